@@ -47,6 +47,7 @@ import zalnemex.net.tyagco.base.volley.network.impl.NetworkConfigImpl;
 import zalnemex.net.tyagco.base.volley.network.listener.NetworkListener;
 import zalnemex.net.tyagco.base.volley.network.model.CommonResult;
 import zalnemex.net.tyagco.config.Constants;
+import zalnemex.net.tyagco.config.ServerConfig;
 
 /**
  * 网路请求
@@ -121,7 +122,7 @@ public class RequestManager {
      * @param list        上传的附件
      * @param HashMap     上传的data
      */
-    public void requestPost(List<String> list, HashMap<String, String> HashMap, NetworkListener networkback) {
+    public void requestPost(List<String> list, HashMap HashMap, NetworkListener networkback) {
         if (list != null) {
             requestPostJsonAndFile(list, HashMap, networkback);
         } else {
@@ -194,7 +195,7 @@ public class RequestManager {
         if (config == null) {
             return;
         }
-        String fullURL = URL + tag;
+        String fullURL = ServerConfig.url(URL + tag);
         String access_token = TyagcoSharePreference.getInstance().getStringValue("accesstoken", "");
         OkHttpUtils
                 .get()
@@ -289,7 +290,7 @@ public class RequestManager {
      */
     private void requestPostJsonAndFile(List<String> list, HashMap<String, String> params, final NetworkListener callBack) {
         String access_token = TyagcoSharePreference.getInstance().getStringValue("accesstoken", "");
-        String Url = "http://net-test.example/netapi/api/net";
+        String Url = ServerConfig.url("http://net-test.example/netapi/api/net");
         if (!isNetworkAvailable()) {
             if (callBack != null)
                 callBack.onResponse(CommonResult.resultWithCode(-1), null);
@@ -337,7 +338,7 @@ public class RequestManager {
      */
     private void requestPostJsonAndFileJava(List<String> list, HashMap<String, String> params, final NetworkListener callBack, String fun) {
         String access_token = TyagcoSharePreference.getInstance().getStringValue("accesstoken", "");
-        String Url = "http://java-test.example/" + fun;
+        String Url = ServerConfig.url("http://java-test.example/" + fun);
 
         if (!isNetworkAvailable()) {
             if (callBack != null)
@@ -391,7 +392,7 @@ public class RequestManager {
         File backfile = new File(list);
         OkHttpUtils.post()
                 .addFile("img", backfile.getName(), backfile)
-                .url("http://net-test.example/netapi/api/net")
+                .url(ServerConfig.url("http://net-test.example/netapi/api/net"))
                 .params(params)
                 .id(Constants.HTTP)
                 .build()
@@ -439,7 +440,7 @@ public class RequestManager {
             builder.add("refresh_token", refresh_token);
 
         }
-        String url = "http://oauth.example/OauthApi" + "/connect/token";
+        String url = ServerConfig.url("http://oauth.example/OauthApi" + "/connect/token");
         final Request request = new Request.Builder()
                 .url(url)
                 .post(builder.build()).build();
@@ -479,12 +480,12 @@ public class RequestManager {
 
     }
 
-    public void requestPostJsonWithoutToken(HashMap<String, String> paramsMap, final NetworkListener callBack) {
+    public void requestPostJsonWithoutToken(HashMap paramsMap, final NetworkListener callBack) {
         Log.d("<--请求数据-->", JsonUtils.toJson(paramsMap));
         String access_token = TyagcoSharePreference.getInstance().getStringValue("accesstoken", "");
         Map<String, Object> code = JsonUtils.fromJsonToCaseInsensitiveMap(MapUtils.getString(paramsMap, "data", ""));
         String ver = MapUtils.getString(code, "sys_ver", "");
-        String Url = "http://net-test.example/netapi/api/net";
+        String Url = ServerConfig.url("http://net-test.example/netapi/api/net");
         final String fun = MapUtils.getString(paramsMap, "fun", "");
         if (!isNetworkAvailable()) {
             if (callBack != null)
@@ -535,7 +536,7 @@ public class RequestManager {
         Log.i("接口", "token = " + (StringUtil.isBlank(access_token) ? "" : "***"));
         Map<String, Object> code = JsonUtils.fromJsonToCaseInsensitiveMap(MapUtils.getString(paramsMap, "data", ""));
         String ver = MapUtils.getString(code, "sys_ver", "");
-        String Url = "http://net-test.example/netapi/api/net";
+        String Url = ServerConfig.url("http://net-test.example/netapi/api/net");
         final String fun = MapUtils.getString(paramsMap, "fun", "");
         if (!isNetworkAvailable()) {
             if (callBack != null)
@@ -580,7 +581,7 @@ public class RequestManager {
     }
 
     private void requestPostJsonJava(HashMap<String, String> paramsMap, final NetworkListener callBack, String fun) {
-        String Url = "http://java-test.example/" + fun;
+        String Url = ServerConfig.url("http://java-test.example/" + fun);
         Log.e("<--请求数据oo-->", "参数：" + JsonUtils.toJson(paramsMap) + "地址" + Url);
         String access_token = TyagcoSharePreference.getInstance().getStringValue("accesstoken", "");
         Map<String, Object> code = JsonUtils.fromJsonToCaseInsensitiveMap(MapUtils.getString(paramsMap, "data", ""));

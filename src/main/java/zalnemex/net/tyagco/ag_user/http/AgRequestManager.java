@@ -48,6 +48,7 @@ import zalnemex.net.tyagco.base.volley.network.impl.NetworkConfigImpl;
 import zalnemex.net.tyagco.base.volley.network.listener.NetworkListener;
 import zalnemex.net.tyagco.base.volley.network.model.CommonResult;
 import zalnemex.net.tyagco.config.Constants;
+import zalnemex.net.tyagco.config.ServerConfig;
 
 public class AgRequestManager {
 
@@ -248,7 +249,7 @@ public class AgRequestManager {
 
             OkHttpUtils.post().addFile("img", file.getName(), file)
                     .addHeader("Authorization", acesstoken)
-                    .url("http://net.example/api/net")
+                    .url(ServerConfig.url("http://net.example/api/net"))
                     .params(map)
                     .id(Constants.HTTP)
                     .build()
@@ -278,7 +279,7 @@ public class AgRequestManager {
      */
     private void requestPostJsonAndFileJava(List<String> list, HashMap<String, String> map, final NetworkListener callBack, String funUrl) {
         String acesstoken = TyagcoSharePreference.getInstance().getStringValue("accesstoken", "");
-        String hostUrl = "http://java.example/" + funUrl;
+        String hostUrl = ServerConfig.url("http://java.example/" + funUrl);
 
         if (!isNetworkAvailable()) {
             if (callBack != null) {
@@ -336,7 +337,7 @@ public class AgRequestManager {
         File file = new File(absolutePath);
 
         OkHttpUtils.post().addFile("img", file.getName(), file)
-                .url("http://net.example/api/net")
+                .url(ServerConfig.url("http://net.example/api/net"))
                 .params(map)
                 .id(Constants.HTTP)
                 .build()
@@ -385,7 +386,7 @@ public class AgRequestManager {
         builder.add("password", userPwd);
         builder.add("scope", "csrapi api profile openid offline_access");
         Request request = new Request.Builder()
-                .url("http://auth.example/OauthApi/connect/token")
+                .url(ServerConfig.url("http://auth.example/OauthApi/connect/token"))
                 .post(builder.build())
                 .build();
         request.body().toString();
@@ -472,7 +473,7 @@ public class AgRequestManager {
         }
 
         Request request = new Request.Builder()
-                .url("http://auth.example/OauthApi/connect/token")
+                .url(ServerConfig.url("http://auth.example/OauthApi/connect/token"))
                 .post(builder.build())
                 .build();
         StrBuilder stringBuilder = new StrBuilder();
@@ -554,7 +555,7 @@ public class AgRequestManager {
         Log.d("<--请求数据-->", JsonUtils.toJson(logParams));
 
         OkHttpUtils.post()
-                .url("http://net.example/api/net")
+                .url(ServerConfig.url("http://net.example/api/net"))
                 .addHeader("Authorization", token)
                 .params(paramsMap)
                 .id(Constants.HTTP)
@@ -604,7 +605,7 @@ public class AgRequestManager {
     }
 
     private void requestPostJsonJava(final HashMap<String, String> paramsMap, final NetworkListener callBack, final String funUrl, boolean isvisitor) {
-        String hostUrl = "http://java.example/" + funUrl;
+        String hostUrl = ServerConfig.url("http://java.example/" + funUrl);
 
 
         Log.e("<--请求数据oo-->", "参数：" + JsonUtils.toJson(paramsMap) + "地址" + hostUrl);
@@ -684,7 +685,7 @@ public class AgRequestManager {
             return;
         }
 
-        String url = hosturl + funname;
+        String url = ServerConfig.url(hosturl + funname);
         String token = "Bearer " + TyagcoSharePreference.getInstance().getStringValue("accesstoken", "");
 
 

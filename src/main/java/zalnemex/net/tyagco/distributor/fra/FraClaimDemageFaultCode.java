@@ -281,7 +281,7 @@ public class FraClaimDemageFaultCode extends Fragment implements View.OnClickLis
         company_lv.setVerticalScrollBarEnabled(false);
         // The same type number is handed to the adapter, so each list is shown with its own row
         // type.
-        company_lv.setAdapter(new WindowAdapter(getActivity(), (List<Object>) list, type, false));
+        company_lv.setAdapter(new WindowAdapter(getActivity(), (List<Map<String, Object>>) list, type, false));
 
         company_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -190,7 +190,7 @@ public class FraClaimDemageHourDetail extends Fragment implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> parent,
                                     View view, int position, long id) {
-                ListAdapter adapter = parent.getAdapter();
+                ListAdapter adapter = (ListAdapter) parent.getAdapter();
                 Map<String, Object> map = (Map<String, Object>) adapter.getItem(position);
 
                 String showName = "";

@@ -121,6 +121,8 @@ public class FixboardAddActivity extends BaseActivity implements View.OnClickLis
 
     @BindView(R.id.fixboardT_theday_more)
     TextView mFixboardtTheDaymore;
+    @BindView(R.id.fixboardT_ll_nongju)
+    LinearLayout mFixboardTLlNongju;
     @BindView(R.id.fixboardT_ll_theDayMore)
     LinearLayout fixboardTLlTheDayMore;
     @BindView(R.id.fixboardT_imgv_zhuyaoguzhang)

@@ -93,7 +93,7 @@ public class FixboardAddActivity_ViewBinding implements Unbinder {
     // The refresh layout is bound like any other view. Binding only stores the reference and does
     // not configure it.
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mFixboardTtTheDaymore = Utils.findRequiredViewAsType(source, R.id.fixboardT_theday_more, "field 'mFixboardTtTheDaymore'", TextView.class);
+    target.mFixboardtTheDaymore = Utils.findRequiredViewAsType(source, R.id.fixboardT_theday_more, "field 'mFixboardTtTheDaymore'", TextView.class);
     target.mFixboardTTvDakunshu = Utils.findRequiredViewAsType(source, R.id.fixboardT_tv_dakunshu, "field 'mFixboardTTvDakunshu'", LedTextView.class);
     target.fixboardTLlTheDayMore = Utils.findRequiredViewAsType(source, R.id.fixboardT_ll_theDayMore, "field 'fixboardTLlTheDayMore'", LinearLayout.class);
     target.textView2 = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'textView2'", TextView.class);
@@ -162,7 +162,7 @@ public class FixboardAddActivity_ViewBinding implements Unbinder {
     target.mFixboardTTvZuoyeArea = null;
     target.mFixboardTTvDmu = null;
     target.mRefreshLayout = null;
-    target.mFixboardTtTheDaymore = null;
+    target.mFixboardtTheDaymore = null;
     target.mFixboardTTvDakunshu = null;
     target.fixboardTLlTheDayMore = null;
     target.textView2 = null;

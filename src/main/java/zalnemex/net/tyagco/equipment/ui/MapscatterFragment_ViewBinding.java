@@ -30,13 +30,13 @@ public class MapscatterFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.map = Utils.findRequiredViewAsType(source, R.id.che_MapView_fen, "field 'map'", TextureMapView.class);
-        target.mapSatellite = Utils.findRequiredViewAsType(source, R.id.mapSatellite, "field 'mapSatellite'", LinearLayout.class);
+        target.satellileImg = Utils.findRequiredViewAsType(source, R.id.mapSatellite, "field 'mapSatellite'", LinearLayout.class);
         target.satellite = Utils.findRequiredViewAsType(source, R.id.satellite, "field 'satellite'", TextView.class);
         target.companyTxt = Utils.findRequiredViewAsType(source, R.id.company_txt, "field 'companyTxt'", TextView.class);
         target.seachImgFind = Utils.findRequiredViewAsType(source, R.id.seach_img_find, "field 'seachImgFind'", ImageView.class);
-        target.seachTvInfo = Utils.findRequiredViewAsType(source, R.id.seach_tv_info, "field 'seachTvInfo'", EditText.class);
+        target.vclNoInfor = Utils.findRequiredViewAsType(source, R.id.seach_tv_info, "field 'seachTvInfo'", EditText.class);
         target.seachImg = Utils.findRequiredViewAsType(source, R.id.seach_img, "field 'seachImg'", ImageView.class);
-        target.fixingLlSearch = Utils.findRequiredViewAsType(source, R.id.fixing_ll_search, "field 'fixingLlSearch'", LinearLayout.class);
+        target.llSearch = Utils.findRequiredViewAsType(source, R.id.fixing_ll_search, "field 'fixingLlSearch'", LinearLayout.class);
     }
 
     /**
@@ -51,12 +51,12 @@ public class MapscatterFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         target.map = null;
-        target.mapSatellite = null;
+        target.satellileImg = null;
         target.satellite = null;
         target.companyTxt = null;
         target.seachImgFind = null;
-        target.seachTvInfo = null;
+        target.vclNoInfor = null;
         target.seachImg = null;
-        target.fixingLlSearch = null;
+        target.llSearch = null;
     }
 }

@@ -14,6 +14,7 @@ import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
 
 import org.apache.commons.collections.MapUtils;
 import org.apache.commons.lang.StringUtils;
+import zalnemex.net.tyagco.config.ServerConfig;
 
 /**
  * Sends a route request off the UI thread and hands the raw response string back, either through
@@ -100,7 +101,7 @@ public class JisuanLichengTask extends AsyncTask<String, Integer, String> {
         // 封装请求参数--结束点坐标
         String goalrouter = endLon + "," + endLat;
         // Each point is sent as "lon,lat", e.g. origin "116.3,39.9"; missing values give just ",".
-        String urlString = String.format(mUrl, fetchrouter, goalrouter);
+        String urlString = ServerConfig.url(String.format(mUrl, fetchrouter, goalrouter));
         // Result is the response body, "" for a non-200 status, or "-1" when the request throws.
         return SendFactory.getInstance().sendByGet("", urlString);
 

@@ -32,7 +32,7 @@ public class AgSetupServiceImp implements AgSetupService{
             AgRequestManager.getInstance().requestPost(null, (HashMap) param, new NetworkListener() {
                 @Override
                 public void onResponse(CommonResult result, Object object) {
-                    String code=result.getCode();
+                    String code=String.valueOf(result.getCode());
                     if(serviceBack!=null){
                         ServiceResult serviceResult=new ServiceResult(result.getCode(),result.getDesc());
                         serviceBack.onServiceBackObject(serviceResult,object);
@@ -55,7 +55,7 @@ public class AgSetupServiceImp implements AgSetupService{
             AgRequestManager.getInstance().requestPost(null, (HashMap) param, new NetworkListener() {
                 @Override
                 public void onResponse(CommonResult result, Object object) {
-                    String code=result.getCode();
+                    String code=String.valueOf(result.getCode());
                     if(serviceBack!=null){
                         ServiceResult serviceResult=new ServiceResult(result.getCode(),result.getDesc());
                         serviceBack.onServiceBackObject(serviceResult,object);
@@ -77,7 +77,7 @@ public class AgSetupServiceImp implements AgSetupService{
             AgRequestManager.getInstance().requestPost(null, (HashMap) param, new NetworkListener() {
                 @Override
                 public void onResponse(CommonResult result, Object object) {
-                    String code=result.getCode();
+                    String code=String.valueOf(result.getCode());
                     if(serviceBack!=null){
                         ServiceResult serviceResult=new ServiceResult(result.getCode(),result.getDesc());
                         serviceBack.onServiceBackObject(serviceResult,object);
@@ -101,7 +101,7 @@ public class AgSetupServiceImp implements AgSetupService{
 
             @Override
             public void onResponse(CommonResult result, Object object) {
-                String code = result.getCode();
+                String code = String.valueOf(result.getCode());
                 if (serviceBack != null) {
                     ServiceResult serviceResult = new ServiceResult(result.getCode(),result.getDesc());
                     serviceBack.onServiceBackObject(serviceResult,object);
@@ -126,7 +126,7 @@ public class AgSetupServiceImp implements AgSetupService{
 
             @Override
             public void onResponse(CommonResult result, Object object) {
-                String code = result.getCode();
+                String code = String.valueOf(result.getCode());
                 if (serviceBack != null) {
                     ServiceResult serviceResult = new ServiceResult(result.getCode(),result.getDesc());
                     serviceBack.onServiceBackObject(serviceResult,object);
@@ -146,7 +146,7 @@ public class AgSetupServiceImp implements AgSetupService{
 
             @Override
             public void onResponse(CommonResult result, Object object) {
-                String code = result.getCode();
+                String code = String.valueOf(result.getCode());
                 if (serviceBack != null) {
                     ServiceResult serviceResult = new ServiceResult(result.getCode(),result.getDesc());
                     serviceBack.onServiceBackObject(serviceResult,object);
@@ -166,7 +166,7 @@ public class AgSetupServiceImp implements AgSetupService{
 
             @Override
             public void onResponse(CommonResult result, Object object) {
-                String code = result.getCode();
+                String code = String.valueOf(result.getCode());
                 if (serviceBack != null) {
                     ServiceResult serviceResult = new ServiceResult(result.getCode(),result.getDesc());
                     serviceBack.onServiceBackObject(serviceResult,object);

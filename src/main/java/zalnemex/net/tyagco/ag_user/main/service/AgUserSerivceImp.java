@@ -63,7 +63,7 @@ public class AgUserSerivceImp implements AgUserService{
         AgRequestManager.getInstance().requestPost(null, (HashMap) param, new NetworkListener() {
             @Override
             public void onResponse(CommonResult result, Object object) {
-                String code=result.getCode();
+                String code=String.valueOf(result.getCode());
                 if(serviceBack!=null){
                     ServiceResult serviceResult=new ServiceResult(result.getCode(),result.getDesc());
                     serviceBack.onServiceBackObject(serviceResult,object);

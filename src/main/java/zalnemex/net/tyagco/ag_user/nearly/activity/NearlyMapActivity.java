@@ -23,6 +23,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 
 import java.util.List;
+import java.util.Map;
 
 import zalnemex.net.tyagco.R;
 import zalnemex.net.tyagco.ag_user.http.OnSucessBackInterface;
@@ -119,10 +120,10 @@ public class NearlyMapActivity extends BaseActivity implements LocationSource, A
                     // requestWhat decides which bean type the list is cast to; any other value
                     // draws nothing.
                     if (requestWhat == 1009) {
-                        List<SvcBean> list_svc = (List<SvcBean>) object;
+                        List<Map<String, Object>> list_svc = (List<Map<String, Object>>) object;
                         nearlyModel.addSvcMarkers(NearlyMapActivity.this, mMap, list_svc);
                     } else if (requestWhat == 1010) {
-                        List<VclBean> list_vcl = (List<VclBean>) object;
+                        List<Map<String, Object>> list_vcl = (List<Map<String, Object>>) object;
                         nearlyModel.addVclMarkers(NearlyMapActivity.this, mMap, list_vcl);
                     }
                 }
@@ -161,7 +162,7 @@ public class NearlyMapActivity extends BaseActivity implements LocationSource, A
                 @Override
                 public void onSucess(Object object, int requestWhat) {
                     ProgressUtil.hide();
-                    List<SvcBean> list_vcl = (List<SvcBean>) object;
+                    List<Map<String, Object>> list_vcl = (List<Map<String, Object>>) object;
                     nearlyModel.addSvcMarkers(NearlyMapActivity.this, mMap, list_vcl);
                 }
             });

@@ -300,7 +300,7 @@ public class OneServiceModel {
 	 * @param onSucessBackInterface
 	 */
 	public void getVclDetail(String vcl_no, final OnSucessBackInterface onSucessBackInterface){
-		Map<String, Object> param = new HashMap<String, Object>();
+		HashMap<String, Object> param = new HashMap<String, Object>();
 		String accountId = TyagcoSharePreference.getInstance().getStringValue("acnt_id", "");
 		param.put("vcl_id", vcl_no);
 		param.put("acntid",accountId );

@@ -27,7 +27,7 @@ public class VclListModel {
      * svcctype is always 0. The raw listener receives the response unparsed.
      */
     public void getSvcVclList(String acntid, int page,int pageSize, final ServiceBackObjectListener listener){
-        Map<String, Object> param = new HashMap<String,Object>();
+        HashMap<String, Object> param = new HashMap<String,Object>();
         param.put("acntid",acntid);
         param.put("page_size",pageSize);
         param.put("page",page);

@@ -303,7 +303,7 @@ public class CustomeRegistActivity extends BaseActivity
         int checkedRadioId = customModel.getCheckedId(rg_customTypes);
         // 提交客户信息的时候，type值加一。
         int type = 1 + checkedRadioId;
-        Map<String, Object> maps = new HashMap<>();
+        HashMap<String, String> maps = new HashMap<>();
         // Visitors always send "000000". Signed-in users send the stored acnt_id, which also falls
         // back to "000000".
         if (isVisitor) {

@@ -79,7 +79,7 @@ public class AgCustomServiceImp implements AgCustomService {
     public void getClientList(HashMap<String, Object> body, final ServiceBackObjectListener callBack) {
         // The head comes from paramHead rather than the fixed fields the other two methods set,
         // and the request goes through requestPost with null as the first argument.
-        HashMap<String, String> head = AgHttpManager.getInstance().paramHead("getClientList");
+        HashMap<String, String> head = (HashMap<String, String>) AgHttpManager.getInstance().paramHead("getClientList");
         head.put("data",JsonUtils.toJson(body));
         AgRequestManager.getInstance().requestPost(null,head, new NetworkListener() {
             @Override

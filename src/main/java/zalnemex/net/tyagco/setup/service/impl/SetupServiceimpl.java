@@ -38,7 +38,7 @@ public class SetupServiceimpl implements SetupService {
 				new NetworkListener() {
 					@Override
 					public void onResponse(CommonResult commonResult, Object tag) {
-						String resultCode = commonResult.getCode();
+						String resultCode = String.valueOf(commonResult.getCode());
 						if (serviceBack != null) {
 							serviceBack.onServiceBackObject(new ServiceResult(commonResult.getCode(),
 									commonResult.getDesc()), tag);
@@ -70,7 +70,7 @@ public class SetupServiceimpl implements SetupService {
 				new NetworkListener() {
 					@Override
 					public void onResponse(CommonResult commonResult, Object tag) {
-						String resultCode = commonResult.getCode();
+						String resultCode = String.valueOf(commonResult.getCode());
 						if (serviceBack != null) {
 							serviceBack.onServiceBackObject(new ServiceResult(commonResult.getCode(),
 									commonResult.getDesc()), tag);
@@ -97,7 +97,7 @@ public class SetupServiceimpl implements SetupService {
 				new NetworkListener() {
 					@Override
 					public void onResponse(CommonResult commonResult, Object tag) {
-						String resultCode = commonResult.getCode();
+						String resultCode = String.valueOf(commonResult.getCode());
 						if (serviceBack != null) {
 							serviceBack.onServiceBackObject(new ServiceResult(commonResult.getCode(),
 									commonResult.getDesc()), tag);
@@ -124,7 +124,7 @@ public class SetupServiceimpl implements SetupService {
 				new NetworkListener() {
 					@Override
 					public void onResponse(CommonResult commonResult, Object tag) {
-						String resultCode = commonResult.getCode();
+						String resultCode = String.valueOf(commonResult.getCode());
 						if (serviceBack != null) {
 							serviceBack.onServiceBackObject(new ServiceResult(commonResult.getCode(),
 									commonResult.getDesc()), tag);
@@ -154,7 +154,7 @@ public class SetupServiceimpl implements SetupService {
 				new NetworkListener() {
 					@Override
 					public void onResponse(CommonResult commonResult, Object tag) {
-						String resultCode = commonResult.getCode();
+						String resultCode = String.valueOf(commonResult.getCode());
 						if (serviceBack != null) {
 							serviceBack.onServiceBackObject(new ServiceResult(commonResult.getCode(),
 									commonResult.getDesc()), tag);
@@ -178,7 +178,7 @@ public class SetupServiceimpl implements SetupService {
 				new NetworkListener() {
 					@Override
 					public void onResponse(CommonResult commonResult, Object tag) {
-						String resultCode = commonResult.getCode();
+						String resultCode = String.valueOf(commonResult.getCode());
 						if (serviceBack != null) {
 							serviceBack.onServiceBackObject(new ServiceResult(commonResult.getCode(),
 									commonResult.getDesc()), tag);
@@ -196,7 +196,7 @@ public class SetupServiceimpl implements SetupService {
 				new NetworkListener() {
 					@Override
 					public void onResponse(CommonResult commonResult, Object tag) {
-						String resultCode = commonResult.getCode();
+						String resultCode = String.valueOf(commonResult.getCode());
 						if (serviceBack != null) {
 							serviceBack.onServiceBackObject(new ServiceResult(commonResult.getCode(),
 									commonResult.getDesc()), tag);
