@@ -61,6 +61,16 @@ public class Driver {
         return open(cls, started[0]);
     }
 
+    /** Logs in on the real login screen and returns the home screen the app opens. */
+    public static Activity login(String user, String password) throws Exception {
+        Activity login = open(zalnemex.net.tyagco.login.ui.LoginActivity.class, null);
+        ((android.widget.EditText) login.findViewById(R.id.login_txt_username)).setText(user);
+        ((android.widget.EditText) login.findViewById(R.id.login_txt_password)).setText(password);
+        ((android.widget.CheckBox) login.findViewById(R.id.login_cb_Agreement)).setChecked(true);
+        click(login, R.id.login_btn_login);
+        return next();
+    }
+
     public static void click(Activity a, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(id).performClick();
