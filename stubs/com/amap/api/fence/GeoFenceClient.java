@@ -1,6 +1,7 @@
 /*
  * Stand-in for the AMap SDK's GeoFenceClient: addGeoFence makes a polygon fence (centre = vertex mean,
  * radius = farthest vertex in metres) and reports it to the listener on the main thread.
+ * (The served AMap location SDK needs a device and AMap's cloud service, neither of which is here.)
  */
 package com.amap.api.fence;
 

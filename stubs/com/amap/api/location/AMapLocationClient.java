@@ -1,6 +1,7 @@
 /*
  * Stand-in for the AMap SDK's AMapLocationClient: startLocation() posts one fix
  * (AMapLocation.fromSetting()) to the listener on the main thread; stopLocation()/onDestroy() cancel it.
+ * (The served AMap location SDK needs a device and AMap's cloud service, neither of which is here.)
  */
 package com.amap.api.location;
 

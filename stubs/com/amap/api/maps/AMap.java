@@ -3,6 +3,7 @@
  * markers, shapes and camera the code sets, shows the adapter's info window as a child of the map
  * view, and calls the registered listeners when the map view is tapped, long-pressed or dragged and
  * after camera moves (posted to the main thread).
+ * (The served AMap map SDK draws with native code, which does not run under Robolectric.)
  */
 package com.amap.api.maps;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the AMap SDK's MapView: a plain FrameLayout (nothing rendered) that owns one AMap and
  * turns touches into map taps, long presses and drags. Lifecycle calls are accepted.
+ * (The served AMap map SDK draws with native code, which does not run under Robolectric.)
  */
 package com.amap.api.maps;
 

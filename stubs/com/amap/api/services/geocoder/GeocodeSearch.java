@@ -3,6 +3,7 @@
  * code 1000, from the location setting (see AMapLocation.fromSetting): tyagco.province / city /
  * district, and tyagco.address as the formatted address; without an address setting the formatted
  * address is those names followed by the point's coordinates.
+ * (The served AMap search SDK asks AMap's cloud service, which cannot be reached here.)
  */
 package com.amap.api.services.geocoder;
 
