@@ -83,6 +83,8 @@ public class StandInServer {
     final Random rnd = new Random();
     int seq;
     HttpServer http;
+    final Equip equip;
+    final Orders orders;
 
     public StandInServer() {
         try (InputStream in = StandInServer.class.getResourceAsStream("seed.json")) {
@@ -90,6 +92,7 @@ public class StandInServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        dates(db);
         for (Map<String, Object> a : table("accounts")) a.put("pw", hash(str(a.remove("password"))));
         for (Map<String, Object> b : table("banners")) files.put(str(b.get("imgurl")), PNG);
         funs.put("getGroupID", r -> {
@@ -124,6 +127,8 @@ public class StandInServer {
         funs.put("getVclBrand", r -> mapOf("diclist", table("brands")));
         funs.put("uploadServiceImg", this::upload);
         funs.put("uploadCluesImg", this::upload);
+        equip = new Equip(this);
+        orders = new Orders(this);
     }
 
     // ---------------------------------------------------------------- start / stop / test hooks
@@ -208,6 +213,10 @@ public class StandInServer {
                     String type = URLConnection.guessContentTypeFromName(path);
                     send(x, f == null ? 404 : 200, type == null ? "application/octet-stream" : type,
                             f == null ? new byte[0] : f);
+                } else if (path.endsWith("/GetNavi")) { // route distance: great-circle length times a road factor
+                    double[] o = lonLat(r.form.get("origin")), d = lonLat(r.form.get("destination"));
+                    json(x, 200, o == null || d == null ? mapOf("distance", "-1")
+                            : mapOf("distance", String.valueOf(Math.round(1.3 * metres(o[1], o[0], d[1], d[0])))));
                 } else if (path.endsWith("/connect/token")) {
                     token(x, r.form);
                 } else if (path.endsWith("/v1/Func/Account/Func")) {
@@ -415,6 +424,16 @@ public class StandInServer {
         return mapOf("img_url", r.fileUrl);
     }
 
+    /** Photos uploaded with uploadServiceImg for this img_id and one of these imgtypes, the latest per img_num. */
+    public List<Object> images(String[] types, Object id) {
+        Map<String, Object> by = new java.util.TreeMap<>();
+        for (Map<String, Object> i : table("images"))
+            if ("uploadServiceImg".equals(i.get("fun")) && str(i.get("img_id")).equals(str(id)) && Arrays.asList(types).contains(str(i.get("imgtype"))))
+                by.put(str(i.get("imgnum")), mapOf("img_num", str(i.get("imgnum")), "img_url", i.get("img_url"), "img_id", str(id),
+                        "img_remark", str(i.get("imgtype"))));
+        return new ArrayList<>(by.values());
+    }
+
     // ---------------------------------------------------------------- state helpers
 
     /** Whether an order belongs to what this account sees: own orders (customer), own dealer/site, own jobs (role 4), all (maker/factory, internal staff). */
@@ -485,7 +504,79 @@ public class StandInServer {
         return new ArrayList<>(l.subList(Math.min(l.size(), (p - 1) * n), Math.min(l.size(), p * n)));
     }
 
+    /** The rows of a table that pass the test. */
+    public List<Map<String, Object>> rows(String table, java.util.function.Predicate<Map<String, Object>> test) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> m : table(table)) if (test.test(m)) l.add(m);
+        return l;
+    }
+
+    /** The first row of a table whose key equals the value (compared as strings), or null. */
+    public Map<String, Object> row(String table, String key, Object value) {
+        for (Map<String, Object> m : table(table)) if (str(m.get(key)).equals(str(value))) return m;
+        return null;
+    }
+
+    /** One more than the largest numeric value of this key in the table. */
+    public String nextId(String table, String key) {
+        long n = 0;
+        for (Map<String, Object> m : table(table)) n = Math.max(n, (long) num(m.get(key)));
+        return String.valueOf(n + 1);
+    }
+
+    /** The account of the token, or of data.acntid; null for none (visitor, "000000"). */
+    public Map<String, Object> caller(Req r) {
+        return r.acnt != null ? r.acnt : find("acnt_id", r.s("acntid"));
+    }
+
     // ---------------------------------------------------------------- small utilities
+
+    /** Blank query, or the value contains it (ignoring case). */
+    public static boolean like(Object value, String q) {
+        return q == null || q.trim().isEmpty() || str(value).toLowerCase().contains(q.trim().toLowerCase());
+    }
+
+    /** Today plus days, as yyyy-MM-dd. */
+    public static String day(int days) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(now() + days * 86400000L));
+    }
+
+    public static String nowText() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Seed strings "@N" / "@N rest" become the date today+N days (followed by the rest). */
+    static Object dates(Object o) {
+        if (o instanceof Map) for (Map.Entry e : ((Map<?, ?>) o).entrySet()) e.setValue(dates(e.getValue()));
+        if (o instanceof List) for (int i = 0; i < ((List) o).size(); i++) ((List) o).set(i, dates(((List) o).get(i)));
+        if (o instanceof String && ((String) o).matches("@-?\\d+( .*)?")) {
+            String s = (String) o;
+            int sp = s.indexOf(' ');
+            return day(Integer.parseInt(s.substring(1, sp < 0 ? s.length() : sp))) + (sp < 0 ? "" : s.substring(sp));
+        }
+        return o;
+    }
+
+    /** Great-circle distance in metres. */
+    public static double metres(double la1, double lo1, double la2, double lo2) {
+        double p = Math.PI / 180, a = Math.pow(Math.sin((la2 - la1) * p / 2), 2)
+                + Math.cos(la1 * p) * Math.cos(la2 * p) * Math.pow(Math.sin((lo2 - lo1) * p / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
+    }
+
+    static double[] lonLat(String s) {
+        String[] p = String.valueOf(s).split(",");
+        try {
+            return p.length == 2 ? new double[]{Double.parseDouble(p[0]), Double.parseDouble(p[1])} : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** Rounds to one decimal. */
+    public static double r1(double d) {
+        return Math.round(d * 10) / 10.0;
+    }
 
     /** Passwords are kept as the middle 16 hex digits of their MD5 (the app sends MD5, 16 or 32 digits). */
     static String hash(String plain) {
