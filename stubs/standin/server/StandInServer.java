@@ -129,6 +129,7 @@ public class StandInServer {
         funs.put("uploadCluesImg", this::upload);
         equip = new Equip(this);
         orders = new Orders(this);
+        new Remind(this);
     }
 
     // ---------------------------------------------------------------- start / stop / test hooks
@@ -429,7 +430,7 @@ public class StandInServer {
         Map<String, Object> by = new java.util.TreeMap<>();
         for (Map<String, Object> i : table("images"))
             if ("uploadServiceImg".equals(i.get("fun")) && str(i.get("img_id")).equals(str(id)) && Arrays.asList(types).contains(str(i.get("imgtype"))))
-                by.put(str(i.get("imgnum")), mapOf("img_num", str(i.get("imgnum")), "img_url", i.get("img_url"), "img_id", str(id),
+                by.put(str(i.get("imgtype")) + "/" + str(i.get("imgnum")), mapOf("img_num", str(i.get("imgnum")), "img_url", i.get("img_url"), "img_id", str(id),
                         "img_remark", str(i.get("imgtype"))));
         return new ArrayList<>(by.values());
     }
