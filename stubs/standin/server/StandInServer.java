@@ -445,7 +445,8 @@ public class StandInServer {
         String role = str(a.get("roleid"));
         if (p == null || role.equals("1") || role.equals("2")) return true;
         if (role.equals("4")) return str(p.get("oprt_id")).equals(str(o.get("servicedeptid")));
-        return str(p.get("oprt_dept_id")).equals(str(o.get("saleid")));
+        String dept = str(p.get("oprt_dept_id"));
+        return dept.equals(str(o.get("saleid"))) || dept.equals(str(o.get("saleidchange")));
     }
 
     /** The caller: the token's account, else the account named by data.acntid. */
