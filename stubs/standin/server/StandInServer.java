@@ -95,6 +95,7 @@ public class StandInServer {
         dates(db);
         for (Map<String, Object> a : table("accounts")) a.put("pw", hash(str(a.remove("password"))));
         for (Map<String, Object> b : table("banners")) files.put(str(b.get("imgurl")), PNG);
+        for (Map<String, Object> i : table("images")) files.put(str(i.get("img_url")), PNG);
         funs.put("getGroupID", r -> {
             Map a = findLogin(r.s("acnt_account"));
             if (a == null) throw new Fail(101, "账号不存在");
@@ -130,6 +131,7 @@ public class StandInServer {
         equip = new Equip(this);
         orders = new Orders(this);
         new Remind(this);
+        new Clues(this);
     }
 
     // ---------------------------------------------------------------- start / stop / test hooks
