@@ -34,7 +34,7 @@ class Clues {
         s.funs.put("getCluesFoloow", r -> {
             Map<String, Object> c = clue(r, r.s("cluesid"));
             List<Map<String, Object>> f = s.rows("clueFollows", x -> str(x.get("cluesid")).equals(str(c.get("cluesid"))));
-            f.sort(Comparator.comparing((Map<String, Object> x) -> str(x.get("updatetime"))).reversed());
+            f.sort(Comparator.comparing((Map<String, Object> x) -> str(x.get("updatetime")))); // oldest first: the screen takes the last as the latest
             return mapOf("status_list", Equip.each(f, x -> mapOf("scpid", x.get("scpid"), "cluescontent", x.get("cluescontent"),
                     "cluesstatus", state(x.get("cluesstatusid")), "updatetime", x.get("updatetime"), "update_name", x.get("update_name"),
                     "images", Equip.each(s.rows("images", i -> "uploadCluesImg".equals(i.get("fun")) && str(i.get("img_id")).equals(str(x.get("scpid")))),
