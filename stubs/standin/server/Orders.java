@@ -57,6 +57,7 @@ class Orders {
             if (!s.rows("procs", p -> str(p.get("svccid")).equals(str(o.get("svccid")))).isEmpty()) continue;
             long t = Equip.parse(str(o.get("complaintime")));
             String[] path = path(str(o.get("status")));
+            if (java.util.Arrays.asList(path).contains("6")) o.putIfAbsent("distance", "12");
             for (int i = 0; i < path.length; i++) {
                 String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(t + i * 3600000L));
                 s.table("procs").add(mapOf("svccid", o.get("svccid"), "svccoperateid", path[i], "time", time, "vclla", o.get("vclla"), "vcllo", o.get("vcllo"),
@@ -148,7 +149,7 @@ class Orders {
             o.put("saletelchange", d.get("dept_tel"));
         }
         if (op.equals("8")) o.put("star", r.s("satisfaction"));
-        if (op.equals("6") || op.equals("10")) o.put("distance", r.s("distance"));
+        if (!r.s("distance").isEmpty()) o.put("distance", r.s("distance"));
         if (op.equals("7")) o.put("repairtime", nowText());
         if (!op.equals("1")) o.put("status", op);
         step(o, op, r.s("svcccontent"), r.s("vclla"), r.s("vcllo"));
@@ -322,6 +323,11 @@ class Orders {
         m.put("overstatefour", st.equals("1") && idleHours(o) > 4 ? "1" : "0");
         m.put("overstateeighteen", st.equals("4") && idleHours(o) > 18 ? "1" : "0");
         m.put("images", s.images(new String[]{"", "6", "7"}, o.get("svccid")));
+        for (Map<String, Object> p : s.rows("procs", p -> str(p.get("svccid")).equals(str(o.get("svccid"))))) { // places of departure and arrival
+            String[] t = str(p.get("oprtdescribe")).split("/");
+            String op = str(p.get("svccoperateid"));
+            if (t.length > 2 && (op.equals("10") || op.equals("6"))) m.put(op.equals("10") ? "origin" : "destination", t[2].replaceFirst("^(出发地|目的地):", ""));
+        }
         return m;
     }
 }
