@@ -206,6 +206,7 @@ public class ActUserMain extends BaseActivity implements HeaderAdViewView.OnItem
         // Auto-play interval in milliseconds, 5 seconds per slide.
         banner.setDelayTime(5000);
         banner.setIndicatorGravity(6);
+        banner.setOnBannerListener(this);
     }
 
     @Override
