@@ -11,12 +11,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,6 +130,9 @@ public class LoginTest {
         assertTrue(home instanceof AgMainActivity);
         assertTrue(TyagcoSharePreference.getInstance().getBooleanValue("isvisitor"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.act_aguser_customer_ll).getVisibility());
+        ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.act_aguser_banner)).getChildAt(0);
+        Driver.await(() -> banner.getAdapter() != null);
+        assertEquals(2, banner.getAdapter().getCount());
         Driver.click(home, R.id.act_aguser_customer_oneservice_tv);
         assertTrue(Driver.next() instanceof CustomeRegistActivity);
     }
@@ -173,6 +181,11 @@ public class LoginTest {
         server.expireCodes();
         fillReset(forget, code, "abcd1234", "abcd1234");
         awaitToast("修改密码失败");
+        server.codeLifeMs = -120000; // the next code has run out by the time it is typed in
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91)); // the resend countdown
+        requestCode(forget, "13800000001");
+        fillReset(forget, server.smsCode("13800000001"), "abcd1234", "abcd1234");
+        assertEquals("验证码已失效，请重新获取", ShadowToast.getTextOfLatestToast());
         assertTrue(Driver.login("ty_owner", "123456") instanceof ActUserMain);
     }
 
