@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.Arrays;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,12 +47,13 @@ public class HomeTest {
 
     @Test
     public void j08_tyHomeShowsBannerAndOrderCounts() throws Exception {
-        server.table("orders").get(6).put("status", "1");
+        order("7").put("status", "1");
         Activity home = Driver.login("ty_owner", "123456");
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_user).getVisibility());
         TextView work = home.findViewById(R.id.rl_main_state_work_num);
         Driver.await(() -> work.getVisibility() == View.VISIBLE);
-        assertEquals("2", work.getText().toString());
+        assertEquals(count("C1001", "1", "3"), work.getText().toString());
+        assertEquals(0, Integer.parseInt(count("C1001", "5")));
         assertEquals(View.GONE, home.findViewById(R.id.tv_main_state_reminder_num).getVisibility());
         assertTrue(TyagcoSharePreference.getInstance().getStringValue("getClaimFaultType").contains("发动机-01"));
         ViewPager pager = pager(home.findViewById(R.id.banner));
@@ -84,7 +88,8 @@ public class HomeTest {
         assertEquals(View.GONE, home.findViewById(R.id.act_aguser_factory_ll).getVisibility());
         TextView over = home.findViewById(R.id.act_aguser_state_over_num_tv);
         Driver.await(() -> over.getVisibility() == View.VISIBLE);
-        assertEquals("1", over.getText().toString());
+        assertEquals(count("C2001", "6"), over.getText().toString());
+        assertEquals(0, Integer.parseInt(count("C2001", "4")));
         assertEquals(View.GONE, home.findViewById(R.id.act_aguser_state_go_num_tv).getVisibility());
         ViewPager pager = pager(home.findViewById(R.id.act_aguser_banner));
         Driver.await(() -> pager.getAdapter() != null);
@@ -95,6 +100,19 @@ public class HomeTest {
         Activity factory = Driver.login("ag_factory", "123456");
         assertEquals(View.VISIBLE, factory.findViewById(R.id.act_aguser_factory_ll).getVisibility());
         assertEquals(View.GONE, factory.findViewById(R.id.act_aguser_customer_ll).getVisibility());
+    }
+
+    private Map<String, Object> order(String svccid) {
+        for (Map<String, Object> o : server.table("orders")) if (svccid.equals(o.get("svccid"))) return o;
+        throw new AssertionError("no order " + svccid);
+    }
+
+    /** How many orders of this customer have one of these statuses. */
+    private String count(String clntid, String... statuses) {
+        int n = 0;
+        for (Map<String, Object> o : server.table("orders"))
+            if (clntid.equals(o.get("clntid")) && Arrays.asList(statuses).contains(o.get("status"))) n++;
+        return String.valueOf(n);
     }
 
     private static Application app() {

@@ -22,6 +22,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Map;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -234,11 +237,12 @@ public class LoginTest {
         TextView work = home.findViewById(R.id.rl_main_state_work_num);
         Driver.await(() -> work.getVisibility() == View.VISIBLE);
         String token = pref("accesstoken");
-        server.table("orders").get(1).put("status", "1");
+        for (Map<String, Object> o : server.table("orders")) if ("2".equals(o.get("svccid"))) o.put("status", "1");
+        String waiting = String.valueOf(Integer.parseInt(work.getText().toString()) + 1);
         server.expireAccessTokens();
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
-        Driver.await(() -> "2".equals(work.getText().toString()));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        Driver.await(() -> waiting.equals(work.getText().toString()));
         assertNotEquals(token, pref("accesstoken"));
     }
 
