@@ -160,6 +160,9 @@ public class AgcoMainActivity extends BaseActivity implements CompoundButton.OnC
         getVclKind();
         getVclType();
         getVclSerial();
+        getInfoSource();
+        getSalesClntType();
+        getAreaList(TyagcoSharePreference.getInstance().getStringValue("acnt_id"));
 
     }
 
