@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.PopupWindow;
@@ -33,18 +34,10 @@ public class ClueTest {
         TyagcoSharePreference._instance = null;
         server = d.startServer();
         System.setProperty("tyagco.address", "河南省洛阳市涧西区中州路1号");
-        List<Object> kinds = new ArrayList<>();
-        kinds.add(StandInServer.mapOf("dic_id", "1", "dic_name", "拖拉机"));
-        server.funs.put("getVclKind", r -> StandInServer.mapOf("diclist", kinds));
-        server.funs.put("getVclSerial", r -> StandInServer.mapOf("diclist", Arrays.asList(StandInServer.mapOf("dic_id", "11", "dic_name", "S系列", "dic_upid", "1"))));
-        server.funs.put("getVclType", r -> StandInServer.mapOf("diclist", Arrays.asList(StandInServer.mapOf("dic_id", "111", "dic_name", "S100", "dic_upid", "11"))));
-        server.funs.put("getInfoSource", r -> StandInServer.mapOf("diclist", Arrays.asList(StandInServer.mapOf("dic_id", "1", "dic_name", "展会"))));
-        server.funs.put("getSalesClntType", r -> StandInServer.mapOf("diclist", Arrays.asList(StandInServer.mapOf("dic_id", "1", "dic_name", "个人"))));
-        server.funs.put("getAreaList", r -> StandInServer.mapOf("arealist", Arrays.asList(StandInServer.mapOf("area_id", "5", "area_name", "华中"))));
-        server.funs.put("getDeptList", r -> StandInServer.mapOf("deptlist", Arrays.asList(StandInServer.mapOf("dept_id", "D01", "dept_name", "一号经销店", "area_id", "5"))));
-        server.funs.put("getSalesCluesContent", r -> { System.out.println("CONTENT " + r.data); return StandInServer.mapOf("vcl_list", new ArrayList<>()); });
+        server.funs.put("getSalesCluesContent", r -> { System.out.println("CONTENT " + r.data); return StandInServer.mapOf("vcl_list", r.s("cluesid").isEmpty() ? new ArrayList<>() : Arrays.asList(CLUE)); });
         server.funs.put("setSalesClues", r -> { System.out.println("SET " + r.data); return StandInServer.mapOf("scpid", "7"); });
-        server.funs.put("getSalesCluesList", r -> { System.out.println("LIST " + r.data); return StandInServer.mapOf("vcl_list", new ArrayList<>(), "total", "0"); });
+        server.funs.put("getSalesCluesList", r -> { System.out.println("LIST " + r.data); return StandInServer.mapOf("vcl_list", Arrays.asList(CLUE), "total", "1"); });
+        server.funs.put("getCluesFoloow", r -> StandInServer.mapOf("status_list", Arrays.asList(StandInServer.mapOf("cluescontent", "初访", "cluesstatus", "存活", "updatetime", "2024-01-01 10:00:00", "update_name", "钱销售", "images", Arrays.asList(StandInServer.mapOf("img_url", "/files/banner-ty-1.png"))))));
     }
 
     @After
@@ -58,11 +51,111 @@ public class ClueTest {
         shadowOf(lv).performItemClick(pos);
     }
 
+    static final Map<String, Object> CLUE = StandInServer.mapOf("cluesid", "3", "clnt_name", "李四", "clnt_mobile", "13911110001", "adrs", "洛阳", "vclkind", "拖拉机", "vclserial", "M系列", "vcltype", "M904", "vclcount", "1", "source", "展会", "clnttype", "个人", "sale", "一号经销店", "vclkindid", "1", "vclserialid", "1", "vcltypeid", "11", "sourceid", "1", "clnttypeid", "1", "saleid", "101", "areaid", "1", "lo", "112.4", "la", "34.6", "cluesstatus", "存活", "updatetimes", "2024-01-01 10:00:00");
+
+    private static org.robolectric.android.controller.ActivityController<? extends Activity> nextController() throws Exception {
+        final android.content.Intent[] started = new android.content.Intent[1];
+        Driver.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Class<? extends Activity> cls = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
+        return org.robolectric.Robolectric.buildActivity(cls, started[0]).setup();
+    }
+
     static void writePng(java.io.File f) throws Exception {
         f.getParentFile().mkdirs();
         android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888);
         b.eraseColor(0xff3366cc);
         try (java.io.FileOutputStream o = new java.io.FileOutputStream(f)) { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o); }
+    }
+
+    @Test
+    public void j36_filter() throws Exception {
+        Activity home = Driver.login("ty_sales6", "123456");
+        Driver.click(home, R.id.tv_main_distributor_equipment);
+        org.robolectric.android.controller.ActivityController<? extends Activity> tc = nextController();
+        Activity tabs = tc.get();
+        Driver.await(() -> tabs.findViewById(R.id.clue_listView) != null && ((zalnemex.net.tyagco.views.listview.PullToRefreshListView) tabs.findViewById(R.id.clue_listView)).getRefreshableView().getCount() > 0);
+        Driver.click(tabs, R.id.clue_search_ll);
+        Activity search = Driver.next();
+        Driver.click(search, R.id.cueEntry_series_ll);
+        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        Driver.click(search, R.id.cueEntry_kind_ll); pick(1);
+        Driver.click(search, R.id.cueEntry_series_ll); pick(1);
+        Driver.click(search, R.id.clue_state_ll); pick(2);
+        ((EditText) search.findViewById(R.id.cueEntry_cus_edt)).setText("李");
+        Driver.click(search, R.id.enddate_ll);
+        android.app.DatePickerDialog dp = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dp.updateDate(2099, 0, 1);
+        dp.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        Driver.click(search, R.id.right_layout);
+        System.out.println("RES " + shadowOf(search).getResultCode() + " " + shadowOf(search).getResultIntent().getExtras());
+        tc.pause();
+        shadowOf(tabs).receiveResult(shadowOf(tabs).getNextStartedActivityForResult().intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        tc.resume();
+        for (int i = 0; i < 20; i++) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(50); }
+    }
+
+    @Test
+    public void j40_picker() throws Exception {
+        server.funs.put("getArea", r -> { System.out.println("AREA " + r.data); return StandInServer.mapOf("arealist", Arrays.asList(StandInServer.mapOf("area_id", "41" + r.s("type"), "area_name", "T" + r.s("type")))); });
+        TyagcoSharePreference.getInstance().setBooleanValue("isAgLogin", false);
+        Activity picker = Driver.open(zalnemex.net.tyagco.clue.ui.ClueSeclectAddressActivity.class, null);
+        Driver.await(() -> picker.findViewById(R.id.map_Saveok) != null);
+        Driver.click(picker, R.id.select_city);
+        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        Driver.click(picker, R.id.select_province);
+        Activity list = Driver.next();
+        ListView lv = list.findViewById(R.id.clue_listView);
+        shadowOf(lv).performItemClick(0);
+        org.robolectric.shadows.ShadowActivity sl = shadowOf(list);
+        System.out.println("LIST result " + sl.getResultCode() + " " + sl.getResultIntent().getExtras());
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, sl.getResultCode(), sl.getResultIntent());
+        System.out.println("PROV " + ((TextView) picker.findViewById(R.id.select_province_tv)).getText());
+        // long press
+        com.amap.api.maps.MapView mv = picker.findViewById(R.id.map_selectaddress);
+        mv.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        mv.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+        Driver.await(() -> { Thread.sleep(100); return true; });
+        System.out.println("EDIT " + ((TextView) picker.findViewById(R.id.map_Saveedi)).getText());
+        Driver.click(picker, R.id.map_Saveok);
+        System.out.println("RESULT " + shadowOf(picker).getResultCode() + " " + shadowOf(picker).getResultIntent().getStringExtra("intentData"));
+    }
+
+    @Test
+    public void j37_detail() throws Exception {
+        Activity home = Driver.login("ty_sales6", "123456");
+        Driver.click(home, R.id.tv_main_distributor_equipment);
+        Activity tabs = Driver.next();
+        Driver.await(() -> tabs.findViewById(R.id.clue_listView) != null && ((zalnemex.net.tyagco.views.listview.PullToRefreshListView) tabs.findViewById(R.id.clue_listView)).getRefreshableView().getCount() > 0);
+        ListView lv = ((zalnemex.net.tyagco.views.listview.PullToRefreshListView) tabs.findViewById(R.id.clue_listView)).getRefreshableView();
+        System.out.println("TOTAL " + ((TextView) tabs.findViewById(R.id.clue_list_total)).getText());
+        shadowOf(lv).performItemClick(0);
+        Activity det = Driver.next();
+        Driver.await(() -> ((TextView) det.findViewById(R.id.cueEntry_cus_edt)).getText().length() > 0);
+        android.support.v7.widget.RecyclerView rv = det.findViewById(R.id.my_recycler_view);
+        Driver.await(() -> rv.getAdapter().getItemCount() > 0);
+        rv.measure(0, 0); rv.layout(0, 0, 480, 400);
+        System.out.println("RV children " + rv.getChildCount());
+        rv.getChildAt(0).findViewById(R.id.clue_content_txt).performClick();
+        Activity look = Driver.next();
+        GridView gv = look.findViewById(R.id.clue_listView);
+        System.out.println("LOOK " + ((TextView) look.findViewById(R.id.clue_content_tv)).getText() + " " + gv.getCount());
+        shadowOf(gv).performItemClick(0);
+        Activity img = Driver.next();
+        System.out.println("IMG " + img);
+        Driver.click(det, R.id.cueEntry_tele_edt);
+        System.out.println("CALL " + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Driver.click(det, R.id.right_layout);
+        Activity upd = Driver.next();
+        System.out.println("UPD " + ((TextView) upd.findViewById(R.id.cueEntry_cus_edt)).getText() + ((android.widget.CheckBox) upd.findViewById(R.id.cueEntry_state2_cb)).isChecked());
+        ((EditText) upd.findViewById(R.id.content_edt)).setText("二访");
+        Driver.click(upd, R.id.cueEntry_state1_cb);
+        Driver.click(upd, R.id.submit_txt);
+        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm).performClick();
+        Driver.await(() -> upd.isFinishing());
+        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
     }
 
     @Test
