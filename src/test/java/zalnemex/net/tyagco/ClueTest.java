@@ -107,9 +107,10 @@ public class ClueTest {
         GridView photos = look.findViewById(R.id.clue_listView);
         assertEquals(1, photos.getCount());
         shadowOf(photos).performItemClick(0);
-        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ShowImageActivity.class.getName(), viewer.getComponent().getClassName());
-        assertTrue(viewer.getStringArrayListExtra("picPaths").get(0).endsWith("/files/clue-visit-1.png"));
+        Activity viewer = Driver.next();
+        assertTrue(viewer instanceof ShowImageActivity);
+        assertTrue(viewer.getIntent().getStringArrayListExtra("picPaths").get(0).endsWith("/files/clue-visit-1.png"));
+        assertEquals("1/1", text(viewer, R.id.show_image_index));
 
         Driver.click(detail, R.id.cueEntry_tele_edt);
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
