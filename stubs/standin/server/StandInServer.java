@@ -95,6 +95,7 @@ public class StandInServer {
         dates(db);
         for (Map<String, Object> a : table("accounts")) a.put("pw", hash(str(a.remove("password"))));
         for (Map<String, Object> b : table("banners")) files.put(str(b.get("imgurl")), PNG);
+        for (Map<String, Object> i : table("images")) files.put(str(i.get("img_url")), PNG);
         funs.put("getGroupID", r -> {
             Map a = findLogin(r.s("acnt_account"));
             if (a == null) throw new Fail(101, "账号不存在");
@@ -130,6 +131,7 @@ public class StandInServer {
         equip = new Equip(this);
         orders = new Orders(this);
         new Remind(this);
+        new Clues(this);
     }
 
     // ---------------------------------------------------------------- start / stop / test hooks
@@ -445,7 +447,8 @@ public class StandInServer {
         String role = str(a.get("roleid"));
         if (p == null || role.equals("1") || role.equals("2")) return true;
         if (role.equals("4")) return str(p.get("oprt_id")).equals(str(o.get("servicedeptid")));
-        return str(p.get("oprt_dept_id")).equals(str(o.get("saleid")));
+        String dept = str(p.get("oprt_dept_id"));
+        return dept.equals(str(o.get("saleid"))) || dept.equals(str(o.get("saleidchange")));
     }
 
     /** The caller: the token's account, else the account named by data.acntid. */
