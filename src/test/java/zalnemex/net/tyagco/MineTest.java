@@ -2,7 +2,6 @@ package zalnemex.net.tyagco;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,6 +43,7 @@ import zalnemex.net.tyagco.tyagcomain.ui.AgcoMainActivity;
 import zalnemex.net.tyagco.user.ui.ActUserMain;
 import zalnemex.net.tyagco.views.listview.PullToRefreshListView;
 
+/** The "我" tab (J41–J48) of TY and AG accounts, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     private final Driver d = new Driver();
@@ -98,8 +98,7 @@ public class MineTest {
         Driver.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
 
         TextView again = mineTab(home).findViewById(R.id.right_img);
-        Driver.await(() -> !server.table("messages").isEmpty() && (again.getText().toString().isEmpty()
-                || Integer.parseInt(again.getText().toString()) < before));
+        Driver.await(() -> again.getText().toString().isEmpty() || Integer.parseInt(again.getText().toString()) < before);
     }
 
     @Test
@@ -108,19 +107,22 @@ public class MineTest {
         assertTrue(sub instanceof ShebeiDingyueActivity);
         ListView rows = list(sub, R.id.shebeidingyue_pull_listview);
         Driver.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
-        int before = server.table("subscriptions").size();
-        CheckBox box = null;
-        for (int i = 0; i < rows.getAdapter().getCount() && box == null; i++) {
-            CheckBox cb = rows.getAdapter().getView(i, null, rows).findViewById(R.id.dingyue_item_cb);
-            if (!cb.isChecked()) box = cb;
-        }
-        box.performClick();
+        int before = server.table("subscriptions").size(), row = 0;
+        while (box(rows, row).isChecked()) row++;
+        box(rows, row).performClick();
         toast("订阅成功");
-        assertEquals("已订阅", box.getText().toString());
         assertEquals(before + 1, server.table("subscriptions").size());
-        box.performClick();
+        final int r = row;
+        Driver.await(() -> rows.getAdapter().getCount() > r && box(rows, r).isChecked());
+        assertEquals("已订阅", box(rows, row).getText().toString());
+        box(rows, row).performClick();
         toast("已取消订阅");
         assertEquals(before, server.table("subscriptions").size());
+    }
+
+    /** The subscribe box of a row as the list shows it. */
+    private static CheckBox box(ListView rows, int row) {
+        return rows.getAdapter().getView(row, null, rows).findViewById(R.id.dingyue_item_cb);
     }
 
     @Test

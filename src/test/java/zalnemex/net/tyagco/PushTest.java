@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.baidu.android.pushservice.PushConstants;
 
@@ -21,15 +25,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
+import zalnemex.net.tyagco.base.service.NetworkStateService;
 import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
 import zalnemex.net.tyagco.oneservice.ui.DynamicActivity;
+import zalnemex.net.tyagco.oneservice.ui.UploadHelpService;
 import zalnemex.net.tyagco.tyagcomain.ui.AgcoMainActivity;
 import zalnemex.net.tyagco.user.ui.ActUserMain;
+import zalnemex.net.tyagco.views.listview.PullToRefreshListView;
 
+/** Push (J56) and the background services (J57). */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final Driver d = new Driver();
@@ -72,5 +82,43 @@ public class PushTest {
         Driver.click(home, R.id.tv_main_distributor_equipment);
         assertTrue(Driver.next() instanceof AgcoMainActivity);
         assertTrue(Driver.next() instanceof DynamicActivity);
+    }
+
+    /** The service the app asked to start last, created and started as the system does. */
+    private static Service startedService(Class<? extends Service> cls) {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(cls.getName(), started.getComponent().getClassName());
+        return Robolectric.buildService(cls, started).create().startCommand(0, 1).get();
+    }
+
+    @Test
+    public void j57_networkWatcherStartsWithTabScreenAndWarnsOffline() throws Exception {
+        Driver.click(Driver.login("ty_dealer", "123456"), R.id.tv_main_distributor_equipment);
+        assertTrue(Driver.next() instanceof AgcoMainActivity);
+        Service watcher = startedService(NetworkStateService.class);
+        ConnectivityManager cm = (ConnectivityManager) watcher.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        watcher.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("当前网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j57_oneKeyReportIsUploadedByTheQueueService() throws Exception {
+        Driver.click(Driver.login("ty_dealer", "123456"), R.id.tv_main_distributor_equipment);
+        Activity tabs = Driver.next();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        Driver.click(tabs, R.id.remind);
+        ListView faults = ((PullToRefreshListView) tabs.findViewById(R.id.fault_listview)).getRefreshableView();
+        Driver.await(() -> faults.getAdapter() != null && faults.getAdapter().getCount() > 0);
+        faults.getAdapter().getView(0, null, faults).findViewById(R.id.fault_txtAlert).performClick();
+        Activity details = Driver.next();
+        int before = server.table("orders").size();
+        Driver.click(details, R.id.faultdetail_auto_guaranteed);
+        Driver.await(() -> "已添加到上传队列".equals(ShadowToast.getTextOfLatestToast()));
+        startedService(UploadHelpService.class);
+        Driver.await(() -> server.table("orders").size() == before + 1);
+        Map<String, Object> order = server.table("orders").get(before);
+        assertTrue(String.valueOf(order.get("svcccontent")).startsWith("经销商主管:李经理/"));
     }
 }
