@@ -10,6 +10,8 @@ import com.baidu.android.pushservice.PushManager;
 import org.xutils.x;
 
 import zalnemex.net.tyagco.ag_user.http.AgRequestManager;
+import zalnemex.net.tyagco.base.util.CommonUtil;
+import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
 import zalnemex.net.tyagco.base.volley.network.impl.NetworkConfigImpl;
 import zalnemex.net.tyagco.okhttp.RequestManager;
 
@@ -30,6 +32,8 @@ public class AgcoApp extends Application {
         super.onCreate();
         instance = this;
         x.Ext.init(this);
+        // Constants.VERSION 读取此项
+        TyagcoSharePreference.getInstance().setStringValue("versionName", CommonUtil.getAppVersionName(this));
         // 两套请求管理器都要有配置，否则请求直接返回、没有回调
         NetworkConfigImpl config = new NetworkConfigImpl();
         RequestManager.getInstance().setConfig(config);
