@@ -1,5 +1,6 @@
 package zalnemex.net.tyagco.equipment.adapter;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,18 +14,17 @@ import java.util.Map;
 import org.apache.commons.collections.MapUtils;
 
 import zalnemex.net.tyagco.R;
-import zalnemex.net.tyagco.equipment.ui.FixboardActivity;
 
 /**
  * Tool choices in the FixboardActivity popup. The row with isType 1 gets the blue background.
  */
 public class PopwindowAdapter extends BaseAdapter {
 	
-	private FixboardActivity mActivity;
+	private Activity mActivity;
 	private LayoutInflater mInflater;
 	private List<Map<String, Object>> mList;
 	
-	public PopwindowAdapter(FixboardActivity activity,List<Map<String, Object>> list) {
+	public PopwindowAdapter(Activity activity,List<Map<String, Object>> list) {
 		mActivity=activity;
 		mList=list;
 		mInflater = LayoutInflater.from(activity);

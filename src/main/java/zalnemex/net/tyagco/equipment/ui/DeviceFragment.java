@@ -114,11 +114,11 @@ public class DeviceFragment extends Fragment
 		// action.
 		initPower();
 		initTitleView();
-		// Roles 6/7 open on the clue list and roles 0/5 on the device list. oprt_dictot_id 1 is
+		// Roles 6/7 open on the clue list and roles 0/5/9 on the device list. oprt_dictot_id 1 is
 		// checked last, so it wins and opens my work.
 		if(roleid == 6 || roleid == 7){
 			mNumber = 1;
-		}else if(roleid == 0 || roleid == 5){
+		}else if(roleid == 0 || roleid == 5 || roleid == 9){
 			mNumber = 2;
 		}
 		if(oprt_dictot_id==1){

@@ -511,6 +511,7 @@ public class FixboardTActivity extends BaseActivity{
         mPopLayout = LayoutInflater.from(this).inflate(R.layout.popwindow_item, null);
         mListView = (ListView) mPopLayout.findViewById(R.id.popwindow_lv);
         mList = new ArrayList<>();
+        mFarmAdaper = new PopwindowAdapter(this, mList);
         mListView.setAdapter(mFarmAdaper);
 
         mFixboardRelvFarmTool.setBackgroundResource(R.drawable.edt_bg_null);
