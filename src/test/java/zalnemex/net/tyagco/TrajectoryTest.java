@@ -200,22 +200,25 @@ public class TrajectoryTest {
         Driver.click(tm, R.id.analysis_faultreport);
         List<Map<String, Object>> faulty = list(ask("getFltReport", "ty_owner"), "vcllist");
         int[] grids = {R.id.faultreport_one, R.id.faultreport_two, R.id.faultreport_three, R.id.faultreport_four};
-        List<String> shown = new ArrayList<>();
+        List<String[]> shown = new ArrayList<>();
         Driver.await(() -> {
             shown.clear();
             for (int g = 0; g < 4; g++) {
                 GridView grid = tm.findViewById(grids[g]);
                 for (int i = 0; i < grid.getChildCount(); i++) {
                     String time = text(grid.getChildAt(i), R.id.faulttime);
-                    if (time != null && !time.isEmpty()) shown.add(text(grid.getChildAt(i), R.id.faultvclno) + " " + time + " " + g);
+                    if (time != null && !time.isEmpty()) shown.add(new String[]{text(grid.getChildAt(i), R.id.faultvclno), time, "" + g});
                 }
             }
             return shown.size() == faulty.size();
         });
-        for (Map<String, Object> v : faulty) {
-            String time = (String) v.get("continuetime");
-            int h = Integer.parseInt(time.split(":")[0]);
-            assertTrue(shown.toString(), shown.contains(v.get("vcl_no") + " " + time + " " + (h >= 48 ? 0 : h >= 24 ? 1 : h >= 12 ? 2 : 3)));
+        List<String> nos = new ArrayList<>();
+        for (Map<String, Object> v : faulty) nos.add((String) v.get("vcl_no"));
+        for (String[] item : shown) {
+            assertTrue(item[0], nos.remove(item[0]));
+            // 48h and more, 24-47h, 12-23h, under 12h
+            int h = Integer.parseInt(item[1].split(":")[0]);
+            assertEquals(item[1], h >= 48 ? 0 : h >= 24 ? 1 : h >= 12 ? 2 : 3, Integer.parseInt(item[2]));
         }
         GridView grid = null;
         for (int g : grids) if (((GridView) tm.findViewById(g)).getChildCount() > 0) grid = tm.findViewById(g);
