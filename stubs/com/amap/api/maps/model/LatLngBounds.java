@@ -37,8 +37,9 @@ public class LatLngBounds {
             return this;
         }
 
+        /** Null when nothing was included (a camera update with it leaves the camera as it is). */
         public LatLngBounds build() {
-            if (Double.isNaN(s)) throw new IllegalStateException("no included points");
+            if (Double.isNaN(s)) return null;
             return new LatLngBounds(new LatLng(s, w), new LatLng(n, e));
         }
     }
