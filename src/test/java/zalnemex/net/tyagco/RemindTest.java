@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -34,12 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
+import zalnemex.net.tyagco.oneservice.ui.DynamicActivity;
+import zalnemex.net.tyagco.oneservice.ui.UploadHelpService;
 import zalnemex.net.tyagco.remind.ui.FaultDetailsActivity;
+import zalnemex.net.tyagco.user.ui.ActUserOneservice;
 import zalnemex.net.tyagco.views.listview.PullToRefreshListView;
 
 /** The remind tab (J31–J35) of a dealer's tab screen, and the rules its forms rest on. */
@@ -52,9 +55,7 @@ public class RemindTest {
     @Before
     public void setUp() throws Exception {
         TyagcoSharePreference._instance = null;
-        ShadowLog.stream = System.out; // TEMP
         server = d.startServer();
-        TempServer.add(server); // TEMP until branch server has the remind functions
     }
 
     @After
@@ -67,16 +68,12 @@ public class RemindTest {
         System.setProperty("tyagco.address", "河南省洛阳市涧西区");
         View remind = remindTab("ty_dealer");
         ListView faults = list(remind, R.id.fault_listview);
-        long t1 = System.currentTimeMillis();
         Driver.await(() -> count(faults) >= 2);
-        System.out.println("TIME list " + (System.currentTimeMillis() - t1));
-        ((EditText) remind.findViewById(R.id.fault_edt_seach)).setText("TY1002");
+        ((EditText) remind.findViewById(R.id.fault_edt_seach)).setText("TY1003");
         remind.findViewById(R.id.fault_img_find).performClick();
-        Driver.await(() -> count(faults) == 1 && text(row(faults, 0)).contains("TY1002"));
+        Driver.await(() -> count(faults) == 1 && text(row(faults, 0)).contains("TY1003"));
         row(faults, 0).findViewById(R.id.fault_txtAlert).performClick();
-        System.out.println("TIME search " + (System.currentTimeMillis() - t1));
         Activity details = Driver.next();
-        System.out.println("TIME details " + (System.currentTimeMillis() - t1));
         assertTrue(details instanceof FaultDetailsActivity);
         String fltname = ((TextView) details.findViewById(R.id.faultdetail_faultName)).getText().toString();
         details.findViewById(R.id.right_layout).performClick();
@@ -137,12 +134,11 @@ public class RemindTest {
         Driver.click(tabs.get(), R.id.remind_maintain);
         ListView due = list(remind, R.id.maintain_listview);
         Driver.await(() -> count(due) > 0);
-        row(due, 0).findViewById(R.id.maintain_txtEntitled).performClick();
+        row(due, rowWith(due, "TY1002")).findViewById(R.id.maintain_txtEntitled).performClick();
         Activity protect = Driver.next();
         ListView items = list(protect.getWindow().getDecorView(), R.id.protect_listview);
         Driver.await(() -> count(items) == 2);
-        View item = row(items, 0);
-        CheckBox check = item.findViewById(R.id.protect_check);
+        CheckBox check = row(items, 0).findViewById(R.id.protect_check);
         assertEquals("确认", check.getText().toString());
         check.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -155,8 +151,8 @@ public class RemindTest {
         remind.findViewById(R.id.right_layout).performClick(); // 保养记录
         Activity records = Driver.next();
         ListView done = list(records.getWindow().getDecorView(), R.id.record_listview);
-        Driver.await(() -> count(done) == 1);
-        assertTrue(text(row(done, 0)).contains("TY1001|"));
+        Driver.await(() -> count(done) > 0);
+        assertTrue(text(row(done, rowWith(done, "TY1002"))).startsWith("TY1002|500小时保养|"));
     }
 
     @Test
@@ -204,8 +200,8 @@ public class RemindTest {
         Activity form = Driver.next();
         type(form, R.id.fence_edt_vclno, "一号地块");
         View map = form.findViewById(R.id.fenceMap);
-        tap(map, 100, 100);
-        tap(map, 200, 250);
+        tap(map, 30, 30); // corners: away from the vehicle markers the camera fits inside its padding
+        tap(map, map.getWidth() - 30, map.getHeight() - 30);
         pickFirst(form, R.id.fence_device, R.id.sdevice_listview);
         pickFirst(form, R.id.fence_account, R.id.saccount_listview);
         assertEquals("已选：1个", textOf(form, R.id.fence_numer));
@@ -220,18 +216,143 @@ public class RemindTest {
         assertTrue(la1 > 3 && la2 > 3 && la1 != la2);
     }
 
+    @Test
+    public void faultOneKeyRepairQueuesAndUploadsOrderElseAsksForManualRepair() throws Exception {
+        server.table("vehicles").get(2).put("tworktime", ""); // TY1003 reports no work time
+        View remind = remindTab("ty_dealer");
+        ListView faults = list(remind, R.id.fault_listview);
+        Driver.await(() -> count(faults) == 4);
+        Activity noHours = openFault(faults, "燃油含水");
+        Driver.click(noHours, R.id.faultdetail_auto_guaranteed);
+        Driver.await(() -> "位置或工作时间无效，请进行人工报修".equals(ShadowToast.getTextOfLatestToast()));
+        Driver.click(noHours, R.id.faultdetail_manual_guaranteed);
+        Intent manual = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActUserOneservice.class.getName(), manual.getComponent().getClassName());
+        assertEquals("1002", manual.getStringExtra("intoType"));
+        assertEquals("13", manual.getStringExtra("vcl_id"));
+
+        Activity details = openFault(faults, "发动机冷却液温度过高");
+        int orders = server.table("orders").size();
+        Driver.click(details, R.id.faultdetail_auto_guaranteed);
+        Driver.await(() -> "已添加到上传队列".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Driver.next() instanceof DynamicActivity);
+        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(UploadHelpService.class, upload).create().startCommand(0, 1);
+        Driver.await(() -> server.table("orders").size() == orders + 1);
+        Map<String, Object> order = server.table("orders").get(orders);
+        assertEquals("TY1001", order.get("vclno"));
+        assertEquals("2", order.get("protype"));
+        assertTrue(String.valueOf(order.get("svcccontent")).endsWith("SPN110 FMI0:发动机冷却液温度过高"));
+    }
+
+    @Test
+    public void parameterFormChecksEachFieldThenRefusesTakenName() throws Exception {
+        View remind = remindTab("ty_dealer");
+        Driver.click(tabs.get(), R.id.remind_parameter);
+        remind.findViewById(R.id.right_layout).performClick();
+        Activity form = Driver.next();
+        View ok = form.findViewById(R.id.right_layout);
+        assertToast(ok, "请填写设备名称");
+        type(form, R.id.parameter_edt_vclno, "发动机转速上限");
+        assertToast(ok, "请填写参数");
+        Driver.click(form, R.id.choice);
+        Activity choice = Driver.next();
+        ListView types = choice.findViewById(R.id.publicListView);
+        types.performItemClick(row(types, 0), 0, 0);
+        returnResult(form, choice);
+        type(form, R.id.parameter_edt_upper, "");
+        assertToast(ok, "请填写上限");
+        type(form, R.id.parameter_edt_upper, "2500");
+        assertToast(ok, "请选择设备");
+        pickFirst(form, R.id.parameter_device, R.id.sdevice_listview);
+        ok.performClick();
+        Driver.await(() -> "名称已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
+        assertEquals(1, server.table("paraLimits").size());
+    }
+
+    @Test
+    public void curfewFormChecksDatesAndDevicesThenRefusesTakenName() throws Exception {
+        View remind = remindTab("ty_dealer");
+        Driver.click(tabs.get(), R.id.remind_curfew);
+        remind.findViewById(R.id.right_layout).performClick();
+        Activity form = Driver.next();
+        View ok = form.findViewById(R.id.right_layout);
+        type(form, R.id.new_edt_vclno, "夜间禁行");
+        assertToast(ok, "请填写开始日期");
+        pickDate(form, R.id.new_edt_startdate, 2024, 6, 30);
+        pickDate(form, R.id.new_edt_enddate, 2024, 6, 1);
+        pickTime(form, R.id.new_edt_starttime, 22, 0);
+        pickTime(form, R.id.new_edt_endtime, 5, 0);
+        assertToast(ok, "请选择设备");
+        pickFirst(form, R.id.curfew_device, R.id.sdevice_listview);
+        assertToast(ok, "选择日期错误");
+        pickDate(form, R.id.new_edt_enddate, 2024, 7, 31);
+        ok.performClick();
+        Driver.await(() -> "名称已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
+        assertEquals(1, server.table("curfews").size());
+    }
+
+    @Test
+    public void fenceFormChecksEachFieldThenRefusesTakenName() throws Exception {
+        View remind = remindTab("ty_dealer");
+        Driver.click(tabs.get(), R.id.remind_enclosure);
+        remind.findViewById(R.id.right_layout).performClick();
+        Activity form = Driver.next();
+        View ok = form.findViewById(R.id.right_layout);
+        assertToast(ok, "请填写围栏名称");
+        type(form, R.id.fence_edt_vclno, "东城作业区");
+        assertToast(ok, "请选择围栏");
+        View map = form.findViewById(R.id.fenceMap);
+        tap(map, 30, 30);
+        tap(map, map.getWidth() - 30, map.getHeight() - 30);
+        assertToast(ok, "请选择设备");
+        pickFirst(form, R.id.fence_device, R.id.sdevice_listview);
+        assertToast(ok, "请选择账号");
+        pickFirst(form, R.id.fence_account, R.id.saccount_listview);
+        ok.performClick();
+        Driver.await(() -> "名称已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
+        assertEquals(1, server.table("rails").size());
+    }
+
+    @Test
+    public void fenceClosedFilteredActivatedAndDeleted() throws Exception {
+        View remind = remindTab("ty_dealer");
+        Driver.click(tabs.get(), R.id.remind_enclosure);
+        ListView fences = list(remind, R.id.enclos_listview);
+        Driver.await(() -> count(fences) == 1);
+        Dialog menu = menu(fences, 0);
+        assertEquals("关闭", ((TextView) menu.findViewById(R.id.pic_colse)).getText().toString());
+        menu.findViewById(R.id.pic_colse).performClick();
+        Driver.await(() -> "关闭围栏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", server.table("rails").get(0).get("state"));
+        Spinner state = remind.findViewById(R.id.enclos_sp);
+        state.setSelection(1); // 激活
+        Driver.await(() -> count(fences) == 0);
+        state.setSelection(2); // 关闭
+        Driver.await(() -> count(fences) == 1);
+        menu = menu(fences, 0);
+        assertEquals("激活", ((TextView) menu.findViewById(R.id.pic_colse)).getText().toString());
+        menu.findViewById(R.id.pic_colse).performClick();
+        Driver.await(() -> "激活围栏成功".equals(ShadowToast.getTextOfLatestToast()) && count(fences) == 0);
+        state.setSelection(0); // 全部
+        Driver.await(() -> count(fences) == 1);
+        menu(fences, 0).findViewById(R.id.pic_delect).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+        Driver.await(() -> "删除围栏成功".equals(ShadowToast.getTextOfLatestToast()) && count(fences) == 0);
+        assertTrue(server.table("rails").isEmpty());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Logs in, opens the tab screen from the dealer's device tile and taps the remind tab; returns the remind tab's view. */
     private View remindTab(String user) throws Exception {
-        long t0 = System.currentTimeMillis();
         Activity home = Driver.login(user, "123456");
-        System.out.println("TIME login " + (System.currentTimeMillis() - t0));
         Driver.click(home, R.id.tv_main_distributor_equipment);
         tabs = nextController();
-        System.out.println("TIME tabs " + (System.currentTimeMillis() - t0));
         Driver.click(tabs.get(), R.id.remind);
-        System.out.println("TIME remind " + (System.currentTimeMillis() - t0));
         return (View) tabs.get().findViewById(R.id.remind_rg).getParent();
     }
 
@@ -246,6 +367,18 @@ public class RemindTest {
     /** The screen above the tab screen has closed: the tab screen is paused and resumed. */
     private void back() {
         tabs.pause().resume();
+    }
+
+    /** Opens the details of the fault row with this name. */
+    private static Activity openFault(ListView faults, String name) throws Exception {
+        row(faults, rowWith(faults, name)).findViewById(R.id.fault_txtAlert).performClick();
+        return Driver.next();
+    }
+
+    private static void assertToast(View button, String text) {
+        ShadowToast.reset();
+        button.performClick();
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     private static void type(Activity a, int id, String text) {
@@ -278,6 +411,7 @@ public class RemindTest {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(year, month - 1, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog's buttons answer through its handler
     }
 
     private static void pickTime(Activity form, int field, int hour, int minute) {

@@ -592,7 +592,7 @@ public class AddFenceActivity extends BaseActivity implements View.OnClickListen
             getMarker();
             getPickMarker();
         // The cleared rectangle is redrawn from the corners already collected.
-        if(polygonPoints.size()>0){
+        if(polygonPoints.size()>1){
             addFence();
         }
 
