@@ -42,6 +42,7 @@ import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
 import zalnemex.net.tyagco.oneservice.ui.DynamicActivity;
 import zalnemex.net.tyagco.oneservice.ui.UploadHelpService;
 import zalnemex.net.tyagco.remind.ui.FaultDetailsActivity;
+import zalnemex.net.tyagco.tyagcomain.ui.AgcoMainActivity;
 import zalnemex.net.tyagco.user.ui.ActUserOneservice;
 import zalnemex.net.tyagco.views.listview.PullToRefreshListView;
 
@@ -243,6 +244,19 @@ public class RemindTest {
         assertEquals("TY1001", order.get("vclno"));
         assertEquals("2", order.get("protype"));
         assertTrue(String.valueOf(order.get("svcccontent")).endsWith("SPN110 FMI0:发动机冷却液温度过高"));
+    }
+
+    @Test
+    public void faultListOpenedForOneVehicleFromItsDashboard() throws Exception {
+        Driver.login("ty_dealer", "123456");
+        Intent fromDashboard = new Intent(RuntimeEnvironment.getApplication(), AgcoMainActivity.class);
+        fromDashboard.putExtra("num", 2); // as FixboardActivity's fault icons start it
+        fromDashboard.putExtra("vcl_id", "TY1001");
+        Activity tabs = Driver.open(AgcoMainActivity.class, fromDashboard);
+        ListView faults = list(tabs.getWindow().getDecorView(), R.id.fault_listview);
+        Driver.await(() -> count(faults) == 2);
+        assertEquals("TY1001", textOf(tabs, R.id.fault_edt_seach));
+        assertTrue(text(row(faults, 0)).contains("TY1001|") && text(row(faults, 1)).contains("TY1001|"));
     }
 
     @Test

@@ -85,9 +85,9 @@ public class RemindFragment extends Fragment implements CompoundButton.OnChecked
 
     public void initView() {
         // Arguments must be set before the view is created, or this line throws. A missing
-        // "vcl_id" becomes "".
+        // "vcl_no" (the vehicle number callers pass to the tab screen as "vcl_id") becomes "".
         mBundle = getArguments();
-        vcl_no = mBundle.getString("vcl_id", "");
+        vcl_no = mBundle.getString("vcl_no", "");
         fragmentList = new ArrayList<>();
         curfewFragment = new CurfewFragment();
         enclosureFragment = new EnclosureFragment();
