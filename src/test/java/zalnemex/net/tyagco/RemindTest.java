@@ -21,9 +21,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -62,35 +59,36 @@ public class RemindTest {
     @After
     public void stop() {
         d.stop();
+        System.clearProperty("tyagco.address");
     }
 
     @Test
     public void j31_faultSearchedOpenedAndConfirmedWithPosition() throws Exception {
         System.setProperty("tyagco.address", "河南省洛阳市涧西区");
-        View remind = remindTab("ty_dealer");
+        View remind = remindTab();
         ListView faults = list(remind, R.id.fault_listview);
-        Driver.await(() -> count(faults) >= 2);
+        Driver.await(() -> count(faults) == 4);
         ((EditText) remind.findViewById(R.id.fault_edt_seach)).setText("TY1003");
         remind.findViewById(R.id.fault_img_find).performClick();
         Driver.await(() -> count(faults) == 1 && text(row(faults, 0)).contains("TY1003"));
         row(faults, 0).findViewById(R.id.fault_txtAlert).performClick();
         Activity details = Driver.next();
         assertTrue(details instanceof FaultDetailsActivity);
-        String fltname = ((TextView) details.findViewById(R.id.faultdetail_faultName)).getText().toString();
+        assertEquals("燃油含水", textOf(details, R.id.faultdetail_faultName));
         details.findViewById(R.id.right_layout).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("你的操作将被系统记录，如本次故障已处理，请点击确定。", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
         confirm.findViewById(R.id.ok_btn).performClick();
         Driver.await(() -> "故障信息确认成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("河南省洛阳市涧西区", ((TextView) details.findViewById(R.id.faultdetail_confirmPOS)).getText().toString());
-        Map<String, Object> fault = rowOf("faults", "fltname", fltname);
+        assertEquals("河南省洛阳市涧西区", textOf(details, R.id.faultdetail_confirmPOS));
+        Map<String, Object> fault = rowOf("faults", "fltname", "燃油含水");
         assertEquals("河南省洛阳市涧西区", fault.get("confirmpstn"));
         assertEquals("李经理", fault.get("confirmperson"));
     }
 
     @Test
     public void j32_parameterLimitAddedEditedAndDeleted() throws Exception {
-        View remind = remindTab("ty_dealer");
+        View remind = remindTab();
         Driver.click(tabs.get(), R.id.remind_parameter);
         ListView limits = list(remind, R.id.parameter_listview);
         Driver.await(() -> count(limits) == 1);
@@ -131,7 +129,7 @@ public class RemindTest {
 
     @Test
     public void j33_maintenanceItemConfirmedThenInRecords() throws Exception {
-        View remind = remindTab("ty_dealer");
+        View remind = remindTab();
         Driver.click(tabs.get(), R.id.remind_maintain);
         ListView due = list(remind, R.id.maintain_listview);
         Driver.await(() -> count(due) > 0);
@@ -158,7 +156,7 @@ public class RemindTest {
 
     @Test
     public void j34_curfewAddedEditedAndDeleted() throws Exception {
-        View remind = remindTab("ty_dealer");
+        View remind = remindTab();
         Driver.click(tabs.get(), R.id.remind_curfew);
         ListView curfews = list(remind, R.id.curfew_listview);
         Driver.await(() -> count(curfews) == 1);
@@ -193,7 +191,7 @@ public class RemindTest {
 
     @Test
     public void j35_fenceDrawnOnMapBoundAndListed() throws Exception {
-        View remind = remindTab("ty_dealer");
+        View remind = remindTab();
         Driver.click(tabs.get(), R.id.remind_enclosure);
         ListView fences = list(remind, R.id.enclos_listview);
         Driver.await(() -> count(fences) == 1);
@@ -220,7 +218,7 @@ public class RemindTest {
     @Test
     public void faultOneKeyRepairQueuesAndUploadsOrderElseAsksForManualRepair() throws Exception {
         server.table("vehicles").get(2).put("tworktime", ""); // TY1003 reports no work time
-        View remind = remindTab("ty_dealer");
+        View remind = remindTab();
         ListView faults = list(remind, R.id.fault_listview);
         Driver.await(() -> count(faults) == 4);
         Activity noHours = openFault(faults, "燃油含水");
@@ -261,7 +259,7 @@ public class RemindTest {
 
     @Test
     public void parameterFormChecksEachFieldThenRefusesTakenName() throws Exception {
-        View remind = remindTab("ty_dealer");
+        View remind = remindTab();
         Driver.click(tabs.get(), R.id.remind_parameter);
         remind.findViewById(R.id.right_layout).performClick();
         Activity form = Driver.next();
@@ -287,7 +285,7 @@ public class RemindTest {
 
     @Test
     public void curfewFormChecksDatesAndDevicesThenRefusesTakenName() throws Exception {
-        View remind = remindTab("ty_dealer");
+        View remind = remindTab();
         Driver.click(tabs.get(), R.id.remind_curfew);
         remind.findViewById(R.id.right_layout).performClick();
         Activity form = Driver.next();
@@ -310,7 +308,7 @@ public class RemindTest {
 
     @Test
     public void fenceFormChecksEachFieldThenRefusesTakenName() throws Exception {
-        View remind = remindTab("ty_dealer");
+        View remind = remindTab();
         Driver.click(tabs.get(), R.id.remind_enclosure);
         remind.findViewById(R.id.right_layout).performClick();
         Activity form = Driver.next();
@@ -333,7 +331,7 @@ public class RemindTest {
 
     @Test
     public void fenceClosedFilteredActivatedAndDeleted() throws Exception {
-        View remind = remindTab("ty_dealer");
+        View remind = remindTab();
         Driver.click(tabs.get(), R.id.remind_enclosure);
         ListView fences = list(remind, R.id.enclos_listview);
         Driver.await(() -> count(fences) == 1);
@@ -361,9 +359,9 @@ public class RemindTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Logs in, opens the tab screen from the dealer's device tile and taps the remind tab; returns the remind tab's view. */
-    private View remindTab(String user) throws Exception {
-        Activity home = Driver.login(user, "123456");
+    /** Logs in as the dealer, opens the tab screen from the dealer's device tile and taps the remind tab; returns the remind tab's view. */
+    private View remindTab() throws Exception {
+        Activity home = Driver.login("ty_dealer", "123456");
         Driver.click(home, R.id.tv_main_distributor_equipment);
         tabs = nextController();
         Driver.click(tabs.get(), R.id.remind);
