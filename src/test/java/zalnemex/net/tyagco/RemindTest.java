@@ -113,6 +113,7 @@ public class RemindTest {
 
         menu(limits, added).findViewById(R.id.pic_colse).performClick(); // 编辑
         Activity edit = Driver.next();
+        assertEquals("编辑参数", textOf(edit, R.id.title));
         assertEquals("车速提醒", textOf(edit, R.id.parameter_edt_vclno));
         type(edit, R.id.parameter_edt_upper, "80");
         edit.findViewById(R.id.right_layout).performClick();
@@ -213,6 +214,20 @@ public class RemindTest {
         Map<String, Object> fence = rowOf("rails", "railname", "一号地块");
         double la1 = StandInServer.num(fence.get("la_left")), la2 = StandInServer.num(fence.get("la_right"));
         assertTrue(la1 > 3 && la2 > 3 && la1 != la2);
+
+        menu(fences, rowWith(fences, "东城作业区")).findViewById(R.id.pic_edit).performClick(); // 编辑
+        Activity edit = Driver.next();
+        assertEquals("编辑围栏", textOf(edit, R.id.title));
+        type(edit, R.id.fence_edt_vclno, "东城二号作业区");
+        edit.findViewById(R.id.right_layout).performClick();
+        Driver.await(() -> "编辑围栏成功".equals(ShadowToast.getTextOfLatestToast()) && edit.isFinishing());
+        back();
+        Driver.await(() -> count(fences) == 2 && rowWith(fences, "东城二号作业区") >= 0);
+        Map<String, Object> edited = server.table("rails").get(0); // same rectangle, corners may come back swapped
+        double south = Math.min(StandInServer.num(edited.get("la_left")), StandInServer.num(edited.get("la_right")));
+        double north = Math.max(StandInServer.num(edited.get("la_left")), StandInServer.num(edited.get("la_right")));
+        assertEquals(39.90, south, 0.001);
+        assertEquals(39.93, north, 0.001);
     }
 
     @Test
@@ -443,7 +458,7 @@ public class RemindTest {
 
     private static int rowWith(ListView lv, String text) {
         for (int i = 0; i < count(lv); i++) if (text(row(lv, i)).contains(text + "|")) return i;
-        throw new AssertionError("no row with " + text);
+        return -1;
     }
 
     /** A short tap on the map view at pixel x, y. */

@@ -273,7 +273,6 @@ public class AddFenceActivity extends BaseActivity implements View.OnClickListen
         mMapView.onCreate(savedInstanceState);
         bitmap = BitmapDescriptorFactory.defaultMarker(0);
         markerOption = new MarkerOptions().icon(bitmap).draggable(true);
-        initTitleView();
         init();
         acntid = TyagcoSharePreference.getInstance().getStringValue("acnt_id");
         // Extras mean edit mode. initData carries the saved fence, its two corners in GPS
@@ -332,6 +331,7 @@ public class AddFenceActivity extends BaseActivity implements View.OnClickListen
             addFence();
 
         }
+        initTitleView();
         fenceAddBt.setOnClickListener(this);
         fenceNumer.setOnClickListener(this);
         fenceDevice.setOnClickListener(this);

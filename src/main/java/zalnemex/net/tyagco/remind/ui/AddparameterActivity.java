@@ -91,7 +91,6 @@ public class AddparameterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addparameter);
         ButterKnife.bind(this);
-        initTitleView();
         initOnClick();
         acntid= TyagcoSharePreference.getInstance().getStringValue("acnt_id");
 
@@ -155,6 +154,7 @@ public class AddparameterActivity extends BaseActivity {
             accountNunmer.setText("已选："+acntlist.size()+"个");
         }
 
+        initTitleView();
     }
     /**
      * Sends the current form as one map. uplimit goes as the raw field text and isalarm as 1 or 0.
