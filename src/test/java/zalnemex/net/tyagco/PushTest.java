@@ -69,10 +69,10 @@ public class PushTest {
 
     @Test
     public void j56_bindRegistersChannelAndTapOpensHome() throws Exception {
-        Driver.login("ty_dealer", "123456");
+        Driver.login("ty_staff", "123456");
         push(new Intent(PushConstants.ACTION_RECEIVE).putExtra(PushConstants.EXTRA_METHOD, "onBind")
                 .putExtra(PushConstants.EXTRA_USER_ID, "pu77").putExtra(PushConstants.EXTRA_CHANNEL_ID, "ch77"));
-        Map<String, Object> acnt = server.account("ty_dealer");
+        Map<String, Object> acnt = server.account("ty_staff");
         Driver.await(() -> "ch77".equals(acnt.get("channel_id")));
         assertEquals("pu77", acnt.get("push_acntid"));
 
