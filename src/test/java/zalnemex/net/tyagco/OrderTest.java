@@ -2,20 +2,43 @@ package zalnemex.net.tyagco;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
+import zalnemex.net.tyagco.oneservice.ui.ChooseActivity;
 import zalnemex.net.tyagco.oneservice.ui.DynamicActivity;
+import zalnemex.net.tyagco.oneservice.ui.OnedynamicActivity;
+import zalnemex.net.tyagco.oneservice.ui.RankingsActivity;
 import zalnemex.net.tyagco.views.listview.PullToRefreshListView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,19 +55,203 @@ public class OrderTest {
     @After
     public void stop() {
         d.stop();
+        System.clearProperty("tyagco.address");
+        System.clearProperty("tyagco.lat");
     }
 
     private static ListView list(Activity a, int id) {
         return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
     }
 
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps row i of a list as the user would. */
+    private static void tapRow(ListView l, int i) {
+        l.performItemClick(l.getAdapter().getView(i, null, l), i, i);
+    }
+
+    /** The index of the row whose view shows this text. */
+    private static int rowShowing(ListView l, int id, String text) {
+        for (int i = 0; i < l.getCount(); i++)
+            if (text.equals(((TextView) l.getAdapter().getView(i, null, l).findViewById(id)).getText().toString())) return i;
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Picks the entry with this text in the filter popup just shown. */
+    private static void pick(String name) {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView l = p.getContentView().findViewById(R.id.type_listview);
+        for (int i = 0; i < l.getCount(); i++)
+            if (name.equals(((Map) l.getItemAtPosition(i)).get("name"))) {
+                tapRow(l, i);
+                return;
+            }
+        throw new AssertionError("no " + name);
+    }
+
+    /** Opens a date picker by tapping the view and sets a date days from today. */
+    private static void pickDate(Activity a, int id, int days) {
+        Driver.click(a, id);
+        DatePickerDialog dlg = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        dlg.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Activity home(String user) throws Exception {
+        Activity home = Driver.login(user, "123456");
+        Driver.await(() -> !text(home, R.id.rl_main_state_work_num).isEmpty());
+        return home;
+    }
+
+    private static Activity orders(Activity home, int tile) throws Exception {
+        Driver.click(home, tile);
+        Activity a = Driver.next();
+        assertTrue(a instanceof DynamicActivity);
+        Driver.await(() -> list(a, R.id.service_listview).getCount() > 0);
+        return a;
+    }
+
+    /** Logs in, taps a status tile and opens the order with this number from the list. */
+    private static Activity order(String user, int tile, String svccno) throws Exception {
+        Activity list = orders(home(user), tile);
+        ListView l = list(list, R.id.service_listview);
+        for (int i = 0; i < l.getCount(); i++)
+            if (svccno.equals(((Map) l.getItemAtPosition(i)).get("svccno"))) {
+                tapRow(l, i);
+                Activity a = Driver.next();
+                Driver.await(() -> history(a) > 0);
+                return a;
+            }
+        throw new AssertionError(svccno + " not listed");
+    }
+
+    private static int history(Activity a) {
+        return ((RecyclerView) a.findViewById(R.id.my_recycler_view)).getAdapter().getItemCount();
+    }
+
+    /** Taps the submit button and confirms the dialog. */
+    private static void submit(Activity a) {
+        Driver.click(a, R.id.submit_txt);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a photo slot, chooses the camera (or the gallery) and answers with a small image file. */
+    private static void photo(Activity a, int slot, boolean camera) throws Exception {
+        Driver.click(a, slot);
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        p.getContentView().findViewById(camera ? R.id.paizhao : R.id.xiangce).performClick();
+        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+        File f = camera ? new File(Environment.getExternalStorageDirectory(), "warnimage.jpg")
+                : File.createTempFile("pick", ".png", a.getCacheDir());
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(f));
+        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, camera ? null : new Intent().setData(Uri.fromFile(f)));
+    }
+
+    private static Map<String, Object> row(StandInServer s, String svccno) {
+        for (Map<String, Object> o : s.table("orders")) if (svccno.equals(o.get("svccno"))) return o;
+        return null;
+    }
+
     @Test
-    public void j10_statusTileListsOrders() throws Exception {
-        Activity home = Driver.login("ty_dealer", "123456");
-        Driver.await(() -> !"".equals(((TextView) home.findViewById(R.id.rl_main_state_work_num)).getText().toString()));
-        Driver.click(home, R.id.rl_main_state_work);
-        Activity list = Driver.next();
-        assertTrue(list instanceof DynamicActivity);
-        Driver.await(() -> list(list, R.id.service_listview).getCount() > 0);
+    public void j11_orderIsDispatchedDepartedStartedCompletedAndEvaluated() throws Exception {
+        // the dealer supervisor dispatches the reported order to a worker of his dealer
+        Activity a = order("ty_dealer", R.id.rl_main_state_work, "FW0001");
+        int steps = history(a);
+        Driver.click(a, R.id.dispatching_cb);
+        Activity choose = Driver.next();
+        assertTrue(choose instanceof ChooseActivity);
+        ListView staff = choose.findViewById(R.id.trends_listview);
+        Driver.await(() -> staff.getCount() > 0);
+        tapRow(staff, rowShowing(staff, R.id.name_txt, "赵师傅"));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        submit(a);
+        Driver.await(a::isFinishing);
+        assertEquals("4", row(server, "FW0001").get("status"));
+        // the worker departs from one place and starts at the machine, with photos
+        System.setProperty("tyagco.address", "北京市东城区东四");
+        a = order("ty_service", R.id.rl_main_state_go, "FW0001");
+        assertEquals(steps + 1, history(a));
+        Driver.click(a, R.id.chufa_cb);
+        Driver.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("出发地:"));
+        submit(a);
+        Driver.await(a::isFinishing);
+        assertEquals("10", row(server, "FW0001").get("status"));
+        System.setProperty("tyagco.lat", "39.95");
+        Activity b = order("ty_service", R.id.rl_main_state_start, "FW0001");
+        Driver.click(b, R.id.start_cb);
+        Driver.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("距离计算成功"));
+        photo(b, R.id.ll_photoone, true);
+        photo(b, R.id.ll_phototwo, false);
+        photo(b, R.id.ll_photothree, true);
+        submit(b);
+        Driver.await(b::isFinishing);
+        assertEquals("6", row(server, "FW0001").get("status"));
+        Activity c = order("ty_service", R.id.rl_tv_main_state_over, "FW0001");
+        Driver.click(c, R.id.complete_cb);
+        photo(c, R.id.ll_photoone, false);
+        photo(c, R.id.ll_phototwo, false);
+        submit(c);
+        Driver.await(c::isFinishing);
+        assertEquals("7", row(server, "FW0001").get("status"));
+        // the owner rates the finished service
+        Activity e = order("ty_owner", R.id.rl_main_state_evaluate, "FW0001");
+        assertEquals(steps + 4, history(e));
+        Driver.click(e, R.id.evaluate_cb);
+        ((RatingBar) e.findViewById(R.id.satisfaction_rbar)).setRating(4);
+        ((EditText) e.findViewById(R.id.answer_edt)).setText("很满意");
+        submit(e);
+        Driver.await(e::isFinishing);
+        assertEquals("8", row(server, "FW0001").get("status"));
+        assertEquals("4", String.valueOf(row(server, "FW0001").get("star")));
+    }
+
+    @Test
+    public void j10_statusTileListsItsOrdersAndFilters() throws Exception {
+        Activity home = home("ty_dealer");
+        String count = text(home, R.id.rl_main_state_work_num);
+        Activity a = orders(home, R.id.rl_main_state_work);
+        ListView l = list(a, R.id.service_listview);
+        assertEquals(count, String.valueOf(l.getCount()));
+        for (int i = 0; i < l.getCount(); i++) {
+            String st = String.valueOf(((Map) l.getItemAtPosition(i)).get("status"));
+            assertTrue(st, st.equals("1") || st.equals("3"));
+        }
+        Driver.click(a, R.id.status_txt);
+        pick("全部");
+        Driver.await(() -> text(a, R.id.total_txt).equals("总数:" + server.table("orders").stream()
+                .filter(o -> "1".equals(o.get("system")) && "101".equals(o.get("saleid"))).count()));
+        Driver.click(a, R.id.genre_txt);
+        pick("保养");
+        Driver.await(() -> l.getCount() > 0 && l.getCount() == server.table("orders").stream()
+                .filter(o -> "1".equals(o.get("system")) && "101".equals(o.get("saleid")) && "2".equals(o.get("svcc_type"))).count());
+        tapRow(l, 0);
+        assertTrue(Driver.next() instanceof OnedynamicActivity);
+    }
+
+    @Test
+    public void j10_dateRangeRules() throws Exception {
+        Activity a = orders(home("ty_dealer"), R.id.rl_main_state_work);
+        pickDate(a, R.id.enddate_ll, -20);
+        assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
+        pickDate(a, R.id.startdate_ll, -40);
+        Driver.click(a, R.id.search_img);
+        assertEquals("查询时间范围为31天", ShadowToast.getTextOfLatestToast());
+        pickDate(a, R.id.startdate_ll, 1);
+        assertEquals("开始时间不能大于当前时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j13_rankingsFromTheOrderList() throws Exception {
+        Activity a = orders(home("ty_dealer"), R.id.rl_main_state_work);
+        Driver.click(a, R.id.right_layout);
+        Activity r = Driver.next();
+        assertTrue(r instanceof RankingsActivity);
+        Driver.await(() -> list(r, R.id.service_listview).getCount() > 0);
     }
 }
