@@ -129,6 +129,7 @@ public class StandInServer {
         funs.put("uploadCluesImg", this::upload);
         equip = new Equip(this);
         orders = new Orders(this);
+        new Remind(this);
     }
 
     // ---------------------------------------------------------------- start / stop / test hooks
@@ -429,7 +430,7 @@ public class StandInServer {
         Map<String, Object> by = new java.util.TreeMap<>();
         for (Map<String, Object> i : table("images"))
             if ("uploadServiceImg".equals(i.get("fun")) && str(i.get("img_id")).equals(str(id)) && Arrays.asList(types).contains(str(i.get("imgtype"))))
-                by.put(str(i.get("imgnum")), mapOf("img_num", str(i.get("imgnum")), "img_url", i.get("img_url"), "img_id", str(id),
+                by.put(str(i.get("imgtype")) + "/" + str(i.get("imgnum")), mapOf("img_num", str(i.get("imgnum")), "img_url", i.get("img_url"), "img_id", str(id),
                         "img_remark", str(i.get("imgtype"))));
         return new ArrayList<>(by.values());
     }
@@ -444,7 +445,8 @@ public class StandInServer {
         String role = str(a.get("roleid"));
         if (p == null || role.equals("1") || role.equals("2")) return true;
         if (role.equals("4")) return str(p.get("oprt_id")).equals(str(o.get("servicedeptid")));
-        return str(p.get("oprt_dept_id")).equals(str(o.get("saleid")));
+        String dept = str(p.get("oprt_dept_id"));
+        return dept.equals(str(o.get("saleid"))) || dept.equals(str(o.get("saleidchange")));
     }
 
     /** The caller: the token's account, else the account named by data.acntid. */
