@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -21,8 +22,12 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
+
+import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +43,7 @@ import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
 import zalnemex.net.tyagco.oneservice.ui.ChooseActivity;
 import zalnemex.net.tyagco.oneservice.ui.DynamicActivity;
 import zalnemex.net.tyagco.oneservice.ui.OnedynamicActivity;
+import zalnemex.net.tyagco.oneservice.ui.OneserviceActivity;
 import zalnemex.net.tyagco.oneservice.ui.RankingsActivity;
 import zalnemex.net.tyagco.views.listview.PullToRefreshListView;
 
@@ -232,6 +238,84 @@ public class OrderTest {
                 .filter(o -> "1".equals(o.get("system")) && "101".equals(o.get("saleid")) && "2".equals(o.get("svcc_type"))).count());
         tapRow(l, 0);
         assertTrue(Driver.next() instanceof OnedynamicActivity);
+    }
+
+    @Test
+    public void j12_dealerCreatesAnOrderForTheSelectedMachine() throws Exception {
+        Activity home = home("ty_dealer");
+        String before = text(home, R.id.rl_main_state_work_num);
+        // The device list's "一键服务" hands the ticked machine's row to the form; the first commit keeps its
+        // tick box and button hidden (FixingAdapter, FixingFragment), so the row is handed on here as it would.
+        Driver.click(home, R.id.tv_main_distributor_equipment);
+        Activity devices = Driver.next();
+        ListView l = list(devices, R.id.searchlistview);
+        Driver.await(() -> l.getCount() > 0);
+        Field rows = l.getAdapter().getClass().getDeclaredField("mList");
+        rows.setAccessible(true);
+        Intent i = new Intent(devices, OneserviceActivity.class).putExtra("jsonData", JsonUtils.toJson(((List) rows.get(l.getAdapter())).get(0)));
+        Activity f = Driver.open(OneserviceActivity.class, i);
+        Driver.click(f, R.id.maintain_cb);
+        ((EditText) f.findViewById(R.id.reportphone_edt)).setText("1380000");
+        ((EditText) f.findViewById(R.id.content_edt)).setText("保养");
+        Driver.click(f, R.id.submit_txt);
+        assertEquals("请填写正确的上报人电话", ShadowToast.getTextOfLatestToast());
+        ((EditText) f.findViewById(R.id.reportphone_edt)).setText("13800000009");
+        Driver.click(f, R.id.submit_txt);
+        assertEquals("服务内容至少5个字", ShadowToast.getTextOfLatestToast());
+        ((EditText) f.findViewById(R.id.content_edt)).setText("500小时保养到期");
+        photo(f, R.id.prospect_ll, true);
+        Driver.click(f, R.id.submit_txt);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Driver.await(f::isFinishing);
+        assertEquals("提交服务单成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> o = server.table("orders").get(server.table("orders").size() - 1);
+        assertEquals("1", o.get("status"));
+        assertEquals("2", o.get("svcc_type"));
+        assertEquals("13800000009", o.get("complaintel"));
+        // the new order is counted and listed under 待派工
+        Activity again = home("ty_dealer");
+        assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(text(again, R.id.rl_main_state_work_num)));
+        Activity list = orders(again, R.id.rl_main_state_work);
+        rowShowing(list(list, R.id.service_listview), R.id.number_txt, (String) o.get("svccno"));
+    }
+
+    @Test
+    public void j12_returnedOrderIsSubmittedAgain() throws Exception {
+        Activity list = orders(home("ty_dealer"), R.id.rl_main_state_delay);
+        ListView l = list(list, R.id.service_listview);
+        tapRow(l, rowShowing(l, R.id.number_txt, "FW0006"));
+        Activity f = Driver.next();
+        assertTrue(f instanceof OneserviceActivity);
+        assertTrue(((CheckBox) f.findViewById(R.id.repair_cb)).isChecked());
+        assertEquals("13800000001", text(f, R.id.reportphone_edt));
+        ((EditText) f.findViewById(R.id.content_edt)).setText("推迟后重新报修，发动机异响");
+        Driver.click(f, R.id.submit_txt);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Driver.await(f::isFinishing);
+        assertEquals("1", row(server, "FW0006").get("status"));
+        assertTrue(String.valueOf(row(server, "FW0006").get("svcccontent")).endsWith("推迟后重新报修，发动机异响"));
+    }
+
+    @Test
+    public void j11_operationRules() throws Exception {
+        Activity a = order("ty_dealer", R.id.rl_main_state_work, "FW0001");
+        Driver.click(a, R.id.submit_txt);
+        assertEquals("请选择操作类型", ShadowToast.getTextOfLatestToast());
+        Driver.click(a, R.id.dispatching_cb);
+        Driver.next().finish();
+        Driver.click(a, R.id.submit_txt);
+        assertEquals("请选择服务人员", ShadowToast.getTextOfLatestToast());
+        Activity b = order("ty_service", R.id.rl_main_state_start, "FW0008");
+        Driver.click(b, R.id.start_cb);
+        photo(b, R.id.ll_photoone, true);
+        submit(b);
+        assertEquals("需要添加3张图片!", ShadowToast.getTextOfLatestToast());
+        Activity e = order("ty_owner", R.id.rl_main_state_evaluate, "FW0004");
+        Driver.click(e, R.id.evaluate_cb);
+        ((RatingBar) e.findViewById(R.id.satisfaction_rbar)).setRating(0);
+        submit(e);
+        assertEquals("不能评价0颗星", ShadowToast.getTextOfLatestToast());
+        assertEquals("7", row(server, "FW0004").get("status"));
     }
 
     @Test
