@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -55,6 +58,10 @@ public class OrderTest {
     @Before
     public void setUp() throws Exception {
         TyagcoSharePreference._instance = null;
+        // FileProvider keeps the storage roots of the first test; each test has its own storage
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map) cache.get(null)).clear();
         server = d.startServer();
     }
 
@@ -109,12 +116,11 @@ public class OrderTest {
     }
 
     private static Activity home(String user) throws Exception {
-        Activity home = Driver.login(user, "123456");
-        Driver.await(() -> !text(home, R.id.rl_main_state_work_num).isEmpty());
-        return home;
+        return Driver.login(user, "123456");
     }
 
     private static Activity orders(Activity home, int tile) throws Exception {
+        Driver.await(() -> home.findViewById(tile).hasOnClickListeners());
         Driver.click(home, tile);
         Activity a = Driver.next();
         assertTrue(a instanceof DynamicActivity);
@@ -220,8 +226,8 @@ public class OrderTest {
     @Test
     public void j10_statusTileListsItsOrdersAndFilters() throws Exception {
         Activity home = home("ty_dealer");
-        String count = text(home, R.id.rl_main_state_work_num);
         Activity a = orders(home, R.id.rl_main_state_work);
+        String count = text(home, R.id.rl_main_state_work_num);
         ListView l = list(a, R.id.service_listview);
         assertEquals(count, String.valueOf(l.getCount()));
         for (int i = 0; i < l.getCount(); i++) {
@@ -243,6 +249,7 @@ public class OrderTest {
     @Test
     public void j12_dealerCreatesAnOrderForTheSelectedMachine() throws Exception {
         Activity home = home("ty_dealer");
+        Driver.await(() -> home.findViewById(R.id.rl_main_state_work).hasOnClickListeners());
         String before = text(home, R.id.rl_main_state_work_num);
         // The device list's "一键服务" hands the ticked machine's row to the form; the first commit keeps its
         // tick box and button hidden (FixingAdapter, FixingFragment), so the row is handed on here as it would.
@@ -274,6 +281,7 @@ public class OrderTest {
         assertEquals("13800000009", o.get("complaintel"));
         // the new order is counted and listed under 待派工
         Activity again = home("ty_dealer");
+        Driver.await(() -> again.findViewById(R.id.rl_main_state_work).hasOnClickListeners());
         assertEquals(Integer.parseInt(before) + 1, Integer.parseInt(text(again, R.id.rl_main_state_work_num)));
         Activity list = orders(again, R.id.rl_main_state_work);
         rowShowing(list(list, R.id.service_listview), R.id.number_txt, (String) o.get("svccno"));
@@ -294,6 +302,58 @@ public class OrderTest {
         Driver.await(f::isFinishing);
         assertEquals("1", row(server, "FW0006").get("status"));
         assertTrue(String.valueOf(row(server, "FW0006").get("svcccontent")).endsWith("推迟后重新报修，发动机异响"));
+    }
+
+    @Test
+    public void j11_helpTransferTerminateUrgePostponeCallAndNavigate() throws Exception {
+        Activity a = order("ty_dealer", R.id.rl_main_state_work, "FW0001");
+        Driver.click(a, R.id.qingyuan_cb);
+        ((EditText) a.findViewById(R.id.response_edt)).setText("需要厂家支援");
+        submit(a);
+        Driver.await(a::isFinishing);
+        assertEquals("2", row(server, "FW0001").get("status"));
+        // the maker's supervisor transfers the order to another dealer and terminates a delivery order
+        Activity m = order("ty_maker", R.id.rl_main_state_transfer, "FW0001");
+        Driver.click(m, R.id.send_cb);
+        Activity choose = Driver.next();
+        ListView dealers = choose.findViewById(R.id.trends_listview);
+        Driver.await(() -> dealers.getCount() > 0);
+        tapRow(dealers, rowShowing(dealers, R.id.name_txt, "二号经销店"));
+        shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivityForResult().intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        submit(m);
+        Driver.await(m::isFinishing);
+        assertEquals("3", row(server, "FW0001").get("status"));
+        assertEquals("102", row(server, "FW0001").get("saleidchange"));
+        Activity t = order("ty_maker", R.id.rl_main_state_transfer, "FW0007");
+        Driver.click(t, R.id.termination_cb);
+        submit(t);
+        Driver.await(t::isFinishing);
+        assertEquals("9", row(server, "FW0007").get("status"));
+        // the owner calls the dealer, navigates to the machine, urges one order and postpones another
+        Activity u = order("ty_owner", R.id.rl_main_state_go, "FW0002");
+        Driver.click(u, R.id.distributor_img);
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:010-80000001", dial.getDataString());
+        ComponentName maps = new ComponentName("com.example.maps", "com.example.maps.Navi");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(maps);
+        IntentFilter geo = new IntentFilter(Intent.ACTION_VIEW);
+        geo.addDataScheme("geo");
+        geo.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(maps, geo);
+        Driver.click(u, R.id.vcldes_txt);
+        Intent nav = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(nav.getDataString(), nav.getDataString().startsWith("geo:39.91,116.4"));
+        Driver.click(u, R.id.reminder_cb);
+        ((EditText) u.findViewById(R.id.answer_edt)).setText("请尽快");
+        submit(u);
+        Driver.await(u::isFinishing);
+        assertEquals("5", row(server, "FW0002").get("status"));
+        Activity p = order("ty_owner", R.id.rl_main_state_work, "FW0001");
+        Driver.click(p, R.id.delay_cb);
+        submit(p);
+        Driver.await(p::isFinishing);
+        assertEquals("20", row(server, "FW0001").get("status"));
     }
 
     @Test
