@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -42,12 +43,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
+import zalnemex.net.tyagco.base.util.DateUtil;
 import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
 import zalnemex.net.tyagco.oneservice.ui.ChooseActivity;
 import zalnemex.net.tyagco.oneservice.ui.DynamicActivity;
+import zalnemex.net.tyagco.oneservice.ui.LatestStatusActivity;
 import zalnemex.net.tyagco.oneservice.ui.OnedynamicActivity;
 import zalnemex.net.tyagco.oneservice.ui.OneserviceActivity;
 import zalnemex.net.tyagco.oneservice.ui.RankingsActivity;
+import zalnemex.net.tyagco.oneservice.ui.ServiceListActivity;
 import zalnemex.net.tyagco.views.listview.PullToRefreshListView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -376,6 +380,24 @@ public class OrderTest {
         submit(e);
         assertEquals("不能评价0颗星", ShadowToast.getTextOfLatestToast());
         assertEquals("7", row(server, "FW0004").get("status"));
+    }
+
+    @Test
+    public void j10_ownersServiceTileListsAllHisOrders() throws Exception {
+        Activity home = home("ty_owner");
+        Driver.click(home, R.id.tv_main_user_service);
+        Activity a = Driver.next();
+        assertEquals("我的报修", ((TextView) a.findViewById(R.id.title)).getText().toString());
+        Driver.await(() -> text(a, R.id.total_txt).equals("总数:" + server.table("orders").stream()
+                .filter(o -> "C1001".equals(o.get("clntid"))).count()));
+    }
+
+    @Test
+    public void orphanOrderScreensOpen() {
+        Activity s = Driver.open(ServiceListActivity.class, null);
+        assertEquals(5, ((ViewGroup) ((ViewGroup) s.findViewById(R.id.service_hListView)).getChildAt(0)).getChildCount());
+        Activity l = Driver.open(LatestStatusActivity.class, null);
+        assertEquals(DateUtil.currentDateMdy(), text(l, R.id.status_end_time));
     }
 
     @Test
