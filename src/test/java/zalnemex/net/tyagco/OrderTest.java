@@ -208,6 +208,8 @@ public class OrderTest {
         submit(b);
         Driver.await(b::isFinishing);
         assertEquals("6", row(server, "FW0001").get("status"));
+        assertTrue(server.table("procs").stream().anyMatch(p -> "1".equals(p.get("svccid")) && "6".equals(String.valueOf(p.get("svccoperateid")))
+                && String.valueOf(p.get("oprtdescribe")).matches(".*/里程: [1-9]\\d*/.*")));
         Activity c = order("ty_service", R.id.rl_tv_main_state_over, "FW0001");
         Driver.click(c, R.id.complete_cb);
         photo(c, R.id.ll_photoone, false);
@@ -215,6 +217,8 @@ public class OrderTest {
         submit(c);
         Driver.await(c::isFinishing);
         assertEquals("7", row(server, "FW0001").get("status"));
+        assertEquals(3, server.table("images").stream().filter(i -> "1".equals(String.valueOf(i.get("img_id"))) && "6".equals(i.get("imgtype"))).count());
+        assertEquals(2, server.table("images").stream().filter(i -> "1".equals(String.valueOf(i.get("img_id"))) && "7".equals(i.get("imgtype"))).count());
         // the owner rates the finished service
         Activity e = order("ty_owner", R.id.rl_main_state_evaluate, "FW0001");
         assertEquals(steps + 4, history(e));
