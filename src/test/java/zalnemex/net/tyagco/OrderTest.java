@@ -423,5 +423,10 @@ public class OrderTest {
         Activity r = Driver.next();
         assertTrue(r instanceof RankingsActivity);
         Driver.await(() -> list(r, R.id.service_listview).getCount() > 0);
+        Driver.click(r, R.id.response_txt);
+        Driver.await(() -> text(r, R.id.numer_txt).endsWith("%"));
+        pickDate(r, R.id.startdate_ll, -40);
+        Driver.click(r, R.id.search_img);
+        assertEquals("查询时间范围为31天", ShadowToast.getTextOfLatestToast());
     }
 }
