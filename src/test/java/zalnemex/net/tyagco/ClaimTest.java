@@ -244,7 +244,7 @@ public class ClaimTest {
                 // the record tab lists the dealer's repair orders
                 Driver.click(desk, R.id.rb_distributor_record);
                 ListView rec = list(desk, R.id.service_listview);
-                try { Driver.await(() -> rec.getCount() > 0); } catch (AssertionError e) { System.err.println("DBG " + rec.getAdapter() + " " + text(desk, R.id.total_txt) + " " + desk.findViewById(R.id.service_listview).isShown()); throw e; }
+                Driver.await(() -> rec.getCount() > 0);
                 for (int i = 0; i < rec.getCount(); i++) assertEquals("1", ((Map) rec.getItemAtPosition(i)).get("svcc_type"));
             }
             desk.finish();
