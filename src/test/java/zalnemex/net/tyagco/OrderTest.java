@@ -252,6 +252,24 @@ public class OrderTest {
                 .filter(o -> "1".equals(o.get("system")) && "101".equals(o.get("saleid")) && "2".equals(o.get("svcc_type"))).count());
         tapRow(l, 0);
         assertTrue(Driver.next() instanceof OnedynamicActivity);
+        // in progress and dispatched, reported within the chosen days
+        Driver.click(a, R.id.genre_txt);
+        pick("全部");
+        Driver.click(a, R.id.status_txt);
+        pick("处理中");
+        Driver.click(a, R.id.response_txt);
+        pick("派工");
+        Driver.await(() -> text(a, R.id.total_txt).equals("总数:1"));
+        assertEquals("FW0002", ((Map) l.getItemAtPosition(0)).get("svccno"));
+        Driver.click(a, R.id.status_txt);
+        pick("全部");
+        pickDate(a, R.id.startdate_ll, -3);
+        pickDate(a, R.id.enddate_ll, -1);
+        String from = text(a, R.id.startdate_txt), to = text(a, R.id.enddate_txt) + "~";
+        Driver.click(a, R.id.search_img);
+        Driver.await(() -> text(a, R.id.total_txt).equals("总数:" + server.table("orders").stream().filter(o -> "101".equals(o.get("saleid"))
+                && "1".equals(o.get("system")) && from.compareTo((String) o.get("complaintime")) <= 0 && to.compareTo((String) o.get("complaintime")) > 0).count()));
+        assertTrue(l.getCount() > 1);
     }
 
     @Test
