@@ -276,7 +276,7 @@ class Orders {
         if (want.equals("11")) return st.equals("1") || st.equals("3");
         if (want.equals("21")) return st.equals("1") && idleHours(o) > 4;
         if (want.equals("22")) return st.equals("4") && idleHours(o) > 18;
-        if (!want.isEmpty()) return want.equals(st);
+        if (!want.isEmpty() && !want.equals("23")) return want.equals(st); // 23: the record tab's default, every status
         int g = (int) num(group);
         return g < 1 || g > 3 || GROUPS[g].contains(" " + st + " ");
     }
