@@ -281,6 +281,7 @@ public class OrderTest {
         // tick box and button hidden (FixingAdapter, FixingFragment), so the row is handed on here as it would.
         Driver.click(home, R.id.tv_main_distributor_equipment);
         Activity devices = Driver.next();
+        Driver.click(devices, R.id.devicelist);
         ListView l = list(devices, R.id.searchlistview);
         Driver.await(() -> l.getCount() > 0);
         Field rows = l.getAdapter().getClass().getDeclaredField("mList");
