@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.After;
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
-import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
 import zalnemex.net.tyagco.distributor.ui.ActClaimApplication;
 import zalnemex.net.tyagco.distributor.ui.ActClaimDemageMain;
 import zalnemex.net.tyagco.equipment.ui.FixboardActivity;
@@ -55,11 +52,6 @@ public class ClaimTest {
 
     @Before
     public void setUp() throws Exception {
-        TyagcoSharePreference._instance = null;
-        // FileProvider keeps the storage roots of the first test; each test has its own storage
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map) cache.get(null)).clear();
         server = d.startServer();
     }
 

@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
-import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
 import zalnemex.net.tyagco.clue.ui.ClueDetailActivity;
 import zalnemex.net.tyagco.clue.ui.ClueDetailLookAtActivity;
 import zalnemex.net.tyagco.clue.ui.CueEntryActivity;
@@ -60,7 +59,6 @@ public class ClueTest {
 
     @Before
     public void setUp() throws Exception {
-        TyagcoSharePreference._instance = null;
         for (int i = 0; i < PLACE.length; i += 2) System.setProperty(PLACE[i], PLACE[i + 1]);
         server = d.startServer();
     }

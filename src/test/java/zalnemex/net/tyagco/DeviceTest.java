@@ -23,7 +23,6 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,9 +41,6 @@ import org.xutils.x;
 import standin.server.StandInServer;
 import zalnemex.net.tyagco.base.db.BaseDao;
 import zalnemex.net.tyagco.base.service.NetworkStateService;
-import zalnemex.net.tyagco.base.util.ProgressUtil;
-import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
-import zalnemex.net.tyagco.config.Constants;
 import zalnemex.net.tyagco.equipment.ui.FixboardActivity;
 import zalnemex.net.tyagco.equipment.ui.FixboardAddActivity;
 import zalnemex.net.tyagco.equipment.ui.TimeDetailActivity;
@@ -62,13 +58,6 @@ public class DeviceTest {
 
     @Before
     public void start() throws Exception {
-        TyagcoSharePreference._instance = null;
-        // a progress dialog a previous test left open belongs to a window that is gone
-        Field progress = ProgressUtil.class.getDeclaredField("dialog");
-        progress.setAccessible(true);
-        progress.set(null, null);
-        // the tab screen only ever turns these on
-        Constants.POWER_DEVICE = Constants.POWER_TRAJECTORY = Constants.POWER_REMIND = Constants.POWER_ANALYSIS = Constants.POWER_MY = false;
         server = d.startServer();
     }
 

@@ -8,11 +8,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -20,13 +23,33 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInServer;
+import zalnemex.net.tyagco.base.util.ProgressUtil;
+import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
+import zalnemex.net.tyagco.config.Constants;
 
 /** Drives the app as its user would: starts the stand-in server and follows the screens the app opens. */
 public class Driver {
     public StandInServer server;
 
-    /** Starts the stand-in server on a free port and points the app's backend setting at it. */
+    /**
+     * Clears what the app keeps in statics from an earlier test's application: the preference singleton, a
+     * progress dialog of a window that is gone, the tab permissions (the tab screen only ever turns them on)
+     * and FileProvider's storage roots.
+     */
+    public static void freshApp() throws Exception {
+        TyagcoSharePreference._instance = null;
+        Field progress = ProgressUtil.class.getDeclaredField("dialog");
+        progress.setAccessible(true);
+        progress.set(null, null);
+        Constants.POWER_DEVICE = Constants.POWER_TRAJECTORY = Constants.POWER_REMIND = Constants.POWER_ANALYSIS = Constants.POWER_MY = false;
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Starts the stand-in server on a free port and points the app's backend setting at it (on a fresh app). */
     public StandInServer startServer() throws Exception {
+        freshApp();
         server = StandInServer.start(0);
         System.setProperty("tyagco.server", "http://127.0.0.1:" + server.port());
         return server;

@@ -37,7 +37,6 @@ public class HomeTest {
 
     @Before
     public void start() throws Exception {
-        TyagcoSharePreference._instance = null;
         server = d.startServer();
     }
 
@@ -52,8 +51,7 @@ public class HomeTest {
         Activity home = Driver.login("ty_owner", "123456");
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_user).getVisibility());
         TextView work = home.findViewById(R.id.rl_main_state_work_num);
-        Driver.await(() -> work.getVisibility() == View.VISIBLE);
-        assertEquals(count("C1001", "1", "3"), work.getText().toString());
+        Driver.await(() -> work.getVisibility() == View.VISIBLE && count("C1001", "1", "3").equals(work.getText().toString()));
         assertEquals(0, Integer.parseInt(count("C1001", "5")));
         assertEquals(View.GONE, home.findViewById(R.id.tv_main_state_reminder_num).getVisibility());
         assertTrue(TyagcoSharePreference.getInstance().getStringValue("getClaimFaultType").contains("发动机-01"));
@@ -88,8 +86,7 @@ public class HomeTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.act_aguser_customer_ll).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.act_aguser_factory_ll).getVisibility());
         TextView over = home.findViewById(R.id.act_aguser_state_over_num_tv);
-        Driver.await(() -> over.getVisibility() == View.VISIBLE);
-        assertEquals(count("C2001", "6"), over.getText().toString());
+        Driver.await(() -> over.getVisibility() == View.VISIBLE && count("C2001", "6").equals(over.getText().toString()));
         assertEquals(0, Integer.parseInt(count("C2001", "4")));
         assertEquals(View.GONE, home.findViewById(R.id.act_aguser_state_go_num_tv).getVisibility());
         ViewPager pager = pager(home.findViewById(R.id.act_aguser_banner));

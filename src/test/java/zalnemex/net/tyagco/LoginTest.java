@@ -55,7 +55,6 @@ public class LoginTest {
 
     @Before
     public void start() throws Exception {
-        TyagcoSharePreference._instance = null;
         server = d.startServer();
     }
 

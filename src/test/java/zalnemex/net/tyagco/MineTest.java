@@ -51,7 +51,6 @@ public class MineTest {
 
     @Before
     public void start() throws Exception {
-        TyagcoSharePreference._instance = null;
         server = d.startServer();
     }
 

@@ -14,7 +14,6 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 import zalnemex.net.tyagco.base.util.DateUtil;
-import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
 import zalnemex.net.tyagco.oneservice.ui.ChooseActivity;
 import zalnemex.net.tyagco.oneservice.ui.DynamicActivity;
 import zalnemex.net.tyagco.oneservice.ui.LatestStatusActivity;
@@ -61,11 +59,6 @@ public class OrderTest {
 
     @Before
     public void setUp() throws Exception {
-        TyagcoSharePreference._instance = null;
-        // FileProvider keeps the storage roots of the first test; each test has its own storage
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map) cache.get(null)).clear();
         server = d.startServer();
     }
 

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 import zalnemex.net.tyagco.base.service.NetworkStateService;
-import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
 import zalnemex.net.tyagco.oneservice.ui.DynamicActivity;
 import zalnemex.net.tyagco.oneservice.ui.UploadHelpService;
 import zalnemex.net.tyagco.tyagcomain.ui.AgcoMainActivity;
@@ -47,7 +46,6 @@ public class PushTest {
 
     @Before
     public void start() throws Exception {
-        TyagcoSharePreference._instance = null;
         server = d.startServer();
     }
 

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
-import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
 import zalnemex.net.tyagco.oneservice.ui.DynamicActivity;
 import zalnemex.net.tyagco.oneservice.ui.UploadHelpService;
 import zalnemex.net.tyagco.remind.ui.FaultDetailsActivity;
@@ -52,7 +51,6 @@ public class RemindTest {
 
     @Before
     public void setUp() throws Exception {
-        TyagcoSharePreference._instance = null;
         server = d.startServer();
     }
 

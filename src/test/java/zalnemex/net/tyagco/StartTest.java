@@ -27,8 +27,8 @@ public class StartTest {
     private final Driver d = new Driver();
 
     @Before
-    public void freshPrefs() {
-        TyagcoSharePreference._instance = null;
+    public void freshApp() throws Exception {
+        Driver.freshApp();
     }
 
     @After

@@ -40,9 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
-import zalnemex.net.tyagco.base.util.ProgressUtil;
-import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
-import zalnemex.net.tyagco.config.Constants;
 import zalnemex.net.tyagco.equipment.ui.FixboardActivity;
 import zalnemex.net.tyagco.equipment.ui.FixboardJumpActivity;
 import zalnemex.net.tyagco.remind.ui.ProtectActivity;
@@ -58,12 +55,6 @@ public class TrajectoryTest {
 
     @Before
     public void start() throws Exception {
-        TyagcoSharePreference._instance = null;
-        // a progress dialog a previous test left open belongs to a window that is gone
-        Field progress = ProgressUtil.class.getDeclaredField("dialog");
-        progress.setAccessible(true);
-        progress.set(null, null);
-        Constants.POWER_DEVICE = Constants.POWER_TRAJECTORY = Constants.POWER_REMIND = Constants.POWER_ANALYSIS = Constants.POWER_MY = false;
         server = d.startServer();
     }
 
