@@ -1,0 +1,162 @@
+package zalnemex.net.tyagco;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import java.util.Map;
+
+import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import io.flutter.view.FlutterView;
+import standin.server.StandInServer;
+import zalnemex.net.tyagco.ag_user.oneservice.activity.VclListActvity;
+import zalnemex.net.tyagco.ag_user.shoping.activity.ShopCityActivity;
+import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
+
+@RunWith(RobolectricTestRunner.class)
+public class AgTest {
+    private final Driver d = new Driver();
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        TyagcoSharePreference._instance = null;
+        server = d.startServer();
+        AgScaffold.install(server);
+    }
+
+    @After
+    public void stop() {
+        d.stop();
+    }
+
+    /** The route JSON the shop screen handed to the Flutter view. */
+    private static Map<String, Object> shopRoute(Activity shop) {
+        String route = ((FlutterView) ((ShopCityActivity) shop).getFlutterView()).getInitialRoute();
+        return JsonUtils.fromJsonToCaseInsensitiveMap(route);
+    }
+
+    @Test
+    public void j20_shopOpensFromAgHomeWithToken() throws Exception {
+        Activity home = Driver.login("ag_factory", "123456");
+        Driver.click(home, R.id.act_aguser_factory_shop_tv);
+        Activity shop = Driver.next();
+        Map<String, Object> route = shopRoute(shop);
+        assertEquals("main_page", route.get("route"));
+        Map other = (Map) route.get("otherParams");
+        assertEquals(TyagcoSharePreference.getInstance().getStringValue("accesstoken"), other.get("token"));
+        assertEquals("false", other.get("isGuest"));
+        assertTrue(((java.util.List) other.get("funList")).contains("307"));
+    }
+
+    /** Answers the screen the caller started for a result with that screen's result. */
+    private static void returnTo(Activity caller, Activity callee) {
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+
+    /** Answers the last system screen (camera, gallery, address picker) the app started for a result. */
+    private static Intent answerStarted(Activity caller, int resultCode, Intent data) {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(caller).receiveResult(started, resultCode, data);
+        return started;
+    }
+
+    /** A small image file, as the gallery would hand back. */
+    private static Intent picture() throws Exception {
+        File f = File.createTempFile("pic", ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().setData(Uri.fromFile(f));
+    }
+
+    /** Taps a photo slot, chooses the gallery in the popup and answers with a picture. */
+    private static void addPhoto(Activity a, int slot) throws Exception {
+        Driver.click(a, slot);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.xiangce).performClick();
+        answerStarted(a, Activity.RESULT_OK, picture());
+    }
+
+    private static Intent address(String addr, double lat, double lon) {
+        return new Intent().putExtra("intentData", "{\"lat\":" + lat + ",\"lon\":" + lon + ",\"mapAddr\":\"" + addr + "\"}");
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String str(int res) {
+        return RuntimeEnvironment.getApplication().getString(res);
+    }
+
+    @Test
+    public void j55_customerRegistersMachineWithThreePhotos() throws Exception {
+        Activity home = Driver.login("ag_customer", "123456");
+        Driver.click(home, R.id.act_aguser_customer_regist_tv);
+        Activity edit = Driver.next();
+        Driver.click(edit, R.id.act_aguser_edit_machine_type_ll);
+        Activity select = Driver.next();
+        ListView types = select.findViewById(R.id.act_base_select_list_lv);
+        shadowOf(types).performItemClick(1);
+        returnTo(edit, select);
+        ((EditText) edit.findViewById(R.id.act_aguser_edit_machine_vclno_et)).setText("AG3001");
+        ((RadioButton) ((RadioGroup) edit.findViewById(R.id.act_aguser_edit_machine_kind_rg)).getChildAt(1)).setChecked(true);
+        ((RadioButton) ((RadioGroup) edit.findViewById(R.id.act_aguser_edit_machine_power_rg)).getChildAt(2)).setChecked(true);
+        ((EditText) edit.findViewById(R.id.act_aguser_edit_machine_worktime_et)).setText("35");
+        Driver.click(edit, R.id.act_aguse_edit_machine_position_iv);
+        answerStarted(edit, 1006, address("山东省潍坊市奎文区", 36.7, 119.1));
+        addPhoto(edit, R.id.act_aguse_edit_machine_prospect_ll);
+        addPhoto(edit, R.id.act_aguse_edit_machine_midshot_ll);
+        addPhoto(edit, R.id.act_aguse_edit_machine_closeshot_ll);
+        Driver.click(edit, R.id.act_aguser_edit_machine_post_btn);
+        assertTrue(Driver.next() instanceof VclListActvity);
+        assertEquals("添加成功", toast());
+        Map<String, Object> vcl = null;
+        for (Map<String, Object> v : server.table("agvcls")) if ("AG3001".equals(v.get("vcl_no"))) vcl = v;
+        assertEquals("2", StandInServer.str(vcl.get("vcl_brandid")));
+        int photos = 0;
+        for (Map<String, Object> i : server.table("images")) if (vcl.get("vcl_id").equals(StandInServer.str(i.get("img_id")))) photos++;
+        assertEquals(3, photos);
+    }
+
+    @Test
+    public void explore() throws Exception {
+        Activity home = Driver.login("ag_customer", "123456");
+        int[] ids = {R.id.act_aguser_customer_myservice_tv, R.id.act_aguser_customer_nearly_tv, R.id.act_aguser_customer_nearlymachine_tv,
+                R.id.act_aguser_customer_oneservice_tv, R.id.act_aguser_customer_regist_tv, R.id.act_aguser_customer_shop_tv};
+        for (int id : ids) {
+            try {
+                Driver.click(home, id);
+                Activity a = Driver.next();
+                Driver.await(() -> true);
+                for (int i = 0; i < 20; i++) org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                System.out.println("OPENED " + a + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            } catch (Throwable t) {
+                System.out.println("FAILED " + id);
+                t.printStackTrace(System.out);
+            }
+        }
+    }
+}
