@@ -21,7 +21,7 @@ class AgScaffold {
         for (Map<String, Object> o : s.table("orders")) if ("S01".equals(o.get("saleid"))) o.put("saleid", "301");
         List<Map<String, Object>> vcls = s.table("agvcls");
         vcls.add(mapOf("vcl_id", "21", "vcl_no", "AG2001", "clntid", "C2001", "vcl_la", "36.72", "vcl_lo", "119.12", "clntname", "陈农户", "clntmobile", "13900000001",
-                "vcl_hp", "50-100马力", "vcl_hpid", "2", "vcl_kind", "拖拉机", "vcl_kindid", "1", "vcl_brand", "品牌甲", "vcl_brandid", "1", "vcl_des", "潍坊寒亭", "tworktime", "120", "vcl_eff", "2024-01-01"));
+                "vcl_hp", "50-100马力", "vcl_hpid", "2", "vcl_kind", "拖拉机", "vcl_kindid", "1", "vcl_brand", "品牌甲", "vcl_brandid", "1", "vcl_des", "潍坊寒亭", "tworktime", "120", "laststate", "3", "vcl_eff", "2024-01-01"));
         s.funs.put("getDeptList", r -> mapOf("deptlist", depts));
         s.funs.put("getVclList", r -> {
             Map a = s.need(r);

@@ -8,8 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Point;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -27,13 +33,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 
 import io.flutter.view.FlutterView;
 import standin.server.StandInServer;
+import zalnemex.net.tyagco.ag_user.nearly.entity.SvcBean;
+import zalnemex.net.tyagco.ag_user.nearly.entity.VclBean;
+import zalnemex.net.tyagco.ag_user.oneservice.activity.ServiceListActivity;
 import zalnemex.net.tyagco.ag_user.oneservice.activity.VclListActvity;
 import zalnemex.net.tyagco.ag_user.shoping.activity.ShopCityActivity;
 import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
+import zalnemex.net.tyagco.views.listview.PullToRefreshListView;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgTest {
@@ -139,6 +153,89 @@ public class AgTest {
         int photos = 0;
         for (Map<String, Object> i : server.table("images")) if (vcl.get("vcl_id").equals(StandInServer.str(i.get("img_id")))) photos++;
         assertEquals(3, photos);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The rows of a pull-to-refresh list, once the server's answer has filled it. */
+    private static ListView rows(Activity a, int id) throws Exception {
+        ListView lv = ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+        Driver.await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
+        shadowOf(lv).populateItems();
+        return lv;
+    }
+
+    @Test
+    public void j53_oneMachineOneFileEditsMachineAndShowsItsOrders() throws Exception {
+        Activity home = Driver.login("ag_customer", "123456");
+        Driver.click(home, R.id.act_aguser_customer_oneservice_tv);
+        Activity list = Driver.next();
+        View row = shadowOf(rows(list, R.id.act_aguser_machinelist_maintain_list)).findItemContainingText("AG2001");
+        assertEquals("1", text(list, R.id.act_aguser_machinelist_maintain_count_tv));
+        row.findViewById(R.id.tv_maintain_adapter_machine).performClick();
+        Activity edit = Driver.next();
+        Driver.await(() -> "AG2001".equals(text(edit, R.id.act_aguser_edit_machine_vclno_et)));
+        ((EditText) edit.findViewById(R.id.act_aguser_edit_machine_worktime_et)).setText("150");
+        Driver.click(edit, R.id.act_aguser_edit_machine_post_btn);
+        assertTrue(Driver.next() instanceof VclListActvity);
+        assertEquals("150", StandInServer.str(server.table("agvcls").get(0).get("tworktime")));
+        row.findViewById(R.id.rl_maintain_adapter_state2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Activity orders = Driver.next();
+        assertEquals(3, rows(orders, R.id.act_ag_myservice_listview).getAdapter().getCount());
+    }
+
+    /** Taps, on the map of the screen, the marker whose service point or machine has this name. */
+    private static MapView tapMarker(Activity a, String name) throws Exception {
+        MapView mv = a.findViewById(R.id.act_aguser_nearly_mapview);
+        Marker[] m = new Marker[1];
+        Driver.await(() -> {
+            for (Marker k : mv.getMap().getMapScreenMarkers()) {
+                Object o = k.getObject();
+                if (o instanceof SvcBean && name.equals(((SvcBean) o).getName()) || o instanceof VclBean && name.equals(((VclBean) o).getVcl_no())) m[0] = k;
+            }
+            return m[0] != null;
+        });
+        Point p = mv.getMap().getProjection().toScreenLocation(m[0].getPosition());
+        long t = SystemClock.uptimeMillis();
+        mv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 2, 0));
+        mv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, p.x, p.y - 2, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return mv;
+    }
+
+    @Test
+    public void j52_customerReportsRepairChoosingProviderOnMap() throws Exception {
+        Activity home = Driver.login("ag_customer", "123456");
+        Driver.click(home, R.id.act_aguser_customer_oneservice_tv);
+        Activity list = Driver.next();
+        shadowOf(rows(list, R.id.act_aguser_machinelist_maintain_list)).findItemContainingText("AG2001")
+                .findViewById(R.id.rl_maintain_adapter_state1).performClick();
+        Activity form = Driver.next();
+        Driver.await(() -> "AG2001".equals(text(form, R.id.act_ag_oneservice_vclno_tv)));
+        Driver.click(form, R.id.act_ag_oneservice_svc_tv);
+        Activity map = Driver.next();
+        tapMarker(map, "一号服务站").findViewById(R.id.layout_aguser_map_infowindow_sure_tv).performClick();
+        returnTo(form, map);
+        assertEquals("一号服务站", text(form, R.id.act_ag_oneservice_svc_tv));
+        Driver.click(form, R.id.act_ag_oneservice_repair_rb);
+        ((EditText) form.findViewById(R.id.act_ag_oneservice_report_et)).setText("陈农户");
+        ((EditText) form.findViewById(R.id.act_ag_oneservice_reportphone_et)).setText("13900000001");
+        ((EditText) form.findViewById(R.id.act_ag_oneservice_content_et)).setText("发动机无法启动");
+        addPhoto(form, R.id.act_ag_oneservice_prospect_ll);
+        Driver.click(form, R.id.act_ag_oneservice_submit_txt);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertTrue(Driver.next() instanceof ServiceListActivity);
+        assertEquals("提交服务单成功", toast());
+        Map<String, Object> order = server.table("orders").get(server.table("orders").size() - 1);
+        assertEquals("301", order.get("saleid"));
+        assertEquals("21", order.get("vclid"));
+        assertEquals("1", order.get("svcc_type"));
+        int photos = 0;
+        for (Map<String, Object> im : server.table("images")) if (order.get("svccid").equals(StandInServer.str(im.get("img_id")))) photos++;
+        assertEquals(1, photos);
     }
 
     @Test
