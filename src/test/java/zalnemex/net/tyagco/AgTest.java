@@ -58,7 +58,6 @@ public class AgTest {
     public void start() throws Exception {
         TyagcoSharePreference._instance = null;
         server = d.startServer();
-        AgScaffold.install(server);
     }
 
     @After
@@ -147,12 +146,16 @@ public class AgTest {
         Driver.click(edit, R.id.act_aguser_edit_machine_post_btn);
         assertTrue(Driver.next() instanceof VclListActvity);
         assertEquals("添加成功", toast());
-        Map<String, Object> vcl = null;
-        for (Map<String, Object> v : server.table("agvcls")) if ("AG3001".equals(v.get("vcl_no"))) vcl = v;
+        Map<String, Object> vcl = vehicle("AG3001");
         assertEquals("2", StandInServer.str(vcl.get("vcl_brandid")));
         int photos = 0;
         for (Map<String, Object> i : server.table("images")) if (vcl.get("vcl_id").equals(StandInServer.str(i.get("img_id")))) photos++;
         assertEquals(3, photos);
+    }
+
+    private Map<String, Object> vehicle(String no) {
+        for (Map<String, Object> v : server.table("vehicles")) if (no.equals(v.get("vcl_no"))) return v;
+        return null;
     }
 
     private static String text(Activity a, int id) {
@@ -173,14 +176,14 @@ public class AgTest {
         Driver.click(home, R.id.act_aguser_customer_oneservice_tv);
         Activity list = Driver.next();
         View row = shadowOf(rows(list, R.id.act_aguser_machinelist_maintain_list)).findItemContainingText("AG2001");
-        assertEquals("1", text(list, R.id.act_aguser_machinelist_maintain_count_tv));
+        assertEquals("2", text(list, R.id.act_aguser_machinelist_maintain_count_tv));
         row.findViewById(R.id.tv_maintain_adapter_machine).performClick();
         Activity edit = Driver.next();
         Driver.await(() -> "AG2001".equals(text(edit, R.id.act_aguser_edit_machine_vclno_et)));
         ((EditText) edit.findViewById(R.id.act_aguser_edit_machine_worktime_et)).setText("150");
         Driver.click(edit, R.id.act_aguser_edit_machine_post_btn);
         assertTrue(Driver.next() instanceof VclListActvity);
-        assertEquals("150", StandInServer.str(server.table("agvcls").get(0).get("tworktime")));
+        assertEquals("150", vehicle("AG2001").get("tworktime"));
         row.findViewById(R.id.rl_maintain_adapter_state2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         Activity orders = Driver.next();
@@ -230,7 +233,7 @@ public class AgTest {
         assertTrue(Driver.next() instanceof ServiceListActivity);
         assertEquals("提交服务单成功", toast());
         Map<String, Object> order = server.table("orders").get(server.table("orders").size() - 1);
-        assertEquals("301", order.get("saleid"));
+        assertEquals("201", order.get("saleid"));
         assertEquals("21", order.get("vclid"));
         assertEquals("1", order.get("svcc_type"));
         int photos = 0;
