@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -162,9 +163,10 @@ public class AgTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The rows of a pull-to-refresh list, once the server's answer has filled it. */
+    /** The rows of a (pull-to-refresh) list, once the server's answer has filled it. */
     private static ListView rows(Activity a, int id) throws Exception {
-        ListView lv = ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+        View v = a.findViewById(id);
+        ListView lv = v instanceof ListView ? (ListView) v : ((PullToRefreshListView) v).getRefreshableView();
         Driver.await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
         shadowOf(lv).populateItems();
         return lv;
@@ -239,6 +241,58 @@ public class AgTest {
         int photos = 0;
         for (Map<String, Object> im : server.table("images")) if (order.get("svccid").equals(StandInServer.str(im.get("img_id")))) photos++;
         assertEquals(1, photos);
+    }
+
+    /** Opens the order with this number from the order list and waits until its history has set the actions. */
+    private static Activity openOrder(Activity list, String svccno) throws Exception {
+        ListView lv = rows(list, R.id.act_ag_myservice_listview);
+        shadowOf(lv).performItemClick(shadowOf(lv).findIndexOfItemContainingText(svccno));
+        Activity order = Driver.next();
+        Driver.await(() -> ((RecyclerView) order.findViewById(R.id.my_recycler_view)).getAdapter().getItemCount() > 0);
+        return order;
+    }
+
+    /** Ticks an operation, adds the photos it needs, submits and confirms. */
+    private static void operate(Activity order, int box, int photos) throws Exception {
+        Driver.click(order, box);
+        int[] slots = {R.id.ll_photoone, R.id.ll_phototwo, R.id.ll_photothree};
+        for (int i = 0; i < photos; i++) addPhoto(order, slots[i]);
+        Driver.click(order, R.id.submit_txt);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Driver.await(order::isFinishing);
+    }
+
+    private String status(String svccid) {
+        for (Map<String, Object> o : server.table("orders")) if (svccid.equals(o.get("svccid"))) return (String) o.get("status");
+        return null;
+    }
+
+    @Test
+    public void j51_providerDispatchesAndCompletesOrder() throws Exception {
+        System.setProperty("tyagco.address", "北京市海淀区四季青");
+        try {
+            Activity home = Driver.login("ag_service", "123456");
+            Driver.click(home, R.id.act_aguser_service_my_service_tv);
+            Activity list = Driver.next();
+            Activity order = openOrder(list, "AG0001");
+            Driver.click(order, R.id.dispatching_cb);
+            Activity choose = Driver.next();
+            shadowOf(rows(choose, R.id.trends_listview)).clickFirstItemContainingText("黄技师");
+            returnTo(order, choose);
+            assertTrue(text(order, R.id.personnel_txt).contains("黄技师"));
+            Driver.click(order, R.id.submit_txt);
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+            Driver.await(order::isFinishing);
+            assertEquals("4", status("101"));
+            operate(openOrder(list, "AG0001"), R.id.chufa_cb, 0);
+            assertEquals("10", status("101"));
+            operate(openOrder(list, "AG0001"), R.id.start_cb, 3);
+            assertEquals("6", status("101"));
+            operate(openOrder(list, "AG0001"), R.id.complete_cb, 2);
+            assertEquals("7", status("101"));
+        } finally {
+            System.clearProperty("tyagco.address");
+        }
     }
 
     @Test
