@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.net.Uri;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 
@@ -160,7 +163,11 @@ public class AgTest {
     }
 
     private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The rows of a (pull-to-refresh) list, once the server's answer has filled it. */
@@ -203,6 +210,7 @@ public class AgTest {
             }
             return m[0] != null;
         });
+        mv.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(m[0].getPosition(), 16)); // the user zooms in on it
         Point p = mv.getMap().getProjection().toScreenLocation(m[0].getPosition());
         long t = SystemClock.uptimeMillis();
         mv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 2, 0));
@@ -293,6 +301,57 @@ public class AgTest {
         } finally {
             System.clearProperty("tyagco.address");
         }
+    }
+
+    private static int count(ListView lv) {
+        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
+    }
+
+    @Test
+    public void j50_customerFiltersServiceOrders() throws Exception {
+        Activity home = Driver.login("ag_customer", "123456");
+        Driver.await(() -> home.findViewById(R.id.act_aguser_state_over_rl).hasOnClickListeners());
+        Driver.click(home, R.id.act_aguser_state_over_rl);
+        Activity started = Driver.next();
+        ListView lv = rows(started, R.id.act_ag_myservice_listview);
+        assertEquals("开始", text(started, R.id.act_ag_myservice_response_txt));
+        assertEquals(1, count(lv));
+        assertTrue(shadowOf(lv).findIndexOfItemContainingText("AG0002") >= 0);
+        Driver.click(home, R.id.act_aguser_customer_myservice_tv);
+        Activity all = Driver.next();
+        ListView rows = rows(all, R.id.act_ag_myservice_listview);
+        assertEquals("总数:3", text(all, R.id.act_ag_myservice_total_txt));
+        Driver.click(all, R.id.act_ag_myservice_genre_txt);
+        ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.type_listview);
+        shadowOf(types).performItemClick(2);
+        Driver.await(() -> count(((PullToRefreshListView) all.findViewById(R.id.act_ag_myservice_listview)).getRefreshableView()) == 1);
+        assertEquals("总数:1", text(all, R.id.act_ag_myservice_total_txt));
+        assertEquals("保养", text(all, R.id.act_ag_myservice_genre_txt));
+    }
+
+    @Test
+    public void j54_nearbyServicePointNavigatesAndMachineOwnerIsCalled() throws Exception {
+        Activity home = Driver.login("ag_customer", "123456");
+        Driver.click(home, R.id.act_aguser_customer_nearly_tv);
+        MapView map = tapMarker(Driver.next(), "一号服务站");
+        assertEquals("北京市海淀区中关村大街8号", text(map, R.id.layout_aguser_map_infowindow_address_tv));
+        map.findViewById(R.id.layout_aguser_map_infowindow_nav_tv).performClick();
+        assertEquals("未检测到可用的地图", toast());
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        map.findViewById(R.id.layout_aguser_map_infowindow_nav_tv).performClick();
+        Intent nav = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", nav.getPackage());
+        assertTrue(nav.getDataString().contains("dlat=39.93"));
+
+        Driver.click(home, R.id.act_aguser_customer_nearlymachine_tv);
+        Activity machines = Driver.next();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        tapMarker(machines, "AG2003").findViewById(R.id.layout_aguser_map_infowindow_customname_tv).performClick();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000013", call.getDataString());
     }
 
     @Test
