@@ -26,6 +26,7 @@ import android.widget.RadioGroup;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import java.util.List;
 import java.util.Map;
 
 import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
@@ -50,7 +51,9 @@ import zalnemex.net.tyagco.ag_user.nearly.entity.VclBean;
 import zalnemex.net.tyagco.ag_user.oneservice.activity.ServiceListActivity;
 import zalnemex.net.tyagco.ag_user.oneservice.activity.VclListActvity;
 import zalnemex.net.tyagco.ag_user.shoping.activity.ShopCityActivity;
+import zalnemex.net.tyagco.ag_user.usermanager.activity.CustomeRegistActivity;
 import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
+import zalnemex.net.tyagco.login.ui.LoginActivity;
 import zalnemex.net.tyagco.views.listview.PullToRefreshListView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,16 +79,25 @@ public class AgTest {
     }
 
     @Test
-    public void j20_shopOpensFromAgHomeWithToken() throws Exception {
-        Activity home = Driver.login("ag_factory", "123456");
-        Driver.click(home, R.id.act_aguser_factory_shop_tv);
-        Activity shop = Driver.next();
-        Map<String, Object> route = shopRoute(shop);
+    public void j20_shopOpensFromBothHomesAndMineTabWithToken() throws Exception {
+        Activity home = Driver.login("ag_customer", "123456");
+        Driver.click(home, R.id.act_aguser_customer_shop_tv);
+        Map<String, Object> route = shopRoute(Driver.next());
         assertEquals("main_page", route.get("route"));
         Map other = (Map) route.get("otherParams");
         assertEquals(TyagcoSharePreference.getInstance().getStringValue("accesstoken"), other.get("token"));
         assertEquals("false", other.get("isGuest"));
-        assertTrue(((java.util.List) other.get("funList")).contains("307"));
+        assertTrue(((List) other.get("funList")).contains("305"));
+        Driver.click(home, R.id.act_aguser_title_right);
+        Activity mine = Driver.next();
+        shadowOf(rows(mine, R.id.layout_shop_into_lv)).performItemClick(1);
+        assertEquals("order_page", shopRoute(Driver.next()).get("route"));
+
+        Activity ty = Driver.login("ty_owner", "123456");
+        Driver.click(ty, R.id.tv_main_user_shop);
+        route = shopRoute(Driver.next());
+        assertEquals("main_page", route.get("route"));
+        assertEquals(TyagcoSharePreference.getInstance().getStringValue("accesstoken"), ((Map) route.get("otherParams")).get("token"));
     }
 
     /** Answers the screen the caller started for a result with that screen's result. */
@@ -355,21 +367,112 @@ public class AgTest {
     }
 
     @Test
-    public void explore() throws Exception {
-        Activity home = Driver.login("ag_customer", "123456");
-        int[] ids = {R.id.act_aguser_customer_myservice_tv, R.id.act_aguser_customer_nearly_tv, R.id.act_aguser_customer_nearlymachine_tv,
-                R.id.act_aguser_customer_oneservice_tv, R.id.act_aguser_customer_regist_tv, R.id.act_aguser_customer_shop_tv};
-        for (int id : ids) {
-            try {
-                Driver.click(home, id);
-                Activity a = Driver.next();
-                Driver.await(() -> true);
-                for (int i = 0; i < 20; i++) org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-                System.out.println("OPENED " + a + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            } catch (Throwable t) {
-                System.out.println("FAILED " + id);
-                t.printStackTrace(System.out);
-            }
+    public void visitorIsSentToRegistrationButShopsAsGuest() throws Exception {
+        Activity login = Driver.open(LoginActivity.class, null);
+        Driver.click(login, R.id.login_ag_visitor_tv);
+        Activity home = Driver.next();
+        int[] features = {R.id.act_aguser_customer_myservice_tv, R.id.act_aguser_customer_nearly_tv, R.id.act_aguser_customer_nearlymachine_tv,
+                R.id.act_aguser_customer_oneservice_tv, R.id.act_aguser_customer_regist_tv};
+        for (int f : features) {
+            Driver.click(home, f);
+            assertTrue(Driver.next() instanceof CustomeRegistActivity);
         }
+        Driver.click(home, R.id.act_aguser_customer_shop_tv);
+        Map other = (Map) shopRoute(Driver.next()).get("otherParams");
+        assertEquals("true", other.get("isGuest"));
+        assertEquals(TyagcoSharePreference.getInstance().getStringValue("visitor_token"), other.get("token"));
+        assertTrue(StandInServer.str(other.get("token")).length() > 0);
+    }
+
+    @Test
+    public void machineNeedsTypeNumberKindPowerHoursPositionAndOnEditPhotos() throws Exception {
+        Activity home = Driver.login("ag_customer", "123456");
+        Driver.click(home, R.id.act_aguser_customer_regist_tv);
+        Activity edit = Driver.next();
+        Driver.click(edit, R.id.act_aguser_edit_machine_post_btn);
+        assertEquals(str(R.string.ag_type_warn), toast());
+        Driver.click(edit, R.id.act_aguser_edit_machine_type_ll);
+        Activity select = Driver.next();
+        shadowOf((ListView) select.findViewById(R.id.act_base_select_list_lv)).performItemClick(0);
+        returnTo(edit, select);
+        Driver.click(edit, R.id.act_aguser_edit_machine_post_btn);
+        assertEquals(str(R.string.ag_vclno_warn), toast());
+        ((EditText) edit.findViewById(R.id.act_aguser_edit_machine_vclno_et)).setText("AG3002");
+        Driver.click(edit, R.id.act_aguser_edit_machine_post_btn);
+        assertEquals(str(R.string.ag_kind_warn), toast());
+        ((RadioButton) ((RadioGroup) edit.findViewById(R.id.act_aguser_edit_machine_kind_rg)).getChildAt(0)).setChecked(true);
+        Driver.click(edit, R.id.act_aguser_edit_machine_post_btn);
+        assertEquals(str(R.string.ag_power_warn), toast());
+        ((RadioButton) ((RadioGroup) edit.findViewById(R.id.act_aguser_edit_machine_power_rg)).getChildAt(0)).setChecked(true);
+        ((EditText) edit.findViewById(R.id.act_aguser_edit_machine_worktime_et)).setText("10");
+        Driver.click(edit, R.id.act_aguser_edit_machine_post_btn);
+        assertEquals(str(R.string.ag_position_warn), toast());
+        assertEquals(null, vehicle("AG3002"));
+
+        Driver.click(home, R.id.act_aguser_customer_oneservice_tv);
+        Activity list = Driver.next();
+        shadowOf(rows(list, R.id.act_aguser_machinelist_maintain_list)).findItemContainingText("AG2002")
+                .findViewById(R.id.tv_maintain_adapter_machine).performClick();
+        Activity change = Driver.next();
+        Driver.await(() -> "AG2002".equals(text(change, R.id.act_aguser_edit_machine_vclno_et)));
+        Driver.click(change, R.id.act_aguse_edit_machine_prospect_ll);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.shanchu).performClick();
+        Driver.click(change, R.id.act_aguser_edit_machine_post_btn);
+        assertEquals(str(R.string.ag_addimages_warn), toast());
+    }
+
+    @Test
+    public void repairNeedsProviderElevenDigitPhoneAndFiveCharacters() throws Exception {
+        int orders = server.table("orders").size();
+        Activity home = Driver.login("ag_customer", "123456");
+        Driver.click(home, R.id.act_aguser_customer_oneservice_tv);
+        Activity list = Driver.next();
+        shadowOf(rows(list, R.id.act_aguser_machinelist_maintain_list)).findItemContainingText("AG2002")
+                .findViewById(R.id.rl_maintain_adapter_state1).performClick();
+        Activity form = Driver.next();
+        Driver.await(() -> "AG2002".equals(text(form, R.id.act_ag_oneservice_vclno_tv)));
+        Driver.click(form, R.id.act_ag_oneservice_submit_txt);
+        assertEquals(str(R.string.ag_select_svc_warn), toast());
+        Driver.click(form, R.id.act_ag_oneservice_svc_tv);
+        Activity map = Driver.next();
+        tapMarker(map, "二号服务站").findViewById(R.id.layout_aguser_map_infowindow_sure_tv).performClick();
+        returnTo(form, map);
+        ((EditText) form.findViewById(R.id.act_ag_oneservice_reportphone_et)).setText("1390000");
+        ((EditText) form.findViewById(R.id.act_ag_oneservice_content_et)).setText("坏了");
+        Driver.click(form, R.id.act_ag_oneservice_submit_txt);
+        assertEquals(str(R.string.ag_report_phone_warry_warn), toast());
+        ((EditText) form.findViewById(R.id.act_ag_oneservice_reportphone_et)).setText("13900000001");
+        Driver.click(form, R.id.act_ag_oneservice_submit_txt);
+        assertEquals(str(R.string.ag_report_content_length_warn), toast());
+        assertEquals(orders, server.table("orders").size());
+    }
+
+    @Test
+    public void orderOperationNeedsTypeWorkerResponseWhenLateAndPhotos() throws Exception {
+        Activity home = Driver.login("ag_service", "123456");
+        Driver.click(home, R.id.act_aguser_service_my_service_tv);
+        Activity list = Driver.next();
+        Activity order = openOrder(list, "AG0001");
+        Driver.click(order, R.id.submit_txt);
+        assertEquals("请选择操作类型", toast());
+        Driver.click(order, R.id.dispatching_cb);
+        Activity choose = Driver.next();
+        choose.finish();
+        returnTo(order, choose);
+        Driver.click(order, R.id.submit_txt);
+        assertEquals("请选择服务人员", toast());
+
+        Activity started = openOrder(list, "AG0002");
+        Driver.click(started, R.id.complete_cb);
+        addPhoto(started, R.id.ll_photoone);
+        Driver.click(started, R.id.submit_txt);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertEquals("该服务单超过72h未点击完成，请填写响应内容", toast());
+        ((EditText) started.findViewById(R.id.response_edt)).setText("等配件");
+        Driver.click(started, R.id.submit_txt);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertEquals("需要添加2张图片!", toast());
+        assertEquals("1", status("101"));
+        assertEquals("6", status("102"));
     }
 }
