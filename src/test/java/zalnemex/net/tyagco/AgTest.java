@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -48,6 +49,7 @@ import io.flutter.view.FlutterView;
 import standin.server.StandInServer;
 import zalnemex.net.tyagco.ag_user.nearly.entity.SvcBean;
 import zalnemex.net.tyagco.ag_user.nearly.entity.VclBean;
+import zalnemex.net.tyagco.ag_user.oneservice.activity.AgOneServiceActivity;
 import zalnemex.net.tyagco.ag_user.oneservice.activity.ServiceListActivity;
 import zalnemex.net.tyagco.ag_user.oneservice.activity.VclListActvity;
 import zalnemex.net.tyagco.ag_user.shoping.activity.ShopCityActivity;
@@ -112,13 +114,24 @@ public class AgTest {
         return started;
     }
 
-    /** A small image file, as the gallery would hand back. */
-    private static Intent picture() throws Exception {
-        File f = File.createTempFile("pic", ".png");
+    /** Writes a small image file, as the camera or gallery would. */
+    private static File image(File f) throws Exception {
         try (FileOutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return new Intent().setData(Uri.fromFile(f));
+        return f;
+    }
+
+    private static Intent picture() throws Exception {
+        return new Intent().setData(Uri.fromFile(image(File.createTempFile("pic", ".png"))));
+    }
+
+    /** Taps a photo slot, chooses the camera in the popup, and the camera writes the photo where it was asked to. */
+    private static void takePhoto(Activity a, int slot) throws Exception {
+        Driver.click(a, slot);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.paizhao).performClick();
+        image(new File(Environment.getExternalStorageDirectory(), "warnimage.jpg"));
+        answerStarted(a, Activity.RESULT_OK, null);
     }
 
     /** Taps a photo slot, chooses the gallery in the popup and answers with a picture. */
@@ -158,10 +171,11 @@ public class AgTest {
         answerStarted(edit, 1006, address("山东省潍坊市奎文区", 36.7, 119.1));
         addPhoto(edit, R.id.act_aguse_edit_machine_prospect_ll);
         addPhoto(edit, R.id.act_aguse_edit_machine_midshot_ll);
-        addPhoto(edit, R.id.act_aguse_edit_machine_closeshot_ll);
+        takePhoto(edit, R.id.act_aguse_edit_machine_closeshot_ll);
         Driver.click(edit, R.id.act_aguser_edit_machine_post_btn);
-        assertTrue(Driver.next() instanceof VclListActvity);
+        Activity list = Driver.next();
         assertEquals("添加成功", toast());
+        assertTrue(shadowOf(rows(list, R.id.act_aguser_machinelist_maintain_list)).findIndexOfItemContainingText("AG3001") >= 0);
         Map<String, Object> vcl = vehicle("AG3001");
         assertEquals("2", StandInServer.str(vcl.get("vcl_brandid")));
         int photos = 0;
@@ -474,5 +488,35 @@ public class AgTest {
         assertEquals("需要添加2张图片!", toast());
         assertEquals("1", status("101"));
         assertEquals("6", status("102"));
+    }
+
+    @Test
+    public void postponedOrderReopensInReportFormAndIsResubmitted() throws Exception {
+        int orders = server.table("orders").size();
+        Activity home = Driver.login("ag_customer", "123456");
+        Driver.click(home, R.id.act_aguser_customer_myservice_tv);
+        Activity order = openOrder(Driver.next(), "AG0001");
+        Driver.click(order, R.id.delay_cb);
+        Driver.click(order, R.id.submit_txt);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Driver.await(order::isFinishing);
+        assertEquals("20", status("101"));
+        Driver.click(home, R.id.act_aguser_customer_myservice_tv);
+        ListView lv = rows(Driver.next(), R.id.act_ag_myservice_listview);
+        shadowOf(lv).performItemClick(shadowOf(lv).findIndexOfItemContainingText("AG0001"));
+        Activity form = Driver.next();
+        assertTrue(form instanceof AgOneServiceActivity);
+        assertEquals("AG2001", text(form, R.id.act_ag_oneservice_vclno_tv));
+        Driver.click(form, R.id.act_ag_oneservice_svc_tv);
+        Activity map = Driver.next();
+        tapMarker(map, "二号服务站").findViewById(R.id.layout_aguser_map_infowindow_sure_tv).performClick();
+        returnTo(form, map);
+        ((EditText) form.findViewById(R.id.act_ag_oneservice_content_et)).setText("拖拉机仍然启动困难");
+        Driver.click(form, R.id.act_ag_oneservice_submit_txt);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertTrue(Driver.next() instanceof ServiceListActivity);
+        assertEquals("1", status("101"));
+        assertEquals(orders, server.table("orders").size());
+        assertEquals("202", server.table("orders").stream().filter(o -> "101".equals(o.get("svccid"))).findFirst().get().get("saleid"));
     }
 }
