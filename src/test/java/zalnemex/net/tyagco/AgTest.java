@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.RatingBar;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -302,13 +303,15 @@ public class AgTest {
     }
 
     @Test
-    public void j51_providerDispatchesAndCompletesOrder() throws Exception {
+    public void j51_providerProcessesOrderToCompletionAndCustomerRates() throws Exception {
         System.setProperty("tyagco.address", "北京市海淀区四季青");
         try {
             Activity home = Driver.login("ag_service", "123456");
             Driver.click(home, R.id.act_aguser_service_my_service_tv);
             Activity list = Driver.next();
             Activity order = openOrder(list, "AG0001");
+            Driver.click(order, R.id.vcldes_txt);
+            assertEquals("请先安装高德地图或百度地图", toast());
             Driver.click(order, R.id.dispatching_cb);
             Activity choose = Driver.next();
             shadowOf(rows(choose, R.id.trends_listview)).clickFirstItemContainingText("黄技师");
@@ -324,6 +327,17 @@ public class AgTest {
             assertEquals("6", status("101"));
             operate(openOrder(list, "AG0001"), R.id.complete_cb, 2);
             assertEquals("7", status("101"));
+
+            Activity customer = Driver.login("ag_customer", "123456");
+            Driver.click(customer, R.id.act_aguser_customer_myservice_tv);
+            Activity done = openOrder(Driver.next(), "AG0001");
+            Driver.click(done, R.id.evaluate_cb);
+            ((RatingBar) done.findViewById(R.id.satisfaction_rbar)).setRating(4);
+            Driver.click(done, R.id.submit_txt);
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+            Driver.await(done::isFinishing);
+            assertEquals("8", status("101"));
+            assertEquals("4", server.table("orders").stream().filter(o -> "101".equals(o.get("svccid"))).findFirst().get().get("star"));
         } finally {
             System.clearProperty("tyagco.address");
         }

@@ -656,6 +656,8 @@ public class AgOnedynamicActivity extends BaseActivity implements AdapterView.On
         machinedateTxt.setText(mServiceBean.getSaledate());
         worktimeTxt.setText(mServiceBean.getVclworktime());
         vcldesTxt.setText(mServiceBean.getVcldes());
+        lat = mServiceBean.getVclla();
+        lon = mServiceBean.getVcllo();
         // Series id 7 reports a bale count instead of working hours.
         if (mServiceBean.getVclserialid() == 7) {
             workTimeTitle_txt.setText("打捆数:");
