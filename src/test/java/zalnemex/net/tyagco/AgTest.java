@@ -384,6 +384,11 @@ public class AgTest {
         Intent nav = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", nav.getPackage());
         assertTrue(nav.getDataString().contains("dlat=39.93"));
+        map.findViewById(R.id.layout_aguser_map_infowindow_oneservice_tv).performClick();
+        Activity machinesForReport = Driver.next();
+        shadowOf(rows(machinesForReport, R.id.act_aguser_machinelist_maintain_list)).findItemContainingText("AG2002")
+                .findViewById(R.id.rl_maintain_adapter_state1).performClick();
+        assertEquals("一号服务站", text(Driver.next(), R.id.act_ag_oneservice_svc_tv));
 
         Driver.click(home, R.id.act_aguser_customer_nearlymachine_tv);
         Activity machines = Driver.next();
