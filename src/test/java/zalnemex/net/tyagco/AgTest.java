@@ -28,6 +28,7 @@ import android.widget.RatingBar;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -297,9 +298,13 @@ public class AgTest {
         Driver.await(order::isFinishing);
     }
 
-    private String status(String svccid) {
-        for (Map<String, Object> o : server.table("orders")) if (svccid.equals(o.get("svccid"))) return (String) o.get("status");
+    private Map<String, Object> order(String svccid) {
+        for (Map<String, Object> o : server.table("orders")) if (svccid.equals(o.get("svccid"))) return o;
         return null;
+    }
+
+    private String status(String svccid) {
+        return (String) order(svccid).get("status");
     }
 
     @Test
@@ -337,7 +342,7 @@ public class AgTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
             Driver.await(done::isFinishing);
             assertEquals("8", status("101"));
-            assertEquals("4", server.table("orders").stream().filter(o -> "101".equals(o.get("svccid"))).findFirst().get().get("star"));
+            assertEquals("4", order("101").get("star"));
         } finally {
             System.clearProperty("tyagco.address");
         }
@@ -536,6 +541,34 @@ public class AgTest {
         assertTrue(Driver.next() instanceof ServiceListActivity);
         assertEquals("1", status("101"));
         assertEquals(orders, server.table("orders").size());
-        assertEquals("202", server.table("orders").stream().filter(o -> "101".equals(o.get("svccid"))).findFirst().get().get("saleid"));
+        assertEquals("202", order("101").get("saleid"));
+    }
+
+    @Test
+    public void orderListAddsNextPageBelowTheFirst() throws Exception {
+        Map<String, Object> seed = order("101");
+        for (int i = 0; i < 22; i++) {
+            Map<String, Object> o = new LinkedHashMap<>(seed);
+            o.put("svccid", String.valueOf(900 + i));
+            o.put("svccno", "AG09" + (10 + i));
+            server.table("orders").add(o);
+        }
+        Activity home = Driver.login("ag_customer", "123456");
+        Driver.click(home, R.id.act_aguser_customer_myservice_tv);
+        Activity all = Driver.next();
+        ListView lv = rows(all, R.id.act_ag_myservice_listview);
+        assertEquals(20, count(lv));
+        lv.setSelection(19); // the user scrolls to the end of the last row
+        shadowOf(Looper.getMainLooper()).idle();
+        lv.scrollListBy(lv.getChildAt(lv.getChildCount() - 1).getBottom() - lv.getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        View list = all.findViewById(R.id.act_ag_myservice_listview);
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 150, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y - 300, 0));
+        Driver.await(() -> count(((PullToRefreshListView) list).getRefreshableView()) == 25);
     }
 }

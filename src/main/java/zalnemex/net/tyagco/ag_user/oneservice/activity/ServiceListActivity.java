@@ -226,7 +226,7 @@ public class ServiceListActivity extends BaseActivity implements PullToRefreshBa
                     // An empty page adds nothing, and loadCount of 0 lets closeWating turn off
                     // load-more.
                     if (listData.size() > 0) {
-                        adapter.addAll(listData, true);
+                        adapter.addAll(listData, page == 1);
                         adapter.notifyDataSetChanged();
                     }
                 }
