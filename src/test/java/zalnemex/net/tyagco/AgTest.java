@@ -2,7 +2,6 @@ package zalnemex.net.tyagco;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,19 +14,18 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -364,7 +362,7 @@ public class AgTest {
         assertTrue(shadowOf(lv).findIndexOfItemContainingText("AG0002") >= 0);
         Driver.click(home, R.id.act_aguser_customer_myservice_tv);
         Activity all = Driver.next();
-        ListView rows = rows(all, R.id.act_ag_myservice_listview);
+        rows(all, R.id.act_ag_myservice_listview);
         assertEquals("总数:3", text(all, R.id.act_ag_myservice_total_txt));
         Driver.click(all, R.id.act_ag_myservice_genre_txt);
         ListView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.type_listview);
