@@ -213,7 +213,7 @@ public class DeviceTest {
         driver.findViewById(R.id.search).performClick();
         Driver.await(() -> "更改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("赵六", server.table("vehicles").get(0).get("driver"));
-        assertEquals("赵六", text(board, R.id.fixboardT_tv_JiaShiYuan));
+        Driver.await(() -> "赵六".equals(text(board, R.id.fixboardT_tv_JiaShiYuan)));
 
         Driver.click(board, R.id.fixboardT_tv_nongju);
         Dialog tools = ShadowDialog.getLatestDialog();
