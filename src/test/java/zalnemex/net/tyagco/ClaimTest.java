@@ -190,7 +190,7 @@ public class ClaimTest {
         assertEquals("请设置位置信息", ShadowToast.getTextOfLatestToast());
         // the address picker answers with the chosen place
         Driver.click(f, R.id.vcldes_img);
-        Intent pick = shadowOf(f).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // taken, so the next screen awaited is not it
         shadowOf(f).receiveResult(pick, 1006, new Intent().putExtra("intentData", "{\"lon\":116.40,\"lat\":39.91,\"mapAddr\":\"北京市东城区东四十条\"}"));
         assertEquals("北京市东城区东四十条", text(f, R.id.vcldes_txt));
         type(f, R.id.reportphone_edt, "13800000001");
@@ -199,7 +199,7 @@ public class ClaimTest {
         type(f, R.id.content_edt, "发动机冷却液温度过高，已停机");
         Driver.click(f, R.id.submit_txt);
         confirm();
-        assertTrue(Driver.next() instanceof DynamicActivity);
+        assertEquals(DynamicActivity.class, Driver.next().getClass());
         Map<String, Object> o = server.table("orders").get(server.table("orders").size() - 1);
         assertEquals("1", o.get("svcc_type"));
         assertEquals("1250.5", o.get("vclworktime"));
