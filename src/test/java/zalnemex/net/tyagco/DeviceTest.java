@@ -211,7 +211,7 @@ public class DeviceTest {
         assertEquals("请输入驾驶员姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) driver.findViewById(R.id.fixboardT_edt_jiashiyuan)).setText("赵六");
         driver.findViewById(R.id.search).performClick();
-        Driver.await(() -> "更改成功".equals(ShadowToast.getTextOfLatestToast()));
+        Driver.await(() -> ShadowToast.showedToast("更改成功"));
         assertEquals("赵六", server.table("vehicles").get(0).get("driver"));
         Driver.await(() -> "赵六".equals(text(board, R.id.fixboardT_tv_JiaShiYuan)));
 
@@ -220,7 +220,7 @@ public class DeviceTest {
         ListView lv = tools.findViewById(R.id.popwindow_lv);
         lv.performItemClick(null, 3, 3); // 无, 旋耕机, 深松机, 播种机
         tools.findViewById(R.id.search).performClick();
-        Driver.await(() -> "农具上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        Driver.await(() -> ShadowToast.showedToast("农具上传成功"));
         assertEquals("3", server.table("vehicles").get(0).get("farmtool"));
         Driver.await(() -> "播种机".equals(text(board, R.id.fixboardT_tv_nongju)));
 

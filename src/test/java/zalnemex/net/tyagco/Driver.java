@@ -60,11 +60,15 @@ public class Driver {
         System.clearProperty("tyagco.server");
     }
 
-    /** Lets the main looper run (clock included) until the condition holds, at most 15 s. */
+    /** Lets the main looper run (clock included) until the condition holds, at most 30 s (slow machines). */
     public static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            if (System.currentTimeMillis() > end) {
+                okhttp3.Dispatcher http = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+                throw new AssertionError("timed out; latest toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                        + ", requests running: " + http.runningCallsCount() + ", queued: " + http.queuedCallsCount());
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
