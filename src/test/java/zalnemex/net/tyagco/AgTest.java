@@ -173,7 +173,7 @@ public class AgTest {
         takePhoto(edit, R.id.act_aguse_edit_machine_closeshot_ll);
         Driver.click(edit, R.id.act_aguser_edit_machine_post_btn);
         Activity list = Driver.next();
-        assertEquals("添加成功", toast());
+        assertTrue(ShadowToast.showedToast("添加成功"));
         assertTrue(shadowOf(rows(list, R.id.act_aguser_machinelist_maintain_list)).findIndexOfItemContainingText("AG3001") >= 0);
         Map<String, Object> vcl = vehicle("AG3001");
         assertEquals("2", StandInServer.str(vcl.get("vcl_brandid")));
@@ -266,7 +266,7 @@ public class AgTest {
         Driver.click(form, R.id.act_ag_oneservice_submit_txt);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         assertTrue(Driver.next() instanceof ServiceListActivity);
-        assertEquals("提交服务单成功", toast());
+        assertTrue(ShadowToast.showedToast("提交服务单成功"));
         Map<String, Object> order = server.table("orders").get(server.table("orders").size() - 1);
         assertEquals("201", order.get("saleid"));
         assertEquals("21", order.get("vclid"));

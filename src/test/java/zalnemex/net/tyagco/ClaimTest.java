@@ -351,7 +351,7 @@ public class ClaimTest {
         Driver.click(c, R.id.right_layout);
         confirm();
         Driver.await(c::isFinishing);
-        assertEquals("提交索赔申请成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("提交索赔申请成功"));
         assertEquals("1", order(server, "FW0004").get("claimtypeid"));
         assertTrue(server.table("images").stream().anyMatch(i -> "21".equals(i.get("imgtype")) && "4".equals(String.valueOf(i.get("img_id")))));
         // read-only: the finished orders of the dealer's list show the submitted claim

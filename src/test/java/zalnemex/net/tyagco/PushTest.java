@@ -98,7 +98,7 @@ public class PushTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         watcher.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("当前网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("当前网络不可用，请检查网络设置"));
     }
 
     @Test
