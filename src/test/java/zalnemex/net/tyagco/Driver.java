@@ -56,6 +56,7 @@ public class Driver {
     }
 
     public void stop() {
+        com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll(); // none lingers into the next test
         if (server != null) server.stop();
         System.clearProperty("tyagco.server");
     }
