@@ -75,6 +75,12 @@ public class Driver {
         }
     }
 
+    /** Waits until no request of the app is in flight and the answers have been handled: what the screens show is final. */
+    public static void awaitRequestsDone() throws Exception {
+        okhttp3.Dispatcher http = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        await(() -> http.runningCallsCount() + http.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent);
         return c.setup().get();

@@ -235,7 +235,7 @@ public class LoginTest {
         Activity home = Driver.login("ty_owner", "123456");
         TextView work = home.findViewById(R.id.rl_main_state_work_num);
         Driver.await(() -> work.getVisibility() == View.VISIBLE);
-        awaitRequestsDone(); // a start-up request answered 401 would be repeated with the last request's fields
+        Driver.awaitRequestsDone(); // a start-up request answered 401 would be repeated with the last request's fields
         String token = pref("accesstoken");
         for (Map<String, Object> o : server.table("orders")) if ("2".equals(o.get("svccid"))) o.put("status", "1");
         String waiting = String.valueOf(Integer.parseInt(work.getText().toString()) + 1);
@@ -270,12 +270,6 @@ public class LoginTest {
         setText(login, R.id.login_txt_password, password);
         ((CheckBox) login.findViewById(R.id.login_cb_Agreement)).setChecked(true);
         return login;
-    }
-
-    /** Waits until no request of the app is in flight and their answers have been handled. */
-    private static void awaitRequestsDone() throws Exception {
-        okhttp3.Dispatcher http = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        Driver.await(() -> http.runningCallsCount() + http.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     private static void awaitToast(String text) throws Exception {

@@ -97,7 +97,8 @@ public class MineTest {
         Driver.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
 
         TextView again = mineTab(home).findViewById(R.id.right_img);
-        Driver.await(() -> again.getText().toString().isEmpty() || Integer.parseInt(again.getText().toString()) < before);
+        Driver.awaitRequestsDone(); // the new tab's count has come (the badge is empty before it does)
+        assertTrue(again.getText().toString().isEmpty() || Integer.parseInt(again.getText().toString()) < before);
     }
 
     @Test
