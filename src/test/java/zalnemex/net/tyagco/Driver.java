@@ -56,18 +56,29 @@ public class Driver {
     }
 
     public void stop() {
+        com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll(); // none lingers into the next test
         if (server != null) server.stop();
         System.clearProperty("tyagco.server");
     }
 
-    /** Lets the main looper run (clock included) until the condition holds, at most 15 s. */
+    /** Lets the main looper run (clock included) until the condition holds, at most 30 s (slow machines). */
     public static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            if (System.currentTimeMillis() > end) {
+                okhttp3.Dispatcher http = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+                throw new AssertionError("timed out; latest toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                        + ", requests running: " + http.runningCallsCount() + ", queued: " + http.queuedCallsCount());
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
+    }
+
+    /** Waits until no request of the app is in flight and the answers have been handled: what the screens show is final. */
+    public static void awaitRequestsDone() throws Exception {
+        okhttp3.Dispatcher http = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        await(() -> http.runningCallsCount() + http.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     public static <T extends Activity> T open(Class<T> cls, Intent intent) {

@@ -235,6 +235,7 @@ public class LoginTest {
         Activity home = Driver.login("ty_owner", "123456");
         TextView work = home.findViewById(R.id.rl_main_state_work_num);
         Driver.await(() -> work.getVisibility() == View.VISIBLE);
+        Driver.awaitRequestsDone(); // a start-up request answered 401 would be repeated with the last request's fields
         String token = pref("accesstoken");
         for (Map<String, Object> o : server.table("orders")) if ("2".equals(o.get("svccid"))) o.put("status", "1");
         String waiting = String.valueOf(Integer.parseInt(work.getText().toString()) + 1);
