@@ -205,6 +205,8 @@ public class DeviceTest {
         Activity board = openVehicle(tm, "TY1001");
         Driver.await(() -> "张三".equals(text(board, R.id.fixboardT_tv_JiaShiYuan)));
         Driver.await(() -> "旋耕机".equals(text(board, R.id.fixboardT_tv_nongju)));
+        // the dashboard asks for the vehicle more than once; a late answer would write the old driver back
+        Driver.awaitRequestsDone();
         Driver.click(board, R.id.fixboardT_linear_Jiashiyuan);
         Dialog driver = ShadowDialog.getLatestDialog();
         driver.findViewById(R.id.search).performClick();
