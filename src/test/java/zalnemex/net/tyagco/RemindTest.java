@@ -353,15 +353,19 @@ public class RemindTest {
         menu.findViewById(R.id.pic_colse).performClick();
         Driver.await(() -> "关闭围栏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", server.table("rails").get(0).get("state"));
+        // the list reloads after the change; its answer must not land after the filtered one
+        Driver.awaitRequestsDone();
         Spinner state = remind.findViewById(R.id.enclos_sp);
         state.setSelection(1); // 激活
         Driver.await(() -> count(fences) == 0);
+        Driver.awaitRequestsDone();
         state.setSelection(2); // 关闭
         Driver.await(() -> count(fences) == 1);
         menu = menu(fences, 0);
         assertEquals("激活", ((TextView) menu.findViewById(R.id.pic_colse)).getText().toString());
         menu.findViewById(R.id.pic_colse).performClick();
         Driver.await(() -> "激活围栏成功".equals(ShadowToast.getTextOfLatestToast()) && count(fences) == 0);
+        Driver.awaitRequestsDone();
         state.setSelection(0); // 全部
         Driver.await(() -> count(fences) == 1);
         menu(fences, 0).findViewById(R.id.pic_delect).performClick();
