@@ -54,7 +54,7 @@ public class HomeTest {
         Driver.await(() -> work.getVisibility() == View.VISIBLE && count("C1001", "1", "3").equals(work.getText().toString()));
         assertEquals(0, Integer.parseInt(count("C1001", "5")));
         assertEquals(View.GONE, home.findViewById(R.id.tv_main_state_reminder_num).getVisibility());
-        assertTrue(TyagcoSharePreference.getInstance().getStringValue("getClaimFaultType").contains("发动机-01"));
+        Driver.await(() -> TyagcoSharePreference.getInstance().getStringValue("getClaimFaultType").contains("发动机-01"));
         ViewPager pager = pager(home.findViewById(R.id.banner));
         Driver.await(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
         assertEquals(2, pager.getAdapter().getCount());
