@@ -43,9 +43,14 @@ class Orders {
         });
         s.funs.put("getServiceRank", this::getServiceRank);
         s.funs.put("getSvcVclList", this::getSvcVclList);
-        s.funs.put("getMaintenRules", r -> {
-            Map<String, Object> v = s.equip.vcl(r, r.s("vcl_id"));
-            return mapOf("maintenlist", Equip.each(s.equip.mainten(v), m -> Remind.item(m, v)));
+        s.funs.put("getMaintenRules", r -> { // one row per level: matnname its hours, its items in partlist, done when all are
+            Map<String, Map<String, Object>> levels = new java.util.LinkedHashMap<>();
+            for (Map<String, Object> m : s.equip.mainten(s.equip.vcl(r, r.s("vcl_id")))) {
+                Map<String, Object> l = levels.computeIfAbsent(str(m.get("hours")), h -> mapOf("matnid", h, "matnname", h, "matnstate", "1", "partlist", new ArrayList<>()));
+                if (!"1".equals(m.get("matnstate"))) l.put("matnstate", "0");
+                ((List) l.get("partlist")).add(mapOf("partname", m.get("matnname")));
+            }
+            return mapOf("maintenlist", new ArrayList<>(levels.values()));
         });
         s.funs.put("addClaim", this::addClaim);
         s.funs.put("getClaim", this::getClaim);

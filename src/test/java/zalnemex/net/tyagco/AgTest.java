@@ -94,11 +94,15 @@ public class AgTest {
         shadowOf(rows(mine, R.id.layout_shop_into_lv)).performItemClick(1);
         assertEquals("order_page", shopRoute(Driver.next()).get("route"));
 
+        Driver.click(Driver.open(LoginActivity.class, null), R.id.login_ag_visitor_tv); // a visitor session first
+        Driver.next();
         Activity ty = Driver.login("ty_owner", "123456");
         Driver.click(ty, R.id.tv_main_user_shop);
         route = shopRoute(Driver.next());
         assertEquals("main_page", route.get("route"));
-        assertEquals(TyagcoSharePreference.getInstance().getStringValue("accesstoken"), ((Map) route.get("otherParams")).get("token"));
+        other = (Map) route.get("otherParams");
+        assertEquals(TyagcoSharePreference.getInstance().getStringValue("accesstoken"), other.get("token"));
+        assertEquals("false", other.get("isGuest"));
     }
 
     /** Answers the screen the caller started for a result with that screen's result. */

@@ -121,11 +121,14 @@ public class ClaimTest {
         assertTrue(rules instanceof ActListMaintainRule);
         ListView r = list(rules, R.id.lv_maintain_rule_list);
         Driver.await(() -> r.getCount() > 0);
-        String rule = text(r.getAdapter().getView(0, null, r), R.id.tv_maintain_rule_type);
-        tapIn(r, 0, R.id.tv_maintain_rule_confirm);
+        int level = rowShowing(r, R.id.tv_maintain_rule_type, "1200小时保养");
+        ListView items = r.getAdapter().getView(level, null, r).findViewById(R.id.mlv_maintain_rule);
+        assertEquals(2, items.getAdapter().getCount());
+        tapIn(r, level, R.id.tv_maintain_rule_confirm);
         Activity f = Driver.next();
         assertTrue(f instanceof ActUserOneservice);
         Driver.await(() -> text(f, R.id.vcl_no_txt).equals("TY1001"));
+        assertEquals("1200小时保养", text(f, R.id.content_edt));
         type(f, R.id.reportphone_edt, "13800000001");
         Driver.click(f, R.id.submit_txt);
         confirm();

@@ -257,6 +257,7 @@ public class ClueTest {
         Driver.click(home, R.id.tv_main_distributor_equipment);
         ActivityController<? extends Activity> tc = nextController();
         Driver.await(() -> tc.get().findViewById(R.id.clue_listView) != null && list(tc.get()).getCount() > 0);
+        Driver.awaitRequestsDone(); // the dictionaries the tab screen loads on start
         return tc;
     }
 

@@ -109,6 +109,8 @@ public class DeviceTest {
         assertEquals(View.VISIBLE, tm.findViewById(R.id.map).getVisibility());
         assertEquals(View.GONE, tm.findViewById(R.id.mywork).getVisibility());
         Driver.await(() -> rowTexts(tm, R.id.searchlistview, R.id.adapter_jihao).size() == 4);
+        search(tm, "470"); // hours within 20 of 470: TY1002 has 480
+        Driver.await(() -> rowTexts(tm, R.id.searchlistview, R.id.adapter_jihao).equals(Arrays.asList("TY1002")));
         Activity board = openVehicle(tm, "TY1001");
         assertTrue(board instanceof FixboardActivity);
         Driver.await(() -> "M904".equals(text(board, R.id.fixboardT_tv_JiXing)));
@@ -245,16 +247,22 @@ public class DeviceTest {
         Driver.click(home, tile);
         Activity tm = Driver.next();
         assertTrue(tm instanceof AgcoMainActivity);
+        Driver.awaitRequestsDone(); // the dictionaries and lists the tab screen loads on start
         return tm;
     }
 
-    /** Types the number into the device list's search box, presses Enter and taps the one row found. */
-    private static Activity openVehicle(Activity tm, String no) throws Exception {
+    /** Types the text into the device list's search box and presses Enter. */
+    private static void search(Activity tm, String text) {
         EditText q = tm.findViewById(R.id.seach_tv_info);
         q.requestFocus();
         shadowOf(tm).setCurrentFocus(q);
-        q.setText(no);
+        q.setText(text);
         q.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** Searches the device list for the number and taps the one row found. */
+    private static Activity openVehicle(Activity tm, String no) throws Exception {
+        search(tm, no);
         Driver.await(() -> rowTexts(tm, R.id.searchlistview, R.id.adapter_jihao).equals(Arrays.asList(no)));
         ListView lv = ((PullToRefreshListView) tm.findViewById(R.id.searchlistview)).getRefreshableView();
         lv.getChildAt(0).findViewById(R.id.list_title_rl).performClick();

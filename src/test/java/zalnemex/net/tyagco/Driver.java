@@ -95,14 +95,16 @@ public class Driver {
         return open(cls, started[0]);
     }
 
-    /** Logs in on the real login screen and returns the home screen the app opens. */
+    /** Logs in on the real login screen and returns the home screen the app opens, once its start-up requests are answered. */
     public static Activity login(String user, String password) throws Exception {
         Activity login = open(zalnemex.net.tyagco.login.ui.LoginActivity.class, null);
         ((android.widget.EditText) login.findViewById(R.id.login_txt_username)).setText(user);
         ((android.widget.EditText) login.findViewById(R.id.login_txt_password)).setText(password);
         ((android.widget.CheckBox) login.findViewById(R.id.login_cb_Agreement)).setChecked(true);
         click(login, R.id.login_btn_login);
-        return next();
+        Activity home = next();
+        awaitRequestsDone(); // as a user waits for the home screen: what its start-up requests feed is there
+        return home;
     }
 
     public static void click(Activity a, int id) {

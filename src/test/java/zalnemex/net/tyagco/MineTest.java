@@ -64,6 +64,7 @@ public class MineTest {
         Driver.click(home, home instanceof AgMainActivity ? R.id.act_aguser_title_right : R.id.rl_user_title_right);
         Activity tab = Driver.next();
         assertTrue(tab instanceof AgcoMainActivity);
+        Driver.awaitRequestsDone(); // the dictionaries and lists the tab screen loads on start
         return tab;
     }
 
@@ -97,7 +98,6 @@ public class MineTest {
         Driver.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
 
         TextView again = mineTab(home).findViewById(R.id.right_img);
-        Driver.awaitRequestsDone(); // the new tab's count has come (the badge is empty before it does)
         assertTrue(again.getText().toString().isEmpty() || Integer.parseInt(again.getText().toString()) < before);
     }
 

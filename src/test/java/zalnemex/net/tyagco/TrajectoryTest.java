@@ -79,6 +79,8 @@ public class TrajectoryTest {
         suggestions.performItemClick(suggestions.getChildAt(0), 0, 0);
         assertEquals("TY1001", no.getText().toString());
         search.findViewById(R.id.time_start).performClick();
+        android.widget.DatePicker opened = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        assertEquals(day(0), String.format("%04d-%02d-%02d", opened.getYear(), opened.getMonth() + 1, opened.getDayOfMonth())); // opens on today
         pickDate(-2);
         assertEquals(day(-2), text(search, R.id.time_start_edit));
         search.findViewById(R.id.search).performClick();
@@ -252,6 +254,7 @@ public class TrajectoryTest {
         Driver.click(home, tile);
         Activity tm = Driver.next();
         assertTrue(tm instanceof AgcoMainActivity);
+        Driver.awaitRequestsDone(); // the dictionaries and lists the tab screen loads on start
         return tm;
     }
 

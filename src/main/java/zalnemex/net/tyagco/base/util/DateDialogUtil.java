@@ -20,13 +20,13 @@ public class DateDialogUtil {
     private final Calendar initDate = Calendar.getInstance();
 
     /**
-     * @param initDateTime 初始日期，如 "2019年3月23日" 或 "2019-03-23"（年、月、日三组数字）；空或无法识别时为今天
+     * @param initDateTime 初始日期，如 "2019年2月23日"（年、月、日三组数字，月取 Calendar.MONTH 的值，从 0 起）；空或无法识别时为今天
      */
     public DateDialogUtil(Activity activity, String initDateTime) {
         this.activity = activity;
         Matcher m = Pattern.compile("(\\d+)\\D+(\\d+)\\D+(\\d+)").matcher(initDateTime == null ? "" : initDateTime);
         if (m.find()) {
-            initDate.set(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)) - 1, Integer.parseInt(m.group(3)));
+            initDate.set(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)));
         }
     }
 

@@ -271,6 +271,7 @@ public class LoginActivity extends BaseActivity implements ServiceBackObjectList
         //登录成功，跳转进入主页面
         if (!isaglogin) {
             TyagcoSharePreference.getInstance().setBooleanValue("isAgLogin", false);
+            TyagcoSharePreference.getInstance().setBooleanValue("isvisitor", false);
             Intent intent = null;
             intent = new Intent(this, ActUserMain.class);
             startActivity(intent);

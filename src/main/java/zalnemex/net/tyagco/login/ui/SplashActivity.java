@@ -199,6 +199,7 @@ public class SplashActivity extends BaseActivity {
 					} else {
 						boolean isOauthLogin = TyagcoSharePreference
 								.getInstance().getBooleanValue("isAgLogin", false);
+						TyagcoSharePreference.getInstance().setBooleanValue("isvisitor", false);
 						Router.getInstance().gotoNav(SplashActivity.this,ActUserMain.class);
 					}
 
@@ -340,6 +341,7 @@ public class SplashActivity extends BaseActivity {
 					} else {
 						boolean isOauthLogin = TyagcoSharePreference
 								.getInstance().getBooleanValue("isAgLogin", false);
+						TyagcoSharePreference.getInstance().setBooleanValue("isvisitor", false);
 						Router.getInstance().gotoNav(SplashActivity.this,ActUserMain.class);
 					}
 

@@ -211,7 +211,7 @@ public class NewcurfewActivity extends BaseActivity {
         final TimePicker timePicker = (TimePicker) view.findViewById(R.id.new_act_time_picker);
         timePicker.setVisibility(View.GONE);
         Calendar calendar = Calendar.getInstance();
-        String time = calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DATE) + "日";
+        String time = calendar.get(Calendar.YEAR) + "年" + calendar.get(Calendar.MONTH) + "月" + calendar.get(Calendar.DATE) + "日";
         new DateDialogUtil(NewcurfewActivity.this, time).datePicKDialog(new DateBackObjectListener() {
             @Override
             public void onServiceBackObject(String result) {

@@ -1,3 +1,5 @@
+/* Stand-in for the maker's shared Android library (not in this tree, served by no registry): its
+ * ProgressUtil, the same progress dialog as the app's own base.util.ProgressUtil. */
 package net.zalnemex.bulb.androidstandard.utils;
 
 /**

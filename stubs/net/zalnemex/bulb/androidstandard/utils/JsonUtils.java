@@ -1,3 +1,5 @@
+/* Stand-in for the maker's shared Android library (not in this tree, served by no registry): its
+ * JsonUtils, JSON to and from Maps on Gson. */
 package net.zalnemex.bulb.androidstandard.utils;
 
 import com.google.gson.Gson;
