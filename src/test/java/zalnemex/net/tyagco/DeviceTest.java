@@ -46,7 +46,6 @@ import zalnemex.net.tyagco.equipment.ui.FixboardAddActivity;
 import zalnemex.net.tyagco.equipment.ui.TimeDetailActivity;
 import zalnemex.net.tyagco.oneservice.ui.OnedynamicActivity;
 import zalnemex.net.tyagco.tyagcomain.entity.VclKind;
-import zalnemex.net.tyagco.tyagcomain.ui.AgcoMainActivity;
 import zalnemex.net.tyagco.views.listview.PullToRefreshListView;
 
 /** The tab screen and the device area: J21–J25 and the rules they rest on. */
@@ -68,7 +67,7 @@ public class DeviceTest {
 
     @Test
     public void j21_tabScreenShowsGrantedTabsAndStoresDictionaries() throws Exception {
-        Activity tm = tabScreen("ty_staff", R.id.tv_main_distributor_equipment);
+        Activity tm = Driver.tabScreen("ty_staff", R.id.tv_main_distributor_equipment);
         for (int id : new int[]{R.id.equipment, R.id.trajectory, R.id.remind, R.id.analysis, R.id.mine})
             assertEquals(View.VISIBLE, tm.findViewById(id).getVisibility());
         assertTrue(((android.widget.RadioButton) tm.findViewById(R.id.equipment)).isChecked());
@@ -84,7 +83,7 @@ public class DeviceTest {
     @Test
     public void tabsAndDashboardLinksFollowFuncIds() throws Exception {
         server.account("ty_staff").put("funcs", new ArrayList<>(Arrays.asList("301", "303")));
-        Activity tm = tabScreen("ty_staff", R.id.tv_main_distributor_equipment);
+        Activity tm = Driver.tabScreen("ty_staff", R.id.tv_main_distributor_equipment);
         assertEquals(View.VISIBLE, tm.findViewById(R.id.equipment).getVisibility());
         assertEquals(View.VISIBLE, tm.findViewById(R.id.remind).getVisibility());
         for (int id : new int[]{R.id.trajectory, R.id.analysis, R.id.mine})
@@ -102,7 +101,7 @@ public class DeviceTest {
 
     @Test
     public void j22_findsVehicleByNumberAndOpensItsDashboard() throws Exception {
-        Activity tm = tabScreen("ty_staff", R.id.tv_main_distributor_equipment);
+        Activity tm = Driver.tabScreen("ty_staff", R.id.tv_main_distributor_equipment);
         // staff (no role) start on the device list; map beside it, no "my work"
         assertTrue(((android.widget.RadioButton) tm.findViewById(R.id.devicelist)).isChecked());
         assertEquals("设备管理", ((TextView) tm.findViewById(R.id.devicelist)).getText().toString());
@@ -120,7 +119,7 @@ public class DeviceTest {
 
     @Test
     public void dealerFilterAndSortByHours() throws Exception {
-        Activity tm = tabScreen("ty_staff", R.id.tv_main_distributor_equipment);
+        Activity tm = Driver.tabScreen("ty_staff", R.id.tv_main_distributor_equipment);
         Driver.await(() -> rowTexts(tm, R.id.searchlistview, R.id.adapter_jihao).equals(Arrays.asList("TY1004", "TY1002", "TY1001", "TY1003")));
         Driver.click(tm, R.id.fixing_llSort);
         Driver.await(() -> rowTexts(tm, R.id.searchlistview, R.id.adapter_jihao).equals(Arrays.asList("TY1003", "TY1001", "TY1002", "TY1004")));
@@ -133,7 +132,7 @@ public class DeviceTest {
 
     @Test
     public void subTabsFollowTheRole() throws Exception {
-        Activity tm = tabScreen("ty_dealer", R.id.tv_main_distributor_equipment);
+        Activity tm = Driver.tabScreen("ty_dealer", R.id.tv_main_distributor_equipment);
         assertTrue(((android.widget.RadioButton) tm.findViewById(R.id.mywork)).isChecked());
         assertEquals(View.GONE, tm.findViewById(R.id.map).getVisibility());
         assertEquals(View.GONE, tm.findViewById(R.id.cluelist).getVisibility());
@@ -144,7 +143,7 @@ public class DeviceTest {
         Driver.click(tm, R.id.onekey_img);
         assertEquals("请选择一台机器", ShadowToast.getTextOfLatestToast());
 
-        Activity sales = tabScreen("ty_sales6", R.id.tv_main_distributor_equipment);
+        Activity sales = Driver.tabScreen("ty_sales6", R.id.tv_main_distributor_equipment);
         assertTrue(((android.widget.RadioButton) sales.findViewById(R.id.cluelist)).isChecked());
         assertEquals(View.GONE, sales.findViewById(R.id.mywork).getVisibility());
         assertEquals(View.GONE, sales.findViewById(R.id.map).getVisibility());
@@ -152,7 +151,7 @@ public class DeviceTest {
 
     @Test
     public void j23_mapShowsMachinesOpensOneAndNavigates() throws Exception {
-        Activity tm = tabScreen("ty_staff", R.id.tv_main_distributor_equipment);
+        Activity tm = Driver.tabScreen("ty_staff", R.id.tv_main_distributor_equipment);
         Driver.click(tm, R.id.map);
         MapView view = tm.findViewById(R.id.che_MapView_fen);
         AMap map = view.getMap();
@@ -186,7 +185,7 @@ public class DeviceTest {
 
     @Test
     public void j24_myWorkListsOrdersAssignedToMe() throws Exception {
-        Activity tm = tabScreen("ty_service", R.id.tv_main_distributor_equipment);
+        Activity tm = Driver.tabScreen("ty_service", R.id.tv_main_distributor_equipment);
         Driver.await(() -> rowTexts(tm, R.id.service_listview, R.id.number_txt).size() == 2);
         // newest first; each row is tall, two fit on the screen
         assertEquals(Arrays.asList("FW0008", "FW0002"), rowTexts(tm, R.id.service_listview, R.id.number_txt));
@@ -203,7 +202,7 @@ public class DeviceTest {
 
     @Test
     public void j25_dashboardChangesDriverAndToolAndShowsLiveValues() throws Exception {
-        Activity tm = tabScreen("ty_staff", R.id.tv_main_distributor_equipment);
+        Activity tm = Driver.tabScreen("ty_staff", R.id.tv_main_distributor_equipment);
         Activity board = openVehicle(tm, "TY1001");
         Driver.await(() -> "张三".equals(text(board, R.id.fixboardT_tv_JiaShiYuan)));
         Driver.await(() -> "旋耕机".equals(text(board, R.id.fixboardT_tv_nongju)));
@@ -240,16 +239,6 @@ public class DeviceTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** Logs in and taps the home tile that opens the tab screen. */
-    private static Activity tabScreen(String user, int tile) throws Exception {
-        Activity home = Driver.login(user, "123456");
-        Driver.click(home, tile);
-        Activity tm = Driver.next();
-        assertTrue(tm instanceof AgcoMainActivity);
-        Driver.awaitRequestsDone(); // the dictionaries and lists the tab screen loads on start
-        return tm;
-    }
 
     /** Types the text into the device list's search box and presses Enter. */
     private static void search(Activity tm, String text) {

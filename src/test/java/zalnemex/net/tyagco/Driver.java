@@ -107,6 +107,16 @@ public class Driver {
         return home;
     }
 
+    /** Logs in, taps the home tile that opens the tab screen and waits for what it loads on start. */
+    public static Activity tabScreen(String user, int tile) throws Exception {
+        Activity home = login(user, "123456");
+        click(home, tile);
+        Activity tm = next();
+        if (!(tm instanceof zalnemex.net.tyagco.tyagcomain.ui.AgcoMainActivity)) throw new AssertionError("opened " + tm);
+        awaitRequestsDone(); // the dictionaries and lists the tab screen loads on start
+        return tm;
+    }
+
     public static void click(Activity a, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(id).performClick();

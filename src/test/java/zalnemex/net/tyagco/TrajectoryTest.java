@@ -65,7 +65,7 @@ public class TrajectoryTest {
 
     @Test
     public void j26_trackOfAChosenDayIsDrawnAndPlayedBack() throws Exception {
-        Activity tm = tabScreen("ty_owner", R.id.tv_main_user_trajectory);
+        Activity tm = Driver.tabScreen("ty_owner", R.id.tv_main_user_trajectory);
         Driver.await(() -> text(tm, R.id.seach_edt_vclNo).contains("/"));
         Driver.click(tm, R.id.seach_edt_vclNo);
         Dialog search = ShadowDialog.getLatestDialog();
@@ -106,7 +106,7 @@ public class TrajectoryTest {
 
     @Test
     public void trackSearchNeedsNumberAndPastDateAndSaysWhenEmpty() throws Exception {
-        Activity tm = tabScreen("ty_owner", R.id.tv_main_user_trajectory);
+        Activity tm = Driver.tabScreen("ty_owner", R.id.tv_main_user_trajectory);
         Driver.await(() -> text(tm, R.id.seach_edt_vclNo).contains("/"));
         Driver.click(tm, R.id.seach_img_find);
         Dialog search = ShadowDialog.getLatestDialog();
@@ -150,7 +150,7 @@ public class TrajectoryTest {
 
     @Test
     public void j28_workDailyReportsShowTheServersFiguresForTheChosenDates() throws Exception {
-        Activity tm = tabScreen("ty_owner", R.id.tv_main_user_work);
+        Activity tm = Driver.tabScreen("ty_owner", R.id.tv_main_user_work);
         Driver.await(() -> rowTexts(tm, R.id.operate_main_list, R.id.operate_jihao).equals(Arrays.asList("TY1001", "TY1002")));
         Driver.click(tm, R.id.workdaily_startTM);
         pickDate(-1);
@@ -176,7 +176,7 @@ public class TrajectoryTest {
 
     @Test
     public void workDailyDatesMustBeInThePastAndAtMost31DaysApart() throws Exception {
-        Activity tm = tabScreen("ty_owner", R.id.tv_main_user_work);
+        Activity tm = Driver.tabScreen("ty_owner", R.id.tv_main_user_work);
         Driver.await(() -> rowTexts(tm, R.id.operate_main_list, R.id.operate_jihao).size() == 2);
         Driver.click(tm, R.id.workdaily_startTM);
         pickDate(2);
@@ -189,7 +189,7 @@ public class TrajectoryTest {
 
     @Test
     public void j29_faultReportGroupsFaultyMachinesByDuration() throws Exception {
-        Activity tm = tabScreen("ty_owner", R.id.tv_main_user_work);
+        Activity tm = Driver.tabScreen("ty_owner", R.id.tv_main_user_work);
         Driver.click(tm, R.id.analysis_faultreport);
         List<Map<String, Object>> faulty = list(ask("getFltReport", "ty_owner"), "vcllist");
         int[] grids = {R.id.faultreport_one, R.id.faultreport_two, R.id.faultreport_three, R.id.faultreport_four};
@@ -223,7 +223,7 @@ public class TrajectoryTest {
 
     @Test
     public void j30_maintenanceReportListsDueMaintenance() throws Exception {
-        Activity tm = tabScreen("ty_owner", R.id.tv_main_user_work);
+        Activity tm = Driver.tabScreen("ty_owner", R.id.tv_main_user_work);
         Driver.click(tm, R.id.analysis_maintainreport);
         List<Map<String, Object>> due = list(ask("getMatnReport", "ty_owner", "begdate", day(-7), "enddate", day(0)), "vcllist");
         ListView lv = tm.findViewById(R.id.maintain_ListView);
@@ -248,15 +248,6 @@ public class TrajectoryTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static Activity tabScreen(String user, int tile) throws Exception {
-        Activity home = Driver.login(user, "123456");
-        Driver.click(home, tile);
-        Activity tm = Driver.next();
-        assertTrue(tm instanceof AgcoMainActivity);
-        Driver.awaitRequestsDone(); // the dictionaries and lists the tab screen loads on start
-        return tm;
-    }
 
     /** What the stand-in server answers this function for the account (the figures the screen should show). */
     private Map<String, Object> ask(String fun, String user, Object... kv) throws Exception {
