@@ -205,10 +205,10 @@ public class MyOkHttpRequest  {
             final String url = (mUrl + "/" + param);
             OkHttpClient client = new OkHttpClient();
             //创建Request
-            Request request = new Request.Builder().addHeader("Authorization", mAccesstoken).url(url).post(requestBody).tag(fun).build();
+            Request request = call.buildCall(null).request().newBuilder().header("Authorization", mAccesstoken).url(url).post(requestBody).tag(fun).build();
             Call call2 = client.newBuilder()
                     .readTimeout(60, TimeUnit.SECONDS)//设置读取超时时间
-                    .connectTimeout(40, TimeUnit.SECONDS)//设置连接超时时间
+                    .connectTimeout(60, TimeUnit.SECONDS)//设置连接超时时间
                     .writeTimeout(60, TimeUnit.SECONDS)//设置写的超时时间
                     .build().newCall(request);
             // Callbacks receive this as the type: 1 for text only, 2 for a file upload.
