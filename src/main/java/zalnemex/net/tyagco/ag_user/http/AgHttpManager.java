@@ -22,7 +22,7 @@ import zalnemex.net.tyagco.ag_user.usermanager.service.AgCustomServiceImp;
  */
 public class AgHttpManager {
 
-    private static AgHttpManager instance;
+    private static volatile AgHttpManager instance;
 
     private AgHttpManager() {
 
