@@ -53,7 +53,7 @@ public class AgLoginServiceImp implements AgLoginService {
                     getAccountFunc("1", new NetworkListener() {
                         @Override
                         public void onResponse(CommonResult result, Object response) {
-                            if (commonResult.isSuccess()
+                            if (result.isSuccess() && response != null
                                     ) {
                                 String jsonString = (String)response;
                                 if (jsonString.contains("FuncInfo")) {
