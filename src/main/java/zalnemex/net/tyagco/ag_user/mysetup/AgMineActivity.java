@@ -102,6 +102,7 @@ public class AgMineActivity extends BaseActivity implements CompoundButton.OnChe
         // Must run before initView, which dereferences the bound radio buttons and would throw
         // NullPointerException on unbound fields.
         ButterKnife.bind(this);
+        initData();
         initView();
         // The service is found by this literal class name, so renaming or moving
         // NetworkStateService means updating the string too. Otherwise the check never matches and
@@ -139,8 +140,9 @@ public class AgMineActivity extends BaseActivity implements CompoundButton.OnChe
     }
 
     /**
-     * Missing int extras default to 0 and missing string extras come back null. With no stored
-     * login data, FuncInfo falls back to an empty list.
+     * Missing int extras default to 0 and missing string extras come back null, except
+     * vclserialid, which onKeyDown reads and so becomes "". With no stored login data, FuncInfo
+     * falls back to an empty list.
      */
     private void initData() {
         mIntent = getIntent();
@@ -150,6 +152,7 @@ public class AgMineActivity extends BaseActivity implements CompoundButton.OnChe
         vcl_id=mIntent.getStringExtra("vcl_id");
         vcl_no=mIntent.getStringExtra("vcl_no");
         vclserialid=mIntent.getStringExtra("vclserialid");
+        if (vclserialid == null) vclserialid = "";
         jsonData = TyagcoSharePreference.getInstance().getStringValue("loginData", "");
         Map data = JsonUtils.fromJsonToCaseInsensitiveMap(jsonData);
         MapUtils.getString(data, "acnt_id", "");
@@ -241,14 +244,14 @@ public class AgMineActivity extends BaseActivity implements CompoundButton.OnChe
     }
 
     /**
-     * The key code is not checked, so any key press is consumed while either flag is set. The
+     * Only the back key is consumed while either flag is set. The
      * flags are not cleared here, so each press launches again.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean fixguiji = TyagcoSharePreference.getInstance().getBooleanValue("fixguiji");
         boolean fixrizhi = TyagcoSharePreference.getInstance().getBooleanValue("fixrizhi");
-            if (fixguiji||fixrizhi) {
+            if ((fixguiji||fixrizhi) && keyCode == KeyEvent.KEYCODE_BACK) {
                 // A serial id ending in "7" opens FixboardAddActivity; any other value opens
                 // FixboardActivity.
                 if (fixguiji) {
