@@ -60,6 +60,7 @@ public class NearlyMapActivity extends BaseActivity implements LocationSource, A
     private AMap mMap;
     private NearlyModel nearlyModel;
     private AMapLocationClient mLocationClient;
+    private OnLocationChangedListener mListener;
     private String title, acntid = "123";
     private int intoType, roleid = 5;
     private boolean isSelectSvc;
@@ -236,9 +237,11 @@ public class NearlyMapActivity extends BaseActivity implements LocationSource, A
 
     @Override
     public void activate(OnLocationChangedListener onLocationChangedListener) {
+        mListener = onLocationChangedListener;
         // Creates the client only if none exists yet.
         if (null == mLocationClient) {
             mLocationClient = nearlyModel.getmLocationClient(this);
+            mLocationClient.setLocationListener(this);
         }
         mLocationClient.startLocation();
     }
@@ -246,9 +249,11 @@ public class NearlyMapActivity extends BaseActivity implements LocationSource, A
     @Override
     public void deactivate() {
         // Stops updates and releases the client when the map no longer needs location.
+        mListener = null;
         if (null != mLocationClient) {
             mLocationClient.stopLocation();
             mLocationClient.onDestroy();
+            mLocationClient = null;
         }
     }
 
@@ -256,6 +261,9 @@ public class NearlyMapActivity extends BaseActivity implements LocationSource, A
     public void onLocationChanged(AMapLocation aMapLocation) {
         //实现定位蓝点
         Log.i("LOACTION", "定位信息" + aMapLocation.toString());
+        if (null != mListener) {
+            mListener.onLocationChanged(aMapLocation);
+        }
         // Each fix recenters the map through the model.
         nearlyModel.moveToPosition(aMapLocation, mMap);
     }
