@@ -418,9 +418,8 @@ public class AgOneServiceActivity extends BaseActivity{
 
         }
         // svcccontent uses the five-part form built in createWorkOrder, for example
-        // "role:name/date/上报人:x/上报电话:y/text", and index 4 is the free text. If the text itself
-        // contains a slash, only the part before that slash is restored.
-        String[] sourse = content.split("/");
+        // "role:name/date/上报人:x/上报电话:y/text", and index 4 is the free text.
+        String[] sourse = content.split("/", 5);
         if (sourse.length > 4) {
             contentEdt.setText(sourse[4]);
         }
@@ -665,6 +664,7 @@ public class AgOneServiceActivity extends BaseActivity{
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mydialog.dismiss();
                 createWorkOrder();
             }
         });
