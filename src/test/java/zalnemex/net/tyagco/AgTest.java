@@ -316,6 +316,9 @@ public class AgTest {
             Driver.click(home, R.id.act_aguser_service_my_service_tv);
             Activity list = Driver.next();
             Activity order = openOrder(list, "AG0001");
+            assertEquals(View.VISIBLE, order.findViewById(R.id.distributor_img).getVisibility());
+            Driver.click(order, R.id.distributor_img);
+            assertEquals("tel:010-90000001", shadowOf(order).getNextStartedActivity().getDataString());
             Driver.click(order, R.id.vcldes_txt);
             assertEquals("请先安装高德地图或百度地图", toast());
             Driver.click(order, R.id.dispatching_cb);

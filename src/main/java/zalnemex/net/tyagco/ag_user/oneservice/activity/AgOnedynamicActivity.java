@@ -303,6 +303,7 @@ public class AgOnedynamicActivity extends BaseActivity implements AdapterView.On
                         ProgressUtil.hide();
                     } catch (Exception e) {
                         thisLocation = "";
+                        ProgressUtil.hide();
                         e.printStackTrace();
                     }
                     if (isCbTag==7) {
@@ -532,6 +533,8 @@ public class AgOnedynamicActivity extends BaseActivity implements AdapterView.On
         mServiceBean = agDynamicModel.getServiceBean(getIntent());
         svccid = mServiceBean.getSvccid();
         clntmobile = mServiceBean.getClntmobile();
+        saletel = mServiceBean.getSaletel();
+        svcc_type = mServiceBean.getSvcc_type();
     }
 
     private void initView() {
@@ -579,7 +582,7 @@ public class AgOnedynamicActivity extends BaseActivity implements AdapterView.On
                 dispatchingCb.setVisibility(View.VISIBLE);
                 chufaCb.setVisibility(View.VISIBLE);
                 startCb.setVisibility(View.VISIBLE);
-                chufaCb.setVisibility(View.VISIBLE);
+                qingyuanCb.setVisibility(View.VISIBLE);
                 completeCb.setVisibility(View.VISIBLE);
                 sendCb.setVisibility(View.VISIBLE);
                 terminationCb.setVisibility(View.VISIBLE);
@@ -839,7 +842,7 @@ public class AgOnedynamicActivity extends BaseActivity implements AdapterView.On
         TextView chakan = (TextView) popWindowView.findViewById(R.id.chakan);
         TextView shanchu = (TextView) popWindowView.findViewById(R.id.shanchu);
 
-        View rootView = LayoutInflater.from(this).inflate(R.layout.activity_oneservice, null);
+        View rootView = getWindow().getDecorView();
         mPopWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
         xiangce.setOnClickListener(this);
         paizhao.setOnClickListener(this);
@@ -1134,12 +1137,12 @@ public class AgOnedynamicActivity extends BaseActivity implements AdapterView.On
     }
 
     /**
-     * 依次上传图片，全部上传后提交操作；上传失败时重传当前图片
+     * 依次上传图片，全部上传后提交操作；上传失败时询问是否重传当前图片
      */
     private void   uploadServiceImg(final int num, final Map<String, Object> tParams) {
         // Images are uploaded one at a time, starting at num 1. Start sends 3 and complete sends
-        // 2, and each success recurses with num + 1. A failure resends the same num with no retry
-        // limit, so the operation itself is sent only after every image has succeeded.
+        // 2, and each success recurses with num + 1. A failure asks whether to resend the same num,
+        // so the operation itself is sent only after every image has succeeded.
         final Map<String, Object> mapParams = new HashMap<>();
         mapParams.put("acntid", acntid);
         mapParams.put("img_id", svccid);
@@ -1164,8 +1167,6 @@ public class AgOnedynamicActivity extends BaseActivity implements AdapterView.On
                         if (num == 3) {
                             // Three uploaded start photos end the chain.
                             createOpteraTxt(tParams);
-                            ToastUtil.makeText("提交服务成功");
-                            AgOnedynamicActivity.this.finish();
                         } else {
                             uploadServiceImg(num + 1, tParams);
                         }
@@ -1180,7 +1181,16 @@ public class AgOnedynamicActivity extends BaseActivity implements AdapterView.On
                         }
                     }
                 } else {
-                    uploadServiceImg(num, tParams);
+                    ProgressUtil.hide();
+                    new AlertDialog.Builder(AgOnedynamicActivity.this)
+                            .setMessage("图片上传失败,是否重新上传?")
+                            .setCancelable(false)
+                            .setPositiveButton("是", (d, w) -> {
+                                ProgressUtil.show(AgOnedynamicActivity.this);
+                                uploadServiceImg(num, tParams);
+                            })
+                            .setNegativeButton("否", null)
+                            .show();
                 }
             }
         });
@@ -1321,7 +1331,6 @@ public class AgOnedynamicActivity extends BaseActivity implements AdapterView.On
                 }
                 break;
             case 2:
-                submitTxt.setOnClickListener(this);
                 delayCb.setChecked(false);
                 sendCb.setChecked(false);
                 terminationCb.setChecked(false);
@@ -1342,7 +1351,6 @@ public class AgOnedynamicActivity extends BaseActivity implements AdapterView.On
                 }
                 break;
             case 3:
-                submitTxt.setOnClickListener(this);
                 delayCb.setChecked(false);
                 dispatchingCb.setChecked(false);
                 terminationCb.setChecked(false);
@@ -1880,6 +1888,7 @@ public class AgOnedynamicActivity extends BaseActivity implements AdapterView.On
         } else if (v.getId() == R.id.chakan) {//查看
             agDynamicModel.previewPicture(this,mCameraRequestCode);
             agDynamicModel.hidePicturePop();
+            mPopWindow.dismiss();
         } else if (v.getId() == R.id.shanchu) {//删除
             // Resets only this slot's path field and its placeholder icon.
             if (imgType == 1) {
