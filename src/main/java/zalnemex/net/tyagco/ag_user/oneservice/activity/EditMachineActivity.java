@@ -451,7 +451,7 @@ public class EditMachineActivity extends BaseActivity implements
         // Editing with untouched photos sends img_count 0, so only the text is saved and no upload
         // follows. Example: editing vcl_id 12 without changing any photo sends 0, even if three
         // photos are shown.
-        if (vcl_id > 0 && !isClearPicture) {//不重传照片
+        if (intoType == 206 && vcl_id > 0 && !isClearPicture) {//不重传照片
             imgCount = 0;
         }
         post_map.put("img_count", imgCount);// 图片数量
