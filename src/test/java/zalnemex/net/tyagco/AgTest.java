@@ -562,7 +562,22 @@ public class AgTest {
         Activity all = Driver.next();
         ListView lv = rows(all, R.id.act_ag_myservice_listview);
         assertEquals(20, count(lv));
-        lv.setSelection(19); // the user scrolls to the end of the last row
+        // a failed load of the next page is asked for again on the next pull
+        StandInServer.Fn serviceList = server.funs.get("getServiceList");
+        server.funs.put("getServiceList", r -> {
+            throw new StandInServer.Fail(500, "busy");
+        });
+        pullUpAtEnd(all);
+        Driver.awaitRequestsDone();
+        server.funs.put("getServiceList", serviceList);
+        pullUpAtEnd(all);
+        View list = all.findViewById(R.id.act_ag_myservice_listview);
+        Driver.await(() -> count(((PullToRefreshListView) list).getRefreshableView()) == 25);
+    }
+
+    private static void pullUpAtEnd(Activity all) {
+        ListView lv = ((PullToRefreshListView) all.findViewById(R.id.act_ag_myservice_listview)).getRefreshableView();
+        lv.setSelection(lv.getCount() - 1); // the user scrolls to the end of the last row
         shadowOf(Looper.getMainLooper()).idle();
         lv.scrollListBy(lv.getChildAt(lv.getChildCount() - 1).getBottom() - lv.getHeight());
         shadowOf(Looper.getMainLooper()).idle();
@@ -573,6 +588,5 @@ public class AgTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 150, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 300, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y - 300, 0));
-        Driver.await(() -> count(((PullToRefreshListView) list).getRefreshableView()) == 25);
     }
 }

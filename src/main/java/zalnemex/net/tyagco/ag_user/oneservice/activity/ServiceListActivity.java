@@ -223,12 +223,14 @@ public class ServiceListActivity extends BaseActivity implements PullToRefreshBa
                     List<Map<String, Object>> listData = (List<Map<String, Object>>) object;
                     totalTxt.setText("总数:" + count);
                     loadCount = listData.size();
-                    // An empty page adds nothing, and loadCount of 0 lets closeWating turn off
-                    // load-more.
-                    if (listData.size() > 0) {
+                    // An empty later page adds nothing, an empty first page clears the list, and
+                    // loadCount of 0 lets closeWating turn off load-more.
+                    if (listData.size() > 0 || page == 1) {
                         adapter.addAll(listData, page == 1);
                         adapter.notifyDataSetChanged();
                     }
+                } else if (page > 1) {
+                    page--;
                 }
                 closeWating();
             }
