@@ -244,6 +244,8 @@ public class VclListActvity extends BaseActivity implements PullToRefreshBase.On
                     } else {
                         adapter.addAll(listMap, false);
                     }
+                } else if (page > 1) {
+                    page--;
                 }
                 // Runs whatever the result, so a failed request also ends both pull states.
                 closeWating();
