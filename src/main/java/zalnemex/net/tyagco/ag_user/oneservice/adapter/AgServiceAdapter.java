@@ -120,14 +120,17 @@ public class AgServiceAdapter extends AgBaseAdapter<Map<String, Object>> {
 
 
 
-        // Values other than 1 and 2, including the default 0, leave typeTxt unchanged, so a
-        // recycled row keeps its previous text.
+        // Values other than 1 and 2, including the default 0, clear typeTxt, so a
+        // recycled row never keeps its previous text.
         switch (svccType) {     //1维修2保养
                 case 1:
                     holder.typeTxt.setText("服务类别:维修");
                     break;
                 case 2:
                     holder.typeTxt.setText("服务类别:保养");
+                    break;
+                default:
+                    holder.typeTxt.setText("");
                     break;
             }
 
