@@ -1,5 +1,6 @@
 package zalnemex.net.tyagco.ag_user.oneservice.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
@@ -53,6 +54,17 @@ public class OneDynamicAdapter extends RecyclerView.Adapter<OneDynamicAdapter.Vi
 		holder.reportpersonTxt.setVisibility(View.GONE);
 		holder.phoneLl.setVisibility(View.GONE);
 		holder.contentTxt.setVisibility(View.GONE);
+		holder.mudi_txt.setVisibility(View.GONE);
+		holder.licheng_txt.setVisibility(View.GONE);
+		holder.stateTxt.setText("");
+		holder.ownerTxt.setText("");
+		holder.dateTxt.setText("");
+		holder.reportpersonTxt.setText("");
+		holder.phoneTxt.setText("");
+		holder.mudi_txt.setMaxLines(Integer.MAX_VALUE);
+		holder.mudi_txt.setTextColor(holder.mudiColors);
+		holder.mudi_txt.setOnClickListener(null);
+		holder.mudi_txt.setClickable(false);
 		//如果phoneLl的Visibility设置为GONE，在这里设置phonenameTxt的显示会不显示出来
 		holder.phonenameTxt.setVisibility(View.VISIBLE);
 		//设置线可见
@@ -68,6 +80,7 @@ public class OneDynamicAdapter extends RecyclerView.Adapter<OneDynamicAdapter.Vi
 			holder.afterView.setVisibility(View.INVISIBLE);
 		}
 		final Map<String, Object> map = mList.get(i);
+		holder.boundMap = map;
 
 		// A missing or non-numeric id gives 0. That falls into the last else branch and matches no
 		// switch case.
@@ -76,6 +89,7 @@ public class OneDynamicAdapter extends RecyclerView.Adapter<OneDynamicAdapter.Vi
 		// split drops trailing empty strings, so "a/b/c//" yields only 3 elements. A "/" inside a
 		// field shifts every later field.
 		final String[] describeSplit = describeStr.split("/");
+		boolean fallbackShown = false;
 		// Any missing field or short phone text throws here. The catch then shows a fallback
 		// content text, and the fields set before the failure are kept.
 		try {
@@ -126,6 +140,9 @@ public class OneDynamicAdapter extends RecyclerView.Adapter<OneDynamicAdapter.Vi
 						@Override
 						public void run() {
 							// 此时textview绘制已经完成
+							if (holder.boundMap != map) {
+								return;
+							}
 							if (holder.mudi_txt.getLineCount() > 2) {
 								// Long destinations are cut to two lines and coloured as a link.
 								// The click is then handed to the activity.
@@ -162,6 +179,7 @@ public class OneDynamicAdapter extends RecyclerView.Adapter<OneDynamicAdapter.Vi
 				setUndleLineForText(holder.contentTxt, describeSplit[4]);
 			}
 		} catch (Exception e) {
+			fallbackShown = true;
 			setUndleLineForText(holder.contentTxt, "无响应内容");
 		}
 
@@ -173,7 +191,7 @@ public class OneDynamicAdapter extends RecyclerView.Adapter<OneDynamicAdapter.Vi
 				holder.dateTxt.setVisibility(View.VISIBLE);
 				holder.reportpersonTxt.setVisibility(View.VISIBLE);
 				holder.phoneLl.setVisibility(View.VISIBLE);
-				holder.contentTxt.setVisibility(View.GONE);
+				holder.contentTxt.setVisibility(fallbackShown ? View.VISIBLE : View.GONE);
 				holder.mudi_txt.setVisibility(View.GONE);
 				holder.licheng_txt.setVisibility(View.GONE);
 
@@ -229,7 +247,7 @@ public class OneDynamicAdapter extends RecyclerView.Adapter<OneDynamicAdapter.Vi
 				holder.reportpersonTxt.setVisibility(View.GONE);
 				holder.phoneLl.setVisibility(View.GONE);
 				holder.contentTxt.setVisibility(View.VISIBLE);
-				holder.mudi_txt.setVisibility(View.VISIBLE);
+				holder.mudi_txt.setVisibility(hasField(describeSplit, 2) ? View.VISIBLE : View.GONE);
 				holder.licheng_txt.setVisibility(View.VISIBLE);
 				holder.stateTxt.setText("开始");
 				break;
@@ -271,8 +289,8 @@ public class OneDynamicAdapter extends RecyclerView.Adapter<OneDynamicAdapter.Vi
 				holder.dateTxt.setVisibility(View.VISIBLE);
 				holder.reportpersonTxt.setVisibility(View.GONE);
 				holder.phoneLl.setVisibility(View.GONE);
-				holder.contentTxt.setVisibility(View.VISIBLE);
-				holder.mudi_txt.setVisibility(View.VISIBLE);
+				holder.contentTxt.setVisibility(fallbackShown || hasField(describeSplit, 4) ? View.VISIBLE : View.GONE);
+				holder.mudi_txt.setVisibility(hasField(describeSplit, 2) ? View.VISIBLE : View.GONE);
 				holder.licheng_txt.setVisibility(View.GONE);
 
 				holder.stateTxt.setText("出发");
@@ -295,8 +313,11 @@ public class OneDynamicAdapter extends RecyclerView.Adapter<OneDynamicAdapter.Vi
 		// Only text accepted by StringUtil.isPhone gets the click listener. Anything else is drawn
 		// in black.
 		if (StringUtil.isPhone(holder.phoneTxt.getText().toString().trim())) {
+			holder.phoneTxt.setTextColor(holder.phoneColors);
 			holder.phoneTxt.setOnClickListener(mActivity);
 		} else {
+			holder.phoneTxt.setOnClickListener(null);
+			holder.phoneTxt.setClickable(false);
 			holder.phoneTxt.setTextColor(Color.BLACK);
 		}
 
@@ -311,10 +332,14 @@ public class OneDynamicAdapter extends RecyclerView.Adapter<OneDynamicAdapter.Vi
 	}
 
 	private void setUndleLineForText(TextView textView, String content) {
-		// setFlags replaces all paint flags with the underline flag alone. The TextView keeps the
+		// setFlags adds the underline flag to the paint's existing flags. The TextView keeps the
 		// underline for later bindings.
-		textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		textView.setText(content);
+	}
+
+	private static boolean hasField(String[] parts, int index) {
+		return parts.length > index && !StringUtil.isBlank(parts[index]);
 	}
 
 	//复写ViewHolder类，获取子布局中的控件
@@ -331,6 +356,9 @@ public class OneDynamicAdapter extends RecyclerView.Adapter<OneDynamicAdapter.Vi
 		public View afterView; //linear的后面的线
 		public TextView mudi_txt; //目的地
 		public TextView licheng_txt; //公里
+		private Map<String, Object> boundMap;
+		private ColorStateList mudiColors;
+		private ColorStateList phoneColors;
 
 		public ViewHolder(View itemView) {
 			super(itemView);
@@ -346,6 +374,8 @@ public class OneDynamicAdapter extends RecyclerView.Adapter<OneDynamicAdapter.Vi
 			afterView = itemView.findViewById(R.id.after_view);
 			mudi_txt = (TextView) itemView.findViewById(R.id.mudi_txt);
 			licheng_txt = (TextView) itemView.findViewById(R.id.licheng_txt);
+			mudiColors = mudi_txt.getTextColors();
+			phoneColors = phoneTxt.getTextColors();
 		}
 	}
 
