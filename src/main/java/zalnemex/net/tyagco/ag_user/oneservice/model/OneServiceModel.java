@@ -137,10 +137,10 @@ public class OneServiceModel {
 		if (mPopWindow == null) {
 			mPopWindow=pictureModel.showPicturePop(context,onItemclickListener);
 		}
-		// This view is inflated only to serve as the parent for showAtLocation. The popup itself
-		// sits at the bottom of the screen.
-		View view = LayoutInflater.from(context).inflate(
-				R.layout.act_ag_oneservice, null);
+		// This view serves only as the parent for showAtLocation: the activity's window when
+		// available, else an inflated layout. The popup itself sits at the bottom of the screen.
+		View view = context instanceof Activity ? ((Activity) context).getWindow().getDecorView()
+				: LayoutInflater.from(context).inflate(R.layout.act_ag_oneservice, null);
 		mPopWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 	}
 	public void hidePicturePop(){
