@@ -66,7 +66,7 @@ public class FlutterUtils {
                 int funcId = MapUtils.getIntValue(cfg, "Func_ID",-1);
                 funcList.add(String.valueOf(funcId));
             }
-            Log.i("接口","funcData =="+loginData);
+            Log.i("接口","funcData count=="+funcInfoList.size());
             Log.i("接口","funcList =="+funcList);
 
             otherParamsMap.put("funList",funcList);
@@ -120,7 +120,7 @@ public class FlutterUtils {
                 int funcId = MapUtils.getIntValue(cfg, "Func_ID",-1);
                 funcList.add(String.valueOf(funcId));
             }
-            Log.i("接口","funcData =="+loginData);
+            Log.i("接口","funcData count=="+funcInfoList.size());
             Log.i("接口","funcList =="+funcList);
 
             otherParamsMap.put("funList",funcList);
