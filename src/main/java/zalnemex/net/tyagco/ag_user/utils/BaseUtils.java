@@ -83,7 +83,7 @@ public class BaseUtils {
      * @param text
      */
     public void setTextViewUndleLine(TextView view,String text){
-        view.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        view.getPaint().setFlags(view.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         view.setText(text);
     }
 
@@ -131,7 +131,7 @@ public class BaseUtils {
                 if (s.toString().trim().substring(0).equals(".")) {
                     s = "0" + s;
                     editText.setText(s);
-                    editText.setSelection(1);
+                    editText.setSelection(2);
                 }
                 // 如果起始位置为0,且第二位跟的不是".",则无法后续输入
                 if (s.toString().startsWith("0") && s.toString().trim().length() > 1) {
