@@ -115,18 +115,18 @@ public class EqipstateAdapter extends BaseAdapter {
         String backtime = MapUtils.getString(object, "backtime", "");//后退时间
         String differlocktime = MapUtils.getString(object, "differlocktime", "");//差速锁时间
         String drivetime = MapUtils.getString(object, "drivetime", "");//4WD驱动时间
-        // getObject falls back to an empty list when the key is missing or null, and the loop
-        // below is then skipped. A value that is not a List fails on this cast. Elements that are
+        // getObject falls back to an empty list when the key is missing or null, and every cell
+        // below then shows the placeholder. A value that is not a List fails on this cast. Elements that are
         // not maps fail when they are read in the loops.
         List<Map<String, Object>> list1 = (List<Map<String, Object>>) MapUtils.getObject(object, "ptolist1", new ArrayList<Map<String, Object>>());//pto档1
         List<Map<String, Object>> list2 = (List<Map<String, Object>>) MapUtils.getObject(object, "ptolist2", new ArrayList<Map<String, Object>>());//pto档2
         List<Map<String, Object>> list3 = (List<Map<String, Object>>) MapUtils.getObject(object, "pedallist", new ArrayList<Map<String, Object>>());//脚踏百分比
         String num = "";
         // Entry m goes to the m-th cell, and entries past the ninth are ignored. Cells beyond the
-        // list's size are not written here, so a reused row keeps the text it showed before in
-        // those cells.
-        for (int m = 0; m < list1.size(); m++) {
-            num = Judge(MapUtils.getString(list1.get(m), "ptovalue", ""));
+        // list's size are set to the placeholder, so a reused row does not keep the text it
+        // showed before in those cells.
+        for (int m = 0; m < 9; m++) {
+            num = Judge(m < list1.size() ? MapUtils.getString(list1.get(m), "ptovalue", "") : "");
             switch (m) {
                 case 0:
                     holder.mEqipstatePTOFiveTvOne.setText(num);
@@ -158,8 +158,8 @@ public class EqipstateAdapter extends BaseAdapter {
             }
         }
         // Same index-to-cell mapping, for the second PTO list.
-        for (int m = 0; m < list2.size(); m++) {
-            num = Judge(MapUtils.getString(list2.get(m), "ptovalue", ""));
+        for (int m = 0; m < 9; m++) {
+            num = Judge(m < list2.size() ? MapUtils.getString(list2.get(m), "ptovalue", "") : "");
             switch (m) {
                 case 0:
                     holder.mEqipstatePTOThouTvOne.setText(num);
@@ -190,9 +190,9 @@ public class EqipstateAdapter extends BaseAdapter {
                     break;
             }
         }
-        for (int m = 0; m < list3.size(); m++) {
+        for (int m = 0; m < 9; m++) {
             // The pedal list is read with the key "pedalvalue", not "ptovalue".
-            num = Judge(MapUtils.getString(list3.get(m), "pedalvalue", ""));
+            num = Judge(m < list3.size() ? MapUtils.getString(list3.get(m), "pedalvalue", "") : "");
             switch (m) {
                 case 0:
                     holder.mEqipstateOilPersentTvOne.setText(num);
