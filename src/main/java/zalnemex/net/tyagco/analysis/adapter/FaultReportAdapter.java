@@ -111,14 +111,14 @@ public class FaultReportAdapter extends BaseAdapter {
 			// the key state or software.
 			if(vclSerialId.equals("7")){
 				// keystate "1" picks the first icon set and any other value the second. Software
-				// values other than "1.0", "6.0" or blank set no icon. A missing key gives "--",
-				// which is not blank, so the reused view keeps its old image.
+				// values other than "1.0" or "6.0", including blank or a missing key, use the
+				// third icon of the set.
 				if(keyState.equals("1")){
 					if(software.equals("1.0")){
 						viewHolder.faulthours.setImageResource(R.mipmap.icon_c_hong);
 					}else if(software.equals("6.0")){
 						viewHolder.faulthours.setImageResource(R.mipmap.icon_m_hong);
-					}else if(StringUtils.isBlank(software)){
+					}else{
 						viewHolder.faulthours.setImageResource(R.mipmap.icon_n_hong);
 					}
 				}else{
@@ -126,7 +126,7 @@ public class FaultReportAdapter extends BaseAdapter {
 						viewHolder.faulthours.setImageResource(R.mipmap.icon_c_hui);
 					}else if(software.equals("6.0")){
 						viewHolder.faulthours.setImageResource(R.mipmap.icon_m_hui);
-					}else if(StringUtils.isBlank(software)){
+					}else{
 						viewHolder.faulthours.setImageResource(R.mipmap.icon_n_hui);
 					}
 				}
@@ -136,7 +136,7 @@ public class FaultReportAdapter extends BaseAdapter {
 						viewHolder.faulthours.setImageResource(R.mipmap.icon04);
 					}else if(software.equals("6.0")){
 						viewHolder.faulthours.setImageResource(R.mipmap.icon08);
-					}else if(StringUtils.isBlank(software)){
+					}else{
 						viewHolder.faulthours.setImageResource(R.mipmap.icon06);
 					}
 				}else{
@@ -144,7 +144,7 @@ public class FaultReportAdapter extends BaseAdapter {
 						viewHolder.faulthours.setImageResource(R.mipmap.icon05);
 					}else if(software.equals("6.0")){
 						viewHolder.faulthours.setImageResource(R.mipmap.icon09);
-					}else if(StringUtils.isBlank(software)){
+					}else{
 						viewHolder.faulthours.setImageResource(R.mipmap.icon07);
 					}
 				}
@@ -156,7 +156,7 @@ public class FaultReportAdapter extends BaseAdapter {
 						viewHolder.faulthours.setImageResource(R.mipmap.can_red);
 					}else if(software.equals("6.0")){
 						viewHolder.faulthours.setImageResource(R.mipmap.mini_red);
-					}else if(StringUtils.isBlank(software)){
+					}else{
 						viewHolder.faulthours.setImageResource(R.mipmap.icon02);
 					}
 				}else{
@@ -164,7 +164,7 @@ public class FaultReportAdapter extends BaseAdapter {
 						viewHolder.faulthours.setImageResource(R.mipmap.can_gray);
 					}else if(software.equals("6.0")){
 						viewHolder.faulthours.setImageResource(R.mipmap.mini_gray);
-					}else if(StringUtils.isBlank(software)){
+					}else{
 						viewHolder.faulthours.setImageResource(R.mipmap.icon03);
 					}
 				}
