@@ -64,7 +64,7 @@ public class MainTainAdapter extends BaseAdapter {
 		}else{
 			holder=(ViewHolder) convertView.getTag();
 		}
-		// A missing colorlist gives an empty list, so no count cell is written. The value must be
+		// A missing colorlist gives an empty list, so every count cell shows "--". The value must be
 		// a List of maps or the cast fails.
 		List<Map<String, Object>> mColorlist= (List<Map<String, Object>>) MapUtils.getObject(map, "colorlist", new ArrayList<Map<String,Object>>());
 		// A missing key shows "--". A present but blank value shows "- -".
@@ -76,6 +76,9 @@ public class MainTainAdapter extends BaseAdapter {
 		if (StringUtil.isBlank(matntype)) {
 			matntype="- -";
 		}
+		holder.mMaintainreportZero.setText("--");
+		holder.mMaintainreportFifty.setText("--");
+		holder.mMaintainreportHundred.setText("--");
 		for (int i = 0; i < mColorlist.size(); i++) {
 			Map<String, Object> colorMap=mColorlist.get(i);
 			String colorid=MapUtils.getString(colorMap, "colorid", "");
