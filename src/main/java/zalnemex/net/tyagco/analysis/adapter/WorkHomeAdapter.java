@@ -174,7 +174,7 @@ public class WorkHomeAdapter extends BaseAdapter {
 			average = oilcons / tworktime * 1;
 		}
 
-		// Missing lists give empty lists, so no speed or load cell is written. Each value must be
+		// Missing lists give empty lists, so every speed and load cell shows "- -". Each value must be
 		// a List of maps or the cast fails.
 		List<Map<String, Object>> mSpeedlist = (List<Map<String, Object>>) MapUtils
 				.getObject(map, "speedlist",
@@ -184,9 +184,9 @@ public class WorkHomeAdapter extends BaseAdapter {
 						new ArrayList<Map<String, Object>>());
 
 		// The list index picks the cell, so entries 0 to 8 fill the nine speed cells in order.
-		// Entries past index 8 are ignored, and cells beyond the list's length are not written.
-		for (int i = 0; i < mSpeedlist.size(); i++) {
-			Map<String, Object> mSpeedMap = mSpeedlist.get(i);
+		// Entries past index 8 are ignored, and cells beyond the list's length show "- -".
+		for (int i = 0; i < 9; i++) {
+			Map<String, Object> mSpeedMap = i < mSpeedlist.size() ? mSpeedlist.get(i) : null;
 			String speedvalue = Judge(MapUtils.getString(mSpeedMap,
 					"speedvalue", ""));
 			switch (i) {
@@ -220,8 +220,8 @@ public class WorkHomeAdapter extends BaseAdapter {
 		}
 		// Entries 0 to 17 fill the eighteen load cells. Entries 9 to 17 go to the OOne through
 		// NNine cells, and entries past index 17 are ignored.
-		for (int i = 0; i < mLoadlist.size(); i++) {
-			Map<String, Object> mLoadMap = mLoadlist.get(i);
+		for (int i = 0; i < 18; i++) {
+			Map<String, Object> mLoadMap = i < mLoadlist.size() ? mLoadlist.get(i) : null;
 			String loadvalue = Judge(MapUtils.getString(mLoadMap, "loadvalue",
 					""));
 			switch (i) {
