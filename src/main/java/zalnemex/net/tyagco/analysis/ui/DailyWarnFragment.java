@@ -223,12 +223,12 @@ public class DailyWarnFragment extends Fragment implements View.OnClickListener 
             case R.id.workdaily_imgv_search:
                 Calendar s = Calendar.getInstance();
                 Calendar e = Calendar.getInstance();
-                mStartTime = mWorkdailyTvStartTM.getText().toString();
-                mEndTime = mWorkdailyTvEndTM.getText().toString();
+                String startTime = mWorkdailyTvStartTM.getText().toString();
+                String endTime = mWorkdailyTvEndTM.getText().toString();
 
                 try {
-                    mStartTimeCom = mSimpleDateFormat.parse(mStartTime);
-                    mEndTimeCom = mSimpleDateFormat.parse(mEndTime);
+                    mStartTimeCom = mSimpleDateFormat.parse(startTime);
+                    mEndTimeCom = mSimpleDateFormat.parse(endTime);
                 } catch (ParseException ee) {
                     ee.printStackTrace();
                 }
@@ -248,14 +248,16 @@ public class DailyWarnFragment extends Fragment implements View.OnClickListener 
                     ee.printStackTrace();
                 }
 
-                if (DateUtil.DateCompare(DateUtil.currentDateMdy(), mStartTime) < 0 || DateUtil.DateCompare(DateUtil.currentDateMdy(), mEndTime) < 0) {
+                if (DateUtil.DateCompare(DateUtil.currentDateMdy(), startTime) < 0 || DateUtil.DateCompare(DateUtil.currentDateMdy(), endTime) < 0) {
                     ToastUtil.makeText("所选时间不能大于当前时间");
-                } else if (DateUtil.DateCompare(mEndTime, mStartTime) < 0) {
+                } else if (DateUtil.DateCompare(endTime, startTime) < 0) {
                     ToastUtil.makeText("开始时间不能大于结束时间");
                 } else {
                     // The scale is reset before reloading, and setMsg recomputes it from the new
                     // data.
                     mTopNum = 0;
+                    mStartTime = startTime;
+                    mEndTime = endTime;
                     initData();
                 }
                 break;
@@ -272,7 +274,7 @@ public class DailyWarnFragment extends Fragment implements View.OnClickListener 
             Double dataValue = MapUtils.getDouble(maps, "datavalue", 0.00);
             lists.add(dataValue);
         }
-        numL = (Double) Collections.max(lists);
+        numL = lists.isEmpty() ? 0.00 : (Double) Collections.max(lists);
         // The axis top is the largest value rounded up to a multiple of 10, and never below 10.
         // Example: max 37 gives ceil(3.7) * 10 = 40, while max 8 or exactly 10 gives 10.
         if (numL / 10 > 1) {
