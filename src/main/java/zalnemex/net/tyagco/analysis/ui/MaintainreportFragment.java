@@ -137,8 +137,8 @@ public class MaintainreportFragment extends Fragment implements View.OnClickList
                                             .icon(BitmapDescriptorFactory
                                                     .fromResource(R.mipmap.jingxiaoshang))
                                             .snippet(JsonUtils.toJson(list1)).title("dept"));
+                                    list2.add(latLng);
                                 }
-                                list2.add(latLng);
                             }
                             LatLngBounds.Builder b = LatLngBounds.builder();
                             for (int i = 0; i < list2.size(); i++) {
@@ -385,7 +385,7 @@ public class MaintainreportFragment extends Fragment implements View.OnClickList
             case R.id.maintainreport_jihao:
                 // The tag must be an Integer row index into dataList.
                 int tag = (int) v.getTag();
-                String vclserialid = (String) dataList.get(tag).get("vclserialid");
+                String vclserialid = MapUtils.getString(dataList.get(tag), "vclserialid", "");
                 // Serial ids ending in "7" open FixboardAddActivity; all others open
                 // FixboardActivity. Both get the row's vcl_id.
                 if (vclserialid.endsWith("7")) {
