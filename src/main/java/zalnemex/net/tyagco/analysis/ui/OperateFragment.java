@@ -246,9 +246,14 @@ public class OperateFragment extends Fragment implements PullToRefreshBase.OnRef
         if (rizhi.equals("0")) {
             mVclNo = "";
         }
+        final int requestPage = page;
         ServiceManager.getInstance().getAnalysisService().getDailySum(acntid, mVclNo, mStartTime, mEndTime, page, new ServiceBackObjectListener() {
             @Override
             public void onServiceBackObject(ServiceResult serviceResult, Object response) {
+                // A response for a page that is no longer current is dropped.
+                if (requestPage != page) {
+                    return;
+                }
                 if (serviceResult.isSuccess()) {
                     String result = (String) response;
                     Map<String, Object> map = JsonUtils.fromJsonToCaseInsensitiveMap(result);
@@ -257,13 +262,15 @@ public class OperateFragment extends Fragment implements PullToRefreshBase.OnRef
                     List vcllist = (List) MapUtils.getObject(data, "vcllist", new ArrayList());
                     loadCount = vcllist.size();
                     // Page 1 replaces all rows. Later pages are appended.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         datalist.clear();
                         datalist.addAll(vcllist);
                     } else {
                         datalist.addAll(vcllist);
                     }
                     mOperateAdapter.notifyDataSetChanged();
+                } else if (requestPage > 1) {
+                    page--;
                 }
                 // Runs on failure as well, so the refresh indicator always stops.
                 closeWating();
