@@ -23,7 +23,7 @@ public class AgcoError
         errorMap.put(ErrorCode.ERROR_CODE_SYS_ERROR, "无法连接到服务器");
         errorMap.put(ErrorCode.EORROR_CODE_NO_PREMM, "对不起，您没有该功能的访问权限");
         errorMap.put(ErrorCode.ERROR_CODE_ID_VERIFY, "身份验证失败，请重新登录");
-        errorMap.put(ErrorCode.ERROR_CODE_NETWORK_UNAVAILABLE, "身份验证失败，请重新登录");
+        errorMap.put(ErrorCode.ERROR_CODE_NETWORK_UNAVAILABLE, "出错了，请检查您的网络");
         errorMap.put(ErrorCode.ERROR_CODE_NETWORK_UNAVAILABLE_1, "出错了，请检查您的网络");
         errorMap.put(ErrorCode.EORROR_CODE_NO_TOKEN, "账号或密码错误，请重新输入");
         errorMap.put(ErrorCode.EORROR_CODE_NO_CHS, "连接服务器失败");
