@@ -56,6 +56,10 @@ public class ClueDetailLookAtAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		String imgUrl = MapUtils.getString(listData.get(position), "img_url", "");
+		if (viewHolder.target != null) {
+			Glide.clear(viewHolder.target);
+			viewHolder.target = null;
+		}
 		// When the URL is blank no request is made and the image view is left as it was.
 		if (!StringUtil.isBlank(imgUrl)) {
 			// The anonymous target below can only capture a final local, hence this copy.
@@ -64,7 +68,7 @@ public class ClueDetailLookAtAdapter extends BaseAdapter {
 					.load(imgUrl)
 					.error(R.mipmap.tuolajibeijing)
 					.placeholder(R.mipmap.tuolajibeijing)
-					.into(new SimpleTarget<GlideDrawable>() {
+					.into(finalViewHolder.target = new SimpleTarget<GlideDrawable>() {
 						@Override public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
 							finalViewHolder.clue_lookat_img.setImageDrawable(resource);
 						}
@@ -74,5 +78,6 @@ public class ClueDetailLookAtAdapter extends BaseAdapter {
 	}
 	class ViewHolder {
 		ImageView clue_lookat_img;
+		SimpleTarget<GlideDrawable> target;
 	}
 }
