@@ -242,7 +242,7 @@ public class ClueUpdataActivity extends BaseActivity {
             }
         }
         // Order matters here. initData checks the status box before initOnClick attaches the
-        // listeners, so the pre-selected box stays enabled. The dealer request finishes later and
+        // listeners, so initData disables the pre-selected box itself. The dealer request finishes later and
         // asynchronously, so a single-dealer reply replaces the dealer that initData filled in.
         initTitleView();
         initData();
@@ -406,18 +406,22 @@ public class ClueUpdataActivity extends BaseActivity {
         switch (cluesstatus) {
             case "实销":
                 cueEntryState1Cb.setChecked(true);
+                cueEntryState1Cb.setEnabled(false);
                 cluesstatusid = "1";
                 break;
             case "存活":
                 cueEntryState2Cb.setChecked(true);
+                cueEntryState2Cb.setEnabled(false);
                 cluesstatusid = "2";
                 break;
             case "流失":
                 cueEntryState3Cb.setChecked(true);
+                cueEntryState3Cb.setEnabled(false);
                 cluesstatusid = "3";
                 break;
             case "取消":
                 cueEntryState4Cb.setChecked(true);
+                cueEntryState4Cb.setEnabled(false);
                 cluesstatusid = "4";
                 break;
         }
@@ -975,6 +979,7 @@ public class ClueUpdataActivity extends BaseActivity {
                     ProgressUtil.hide();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ProgressUtil.hide();
                 }
             }
         }
@@ -1033,6 +1038,7 @@ public class ClueUpdataActivity extends BaseActivity {
                         String name = MapUtils.getString(companyList.get(0), "dept_name", "");
                         companyTxt.setText(name);
                         saleid = MapUtils.getString(companyList.get(0), "dept_id", "");
+                        area_id = MapUtils.getString(companyList.get(0), "area_id", "");
                     }
                 }
             }
@@ -1103,6 +1109,7 @@ public class ClueUpdataActivity extends BaseActivity {
         if (closeCount == 0) {
             ToastUtil.makeText("提交成功");
             finish();
+            return;
         }
         for (int i = 0; i < imgList.size(); i++) {
             Map<String, Object> map = imgList.get(i);
