@@ -910,6 +910,7 @@ public class CueEntryActivity extends BaseActivity {
             if (msg.what == 7) {
 
                 String resultString = (String) msg.obj;
+                ProgressUtil.hide();
                 try {
                     Map<String, Object> posRS = JsonUtils
                             .fromJsonToCaseInsensitiveMap(resultString);
@@ -917,7 +918,6 @@ public class CueEntryActivity extends BaseActivity {
                     lo = posRS.get("lon").toString(); //经度
                     la = posRS.get("lat").toString();  //纬度
                     cueEntryPosTv.setText(dldLocation);
-                    ProgressUtil.hide();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -984,6 +984,7 @@ public class CueEntryActivity extends BaseActivity {
                                 companyList.addAll(deptlistTmp) ;
                                 companyTxt.setText(MapUtils.getString(companyList.get(0),"dept_name","")) ;
                                 saleid = MapUtils.getString(companyList.get(0),"dept_id","") ;
+                                area_id = MapUtils.getString(companyList.get(0),"area_id","") ;
                             }
                         }
                     }
@@ -1047,6 +1048,7 @@ public class CueEntryActivity extends BaseActivity {
         // success toast and finish happen only when it reaches 0 and no callback has reported
         // failure through isClose.
         closeCount = imgList.size();
+        isClose = true;
         // With no images the clue is already saved by setSalesClues, so success is shown here.
         if (closeCount == 0) {
             ToastUtil.makeText("提交成功");
@@ -1074,6 +1076,9 @@ public class CueEntryActivity extends BaseActivity {
                             }
 
                         } else {
+                            if (isClose) {
+                                ToastUtil.makeText("图片上传失败");
+                            }
                             isClose = false;
                         }
                     }
