@@ -44,8 +44,8 @@ public class CueListFragment extends Fragment implements PullToRefreshBase.OnRef
     private ClueListAdapter clueListAdapter;
     TextView clue_list_total,clue_list_inventorynums;
     /**
-     * Holds the row count after the last response. closeWating uses it to decide whether more
-     * pages may exist.
+     * Holds the row count of the last successful response. closeWating uses it to decide whether
+     * more pages may exist.
      */
     private int loadCount;
     /**
@@ -195,6 +195,7 @@ public class CueListFragment extends Fragment implements PullToRefreshBase.OnRef
                     List list = (List) MapUtils.getObject(mapData2,"vcl_list",new ArrayList());
 
                     dataList.addAll(list);
+                    loadCount = list.size();
                     clueListAdapter.setUpdataData(dataList);
                     // The counts come from the response, not from the rows loaded, and show 0 when
                     // absent.
@@ -202,6 +203,8 @@ public class CueListFragment extends Fragment implements PullToRefreshBase.OnRef
                     int inventorynums = MapUtils.getIntValue(mapData2,"inventorynums",0);
                     clue_list_total.setText(total+"");
                     clue_list_inventorynums.setText(inventorynums+"");
+                } else if (page > 1) {
+                    page--;
                 }
 
                 closeWating();
@@ -237,13 +240,12 @@ public class CueListFragment extends Fragment implements PullToRefreshBase.OnRef
         }
     }
     /**
-     * Ends both indicators. Further loading is turned off only when the whole list holds between 1
-     * and 19 rows, for example a first page of 12. An empty list leaves loading on.
+     * Ends both indicators. Further loading is turned off only when the last page returned fewer
+     * than 20 rows and the list is not empty. An empty list leaves loading on.
      */
     public void closeWating() {
         clueListView.onPullDownRefreshComplete();
         clueListView.onPullUpRefreshComplete();
-        loadCount = dataList.size();
 
         if (loadCount < 20 && dataList.size() > 0) {
             clueListView.setHasMoreData(false);
