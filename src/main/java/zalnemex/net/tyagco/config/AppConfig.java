@@ -9,9 +9,9 @@ import zalnemex.net.tyagco.base.util.FileUtil;
 public class AppConfig {
     public static final String APP_NAME = "agco";// 数据库名和文件夹名
     /**
-     * Built on the internal data directory, not the SD card.
+     * Built on the external storage (SD card) directory.
      */
-    public static String SD_PATH = Environment.getDataDirectory().getPath();
+    public static String SD_PATH = Environment.getExternalStorageDirectory().getPath();
     public static String DBNAME = "agco20190323_db";
     public static int DBVERSION = 1;
     public static String DBPATH = SD_PATH + "/" + APP_NAME + "/" + DBNAME;
