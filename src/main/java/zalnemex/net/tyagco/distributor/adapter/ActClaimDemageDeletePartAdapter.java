@@ -75,11 +75,12 @@ public class ActClaimDemageDeletePartAdapter extends BaseAdapter {
 
         String part_no, part_number, part_type, part_type_info;
 
+        holder.binding = true;
         if (isCanWrite) {
             part_no = MapUtils.getString(item, "partno", "");
             part_number = MapUtils.getString(item, "partnums", "");
-            // setText fires the watcher, so binding stores the shown text, "- -" included, under
-            // partno and partnums of this row. This also happens in the read-only branch.
+            // setText fires the watcher, which ignores it while binding is set, so the shown
+            // text is not stored into the row. The same holds in the read-only branch.
             holder.tv_part_number.setText(Judge(part_no));
             holder.tv_amount.setText(Judge(part_number));
         } else {
@@ -90,6 +91,7 @@ public class ActClaimDemageDeletePartAdapter extends BaseAdapter {
             holder.tv_part_number.setFocusable(false);
             holder.tv_amount.setFocusable(false);
         }
+        holder.binding = false;
 
         part_type = MapUtils.getString(item, "parttypename", "");
         part_type_info = MapUtils.getString(item, "parttyperemark", "");
@@ -109,6 +111,7 @@ public class ActClaimDemageDeletePartAdapter extends BaseAdapter {
     class ViewHolder {
         EditText tv_part_number, tv_amount;
         int position;
+        boolean binding;
     }
 
     /**
@@ -137,6 +140,9 @@ public class ActClaimDemageDeletePartAdapter extends BaseAdapter {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            if (mHolder.binding) {
+                return;
+            }
             // Both fields are written back whichever one changed.
             mList.get(mHolder.position).put("partno", mHolder.tv_part_number.getText().toString());
             mList.get(mHolder.position).put("partnums", mHolder.tv_amount.getText().toString());
