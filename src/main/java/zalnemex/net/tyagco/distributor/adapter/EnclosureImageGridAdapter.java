@@ -113,13 +113,13 @@ public class EnclosureImageGridAdapter extends BaseAdapter {
 			} else {
 				holder.del.setVisibility(View.GONE);
 			}
-			// On IOException the view keeps whatever bitmap it had, which may come from a recycled
-			// cell.
+			// On IOException the view is cleared, so no bitmap from a recycled cell stays shown.
 			try {
 				holder.image.setImageBitmap(Bimp
 						.revitionImageSize256(paths.get(position)));
 			} catch (IOException e) {
 				e.printStackTrace();
+				holder.image.setImageBitmap(null);
 			}
 		}
 		// The tag is the clicked position. For the add cell it equals paths.size(), and the
