@@ -157,7 +157,7 @@ public class FraClaimDemageBaseInfor extends Fragment{
           if (isCanWrite){
                map.put("threshingtime",etBaseInfoHour.getText().toString());//机时工作量
           }else{
-              map.put("threshingtime",MapUtils.getString(paramsMap, "vclworktime",""));//机时工作量
+              map.put("threshingtime",MapUtils.getString(paramsMap, "threshingtime",""));//机时工作量
           }
 
           // Replaces the vclworktime put above with the value typed in the field.
