@@ -44,6 +44,9 @@ public class FraClaimDemageDeletePart extends Fragment{
 
         initView();
         initClick();
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
 
        return view;
     }
@@ -83,8 +86,10 @@ public class FraClaimDemageDeletePart extends Fragment{
                   }
 
             }
-            demageDeletePartAdapter.isCanWrite(isCanWrite);
-            demageDeletePartAdapter.notifyDataSetChanged();
+            if (demageDeletePartAdapter != null) {
+                demageDeletePartAdapter.isCanWrite(isCanWrite);
+                demageDeletePartAdapter.notifyDataSetChanged();
+            }
         }
 
     }
