@@ -151,7 +151,7 @@ public class FraClaimDemageEnclosure extends Fragment implements View.OnClickLis
                 }else{
                     Intent intent = new Intent(getActivity(), ShowImageActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("position", 0);
+                    bundle.putInt("position", position);
                     bundle.putStringArrayList("picPaths", enclosureImageData);
                     intent.putExtras(bundle);
                     startActivity(intent);
@@ -214,6 +214,9 @@ public class FraClaimDemageEnclosure extends Fragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mPopWindow != null && mPopWindow.isShowing()) {
+            mPopWindow.dismiss();
+        }
         // After this call the bound view fields are null and must not be used.
         unbinder.unbind();
 
