@@ -208,7 +208,7 @@ public class FraClaimDemageFaultCode extends Fragment implements View.OnClickLis
                 showPopwindowCompany(etFaultCodeLargeKind, largeData, 4);
                 break;
             case R.id.ll_fault_code_small_kind:
-                // A null list means no large kind is chosen yet, so all small kinds are offered.
+                // A null list means no large kind with a code is chosen yet, so all small kinds are offered.
                 // Otherwise only those matching the chosen large kind are offered.
                 List<Map<String, Object>> list = getSmallDataByLargeKind();
                 if (null != list) {
@@ -233,17 +233,17 @@ public class FraClaimDemageFaultCode extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Returns null when no large kind is shown. Otherwise it returns a new, possibly empty,
-     * filtered list.
+     * Returns null when no large kind is shown or its text has no code after "-0". Otherwise it
+     * returns a new, possibly empty, filtered list.
      */
     private List<Map<String, Object>> getSmallDataByLargeKind() {
         List<Map<String, Object>> list = null;
         String lager = etFaultCodeLargeKind.getText().toString();
         Log.i("TAG", "LAGER:" + lager);
-        if (!StringUtil.isBlank(lager)) {
+        if (!StringUtil.isBlank(lager) && lager.split("-0").length > 1) {
             // Expects the large-kind text to contain "-0"; the part after the first "-0" becomes
             // the code, e.g. "Engine-03" gives "3", which keeps small kinds whose pst_name
-            // contains "-3". Text without "-0" throws ArrayIndexOutOfBoundsException.
+            // contains "-3". Text without such a code leaves the list null.
             String code = lager.split("-0")[1];
             Log.i("TAG", "LAGER:" + lager);
             list = new ArrayList<>();
@@ -307,6 +307,7 @@ public class FraClaimDemageFaultCode extends Fragment implements View.OnClickLis
                     // do not disagree.
                     if(!txt.equals(tv.getText().toString())) {
                         etFaultCodeSmallKind.setText("");    // 改变小类的内容
+                        partsmalltypeid = "";
                     }
                 } else if (type == 5) {
                     txt = MapUtils.getString(map, "pst_name", "");
