@@ -254,7 +254,7 @@ public class FraClaimDemageInstallPart extends Fragment implements View.OnClickL
                     String str3 = etInstalPartNo.getText().toString();
                     String str1 = etInstalPartNum.getText().toString();
                     String str2 = tvInstalPartKind.getText().toString();
-                    if (!(StringUtils.isBlank(str3) && StringUtils.isBlank(str1) && StringUtils.isBlank(str2) && StringUtils.isBlank(parttypeid))) {
+                    if (StringUtils.isNotBlank(str3) && StringUtils.isNotBlank(str1) && StringUtils.isNotBlank(str2) && StringUtils.isNotBlank(parttypeid)) {
                         Map<String, Object> map = new HashMap<>();
                         map.put("partno", etInstalPartNo.getText().toString().trim());
                         map.put("partnums", etInstalPartNum.getText().toString().trim());
