@@ -123,8 +123,10 @@ public class FraClaimDemageOtherCost extends Fragment implements View.OnClickLis
             }
 
             //出险地址信息
-            String mapstr = b.getString("mapStr");
-            paramsMap = JsonUtils.fromJsonToCaseInsensitiveMap(mapstr);
+            if (b != null) {
+                String mapstr = b.getString("mapStr");
+                paramsMap = JsonUtils.fromJsonToCaseInsensitiveMap(mapstr);
+            }
 
         } else {
             //详情直接取之前选中数据
@@ -365,11 +367,11 @@ public class FraClaimDemageOtherCost extends Fragment implements View.OnClickLis
                         editText.setSelection(s.length());
                     }
                 }
-                // A lone "." becomes "0." and the cursor is put at index 1.
+                // A lone "." becomes "0." and the cursor is put after the point.
                 if (s.toString().trim().substring(0).equals(".")) {
                     s = "0" + s;
                     editText.setText(s);
-                    editText.setSelection(1);
+                    editText.setSelection(2);
                 }
 
                 // A leading zero may only be followed by a point. For example, "05" is cut back to
