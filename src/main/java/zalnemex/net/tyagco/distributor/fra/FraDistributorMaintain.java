@@ -315,7 +315,7 @@ public class FraDistributorMaintain extends Fragment implements View.OnClickList
                     List list = (List) MapUtils.getObject(dataMap, "list", new ArrayList());
                     // total may arrive as a decimal string. For example "35.0" is parsed as a
                     // double and truncated to 35.
-                    double d = Double.parseDouble(MapUtils.getString(dataMap, "total", ""));
+                    double d = Double.parseDouble(MapUtils.getString(dataMap, "total", "0"));
                     int total = (int) d;
                     loadCount = list.size();
                     tvMaintainNum.setText(total + "");
@@ -327,6 +327,8 @@ public class FraDistributorMaintain extends Fragment implements View.OnClickList
                         dataList.addAll(list);
                     }
                     adapter.setUpdataData(dataList);
+                } else if (page > 1) {
+                    page--;
                 }
                 // Also runs when the request fails, so the refresh indicators always stop.
                 closeWating();
@@ -357,6 +359,7 @@ public class FraDistributorMaintain extends Fragment implements View.OnClickList
                         clntname = b.getString("clntname");
                         workhour_beg = b.getString("workhour_beg");
                         workhour_end = b.getString("workhour_end");
+                        page = 1;
                         getSvcVclList();
                     }
                 }
