@@ -187,6 +187,9 @@ public class FraDistributorRecord extends Fragment implements PullToRefreshBase.
         /**
          * 初始化服务
          */
+        genreList.clear();
+        StatusList.clear();
+        responseList.clear();
         for (int i = 0; i < genreStr.length; i++) {
             Map<String, Object> map = new HashMap<>();
             map.put("name", genreStr[i]);
@@ -290,6 +293,8 @@ public class FraDistributorRecord extends Fragment implements PullToRefreshBase.
                         dataList.addAll(list1);
                     }
                     adapter.notifyDataSetChanged();
+                } else if (page > 1) {
+                    page = page - 1;
                 }
                 // This runs on failure as well, so the pull header and footer are always closed
                 // after a request.
@@ -887,8 +892,8 @@ public class FraDistributorRecord extends Fragment implements PullToRefreshBase.
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The page is incremented before the request, so a failed request still advances the page
-        // counter.
+        // The page is incremented before the request; a failed request steps the page counter
+        // back.
         page = page + 1;
         getServiceList();
     }
