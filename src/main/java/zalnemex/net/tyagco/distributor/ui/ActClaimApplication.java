@@ -268,6 +268,8 @@ public class ActClaimApplication extends BaseActivity implements PullToRefreshBa
 								dataList.addAll(templist);
 							}
 							adapter.notifyDataSetChanged();
+						} else if (page > 1) {
+							page--;
 						}
 						// Runs on failure too, so both refresh indicators always stop.
 						closeWating();
