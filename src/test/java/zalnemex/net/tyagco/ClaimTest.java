@@ -302,7 +302,10 @@ public class ClaimTest {
         Driver.click(c, R.id.right_layout);
         confirm();
         assertTrue(ShadowToast.showedToast("请填写机器工作量"));
+        assertEquals(0, pages.getCurrentItem());
         type(c, R.id.tv_base_info_work, "1260");
+        Driver.click(c, R.id.right_layout);
+        confirm();
         // page 2: fault code
         assertEquals("请填写最初引起故障的零件号", ShadowToast.getTextOfLatestToast());
         assertEquals(1, pages.getCurrentItem());

@@ -409,6 +409,7 @@ public class ActClaimDemageMain extends BaseActivity {
                     ToastUtil.makeText("提交索赔申请成功");
                     // The screen closes only when the claim is accepted. On failure it stays open
                     // with the data intact.
+                    ParamsData.clearData();
                     finish();
                 } else {
                     ToastUtil.makeText(result.getDesc());
@@ -436,8 +437,6 @@ public class ActClaimDemageMain extends BaseActivity {
             @Override
             public void onServiceBackObject(ServiceResult serviceResult, Object o) {
                 if (serviceResult.isSuccess()){
-                    // A failed upload leaves closeCount unchanged, so the same image is sent
-                    // again.
                     closeCount--;
                     if (closeCount==0){
                         addClaim(maps);
@@ -445,7 +444,9 @@ public class ActClaimDemageMain extends BaseActivity {
                         uploadServiceImg(maps);
                     }
                 }else{
-                    uploadServiceImg(maps);
+                    // A failed upload hides the progress and stops, leaving the screen open.
+                    ProgressUtil.hide();
+                    ToastUtil.makeText(serviceResult.getDesc());
                 }
             }
         });
@@ -458,11 +459,14 @@ public class ActClaimDemageMain extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         //基本信息
         if (baseInfo != null) {
-            // Basic info is merged only when it reports valid. Otherwise it is left out and
-            // nothing blocks the submit.
+            // Basic info is merged only when it reports valid. Otherwise its tab is opened and
+            // nothing is sent.
             if (baseInfo.isBaseInfoWork()) {
                 Map<String, Object> baseMap = baseInfo.getBaseInforData();
                 map.putAll(baseMap);
+            } else {
+                vpClaimDemage.setCurrentItem(0);
+                return;
             }
         }
         //故障代码
@@ -498,6 +502,9 @@ public class ActClaimDemageMain extends BaseActivity {
             }
         }
         //附件
+        if (enclosure == null) {
+            return;
+        }
         urlList = enclosure.getEnclosureData();
         // closeCount must equal the list size before uploadServiceImg runs, because it indexes
         // urlList with closeCount-1.
