@@ -34,6 +34,8 @@ public class Bimp {
             i += 1;
         }
 
-        return BitmapFactory.decodeStream(in, null, options);
+        Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+        in.close();
+        return bitmap;
     }
 }
