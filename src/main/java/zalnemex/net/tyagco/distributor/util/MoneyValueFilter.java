@@ -66,7 +66,7 @@ public class MoneyValueFilter extends DigitsKeyListener {
         }
 
         //整数部分为0时不能再输入0
-        if (dest.toString().contains(".") && dest.toString().substring(0, dest.toString().indexOf(".")).equals("0") && dstart < 2 && source.equals("0")) {
+        if (dest.toString().contains(".") && dest.toString().substring(0, dest.toString().indexOf(".")).equals("0") && dstart < 2 && source.toString().equals("0")) {
             return "";
         }
 
