@@ -89,12 +89,13 @@ public class FixingAdapter extends BaseAdapter {
 		String vclserialid = MapUtils.getString(map,"vclserialid","");
 		//判断显示选择框
 		holder.chebox.setVisibility(View.GONE);
+		holder.imgOff.setImageDrawable(null);
         // Series "7" uses the _hong/_hui icons. Otherwise, kind "2" uses icon04–icon09, kind "4"
         // uses one icon whatever the key state, and any other kind uses the can/mini set. Within
         // each group, keystate "1" picks the red variant, and software "1.0", "6.0" or blank picks
         // the icon. A missing software key yields "- -", which is not blank, so it matches none of
-        // these. In that case, like any other unmatched value, imgOff keeps the recycled row's
-        // icon.
+        // these. In that case, like any other unmatched value, imgOff is left empty rather than
+        // keeping the recycled row's icon.
         if(vclserialid.equals("7")){
 			//7离散机型 CAN\mini\朗德万斯
 			if(gpsNumber.equals("1")){
