@@ -223,8 +223,8 @@ public class EquipServiceImpl implements EquipService {
         paramMap.put("vclno", vclNo);
         paramMap.put("workhour_beg", workhourBeg);
         paramMap.put("workhour_end", workhourEnd);
-        // Page is fixed at 1 with 5000 rows, so at most the first 5000 matches are returned.
-        paramMap.put("page", 1);
+        // The caller's page is requested, with 5000 rows per page.
+        paramMap.put("page", pageNumber);
         paramMap.put("page_size", 5000);
         Map dataHead = ServiceManager.getInstance().paramHead("getVclList");
         dataHead.put("data", new Gson().toJson(paramMap));
