@@ -198,6 +198,7 @@ public class FarmChoseActivity extends BaseActivity {
                     mFarmAdaper.notifyDataSetChanged();
                 }else{
                     mList.get(position).put("isType",0);
+                    farmID = "-110";
                     mFarmAdaper.notifyDataSetChanged();
                 }
                 break;
