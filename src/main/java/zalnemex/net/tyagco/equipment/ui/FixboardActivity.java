@@ -437,7 +437,7 @@ public class FixboardActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Sends the vehicle record with mDriver as the new driver and the current mFarmtool. On
-     * success mDriverOld follows mDriver. On failure mDriver keeps the unsent name, and the
+     * success mDriverOld follows mDriver. On failure mDriver goes back to mDriverOld, and the
      * server's status.detail is shown only when it is not blank.
      */
     private void upBoardMsg() {
@@ -449,8 +449,9 @@ public class FixboardActivity extends BaseActivity implements View.OnClickListen
                     mFixboardTTvJiaShiYuan.setText(StringReplaceUtil.StringMiddle(mDriverOld));
                     ToastUtil.makeText("更改成功");
                 } else {
+                    mDriver = mDriverOld;
                     Map<String, Object> status = MapUtils.getMap(JsonUtils.fromJsonToCaseInsensitiveMap((String) o), "status");
-                    String detail = (String) status.get("detail");
+                    String detail = MapUtils.getString(status, "detail");
                     if (!StringUtil.isBlank(detail)) {
                         ToastUtil.makeText(detail);
                     }
@@ -919,7 +920,7 @@ public class FixboardActivity extends BaseActivity implements View.OnClickListen
                             // A missing runkm defaults to 0, so it shows as "0.0" rather than "-
                             // -".
                             float runkm = MapUtils.getFloat(map_data, "runkm", 0.f);
-                            if (Judge(decimalFormat.format(mIrunkm)).equals("- -")) {
+                            if (Judge(decimalFormat.format(runkm)).equals("- -")) {
                                 mFixboardTTvDkm.setVisibility(View.GONE);
                             } else {
                                 mFixboardTTvDkm.setVisibility(View.VISIBLE);
@@ -947,10 +948,11 @@ public class FixboardActivity extends BaseActivity implements View.OnClickListen
         sousuo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDriver = jiashiyuan.getText().toString().trim();
-                if (StringUtil.isBlank(mDriver)) {
+                String driverName = jiashiyuan.getText().toString().trim();
+                if (StringUtil.isBlank(driverName)) {
                     ToastUtil.makeText("请输入驾驶员姓名");
                 } else {
+                    mDriver = driverName;
                     mydialog.dismiss();
                     upBoardMsg();
                 }
