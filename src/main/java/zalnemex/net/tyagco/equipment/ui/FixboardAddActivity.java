@@ -399,11 +399,12 @@ public class FixboardAddActivity extends BaseActivity implements View.OnClickLis
                             ToastUtil.makeText("更改成功");
 
                         } else {
+                            mDriver = mDriverOld;
                             // On failure the error text comes from status.detail. It is shown only
                             // if non-blank; otherwise nothing is shown.
                             Map<String, Object> t = JsonUtils.fromJsonToCaseInsensitiveMap((String) data);
                             Map<String, Object> status = MapUtils.getMap(t, "status");
-                            String msg = (String) status.get("detail");
+                            String msg = MapUtils.getString(status, "detail");
                             if (!StringUtil.isBlank(msg)) {
                                 ToastUtil.makeText(msg);
                             }
@@ -775,11 +776,12 @@ public class FixboardAddActivity extends BaseActivity implements View.OnClickLis
         btn_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDriver = edt_jiashiyuan.getText().toString().trim();
+                String driverName = edt_jiashiyuan.getText().toString().trim();
                 // The name is trimmed; a blank name keeps the dialog open and shows a prompt.
-                if (StringUtil.isBlank(mDriver)) {
+                if (StringUtil.isBlank(driverName)) {
                     ToastUtil.makeText("请输入驾驶员姓名");
                 } else {
+                    mDriver = driverName;
                     mydialog.dismiss();
 
                     upBoardMsg();
