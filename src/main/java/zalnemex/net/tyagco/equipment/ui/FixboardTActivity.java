@@ -329,8 +329,8 @@ public class FixboardTActivity extends BaseActivity{
             }
             break;
             case R.id.fixboard_tv_driver: {
-                // Shows the edit box in place of the label and places the cursor after the saved
-                // name's length.
+                // Shows the edit box in place of the label and places the cursor after the
+                // current text.
                 if (!mChangeDriver) {
                     mFixboardDriver.setVisibility(View.VISIBLE);
                     mFixboardTvDriverGV.setVisibility(View.GONE);
@@ -338,7 +338,7 @@ public class FixboardTActivity extends BaseActivity{
                     mFixboardDriver.setFocusable(true);
                     mFixboardDriver.setFocusableInTouchMode(true);
                     mFixboardDriver.requestFocus();
-                    mFixboardDriver.setSelection(mDriverOld.length());
+                    mFixboardDriver.setSelection(mFixboardDriver.getText().length());
                     //设置光标
                     mFixboardDriver.setBackgroundResource(R.drawable.edt_bg);
                     mFixboardDriver.setTextColor(getResources().getColor(R.color.black));
@@ -1123,7 +1123,7 @@ public class FixboardTActivity extends BaseActivity{
                     Map<String, Object> map = JsonUtils.fromJsonToCaseInsensitiveMap((String) object);
                     mSingleDevice = MapUtils.getMap(map, "data");
 
-                    mFaultlist = (List<Map<String, Object>>) MapUtils.getObject(mSingleDevice, "faultlist", new ArrayList<Map<String, Object>>());
+                    mFaultlist = new ArrayList<>((List<Map<String, Object>>) MapUtils.getObject(mSingleDevice, "faultlist", new ArrayList<Map<String, Object>>()));
 
                     mFaultlistAll = (List<Map<String, Object>>) MapUtils.getObject(mSingleDevice, "faultlist", new ArrayList<Map<String, Object>>());
 
@@ -1335,9 +1335,7 @@ public class FixboardTActivity extends BaseActivity{
             initData();
         if (mFixboardCbRefresh.isChecked()) {  // 选中时每1分钟刷新一次数据
             //发送
-            Message msg = mHandler.obtainMessage();
-            msg.what = 2;
-            msg.sendToTarget();
+            mHandler.sendEmptyMessageDelayed(2, 60000);
         }
     }
 
