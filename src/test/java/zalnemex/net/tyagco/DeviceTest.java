@@ -110,6 +110,13 @@ public class DeviceTest {
         Driver.await(() -> rowTexts(tm, R.id.searchlistview, R.id.adapter_jihao).size() == 4);
         search(tm, "470"); // hours within 20 of 470: TY1002 has 480
         Driver.await(() -> rowTexts(tm, R.id.searchlistview, R.id.adapter_jihao).equals(Arrays.asList("TY1002")));
+        // the search dialog takes a number and hours together: TY1001 has 1234.5 h
+        Driver.click(tm, R.id.fixing_ll_search);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.search_edit)).setText("TY1001");
+        ((EditText) d.findViewById(R.id.time_start_edit)).setText("1234");
+        d.findViewById(R.id.search).performClick();
+        Driver.await(() -> rowTexts(tm, R.id.searchlistview, R.id.adapter_jihao).equals(Arrays.asList("TY1001")));
         Activity board = openVehicle(tm, "TY1001");
         assertTrue(board instanceof FixboardActivity);
         Driver.await(() -> "M904".equals(text(board, R.id.fixboardT_tv_JiXing)));

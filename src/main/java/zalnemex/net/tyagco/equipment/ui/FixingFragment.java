@@ -184,6 +184,7 @@ public class FixingFragment extends Fragment implements PullToRefreshBase.OnRefr
         onekeyImg.setOnClickListener(this);
         fixingLlmachine.setOnClickListener(this);
         seachImg.setOnClickListener(this);
+        mFixingLlSearch.setOnClickListener(this);
     }
 
     private void initOnClick() {
@@ -513,6 +514,10 @@ public class FixingFragment extends Fragment implements PullToRefreshBase.OnRefr
             clntname = "";
             workhourbeg = null;
             workhourend = null;
+        } else if (curfewTM != 0 && curfewnDevicestr.equals(curfewnDevice + "/" + curfewTM)) {
+            clntname = curfewnDevice;
+            workhourend = "" + (curfewTM + 20);
+            workhourbeg = "" + (curfewTM - 20);
         } else if (isLetterDigit(curfewnDevicestr)) {
             try {
                 int i = Integer.valueOf(curfewnDevicestr);
@@ -588,6 +593,8 @@ public class FixingFragment extends Fragment implements PullToRefreshBase.OnRefr
                             }
 
                             fixingAdapter.notifyDataSetChanged();
+                        } else if (page > 1) {
+                            page--;
                         }
                         // Runs whether or not the request succeeded, so both pull indicators
                         // always stop; loadCount keeps its previous value on failure.
@@ -641,11 +648,17 @@ public class FixingFragment extends Fragment implements PullToRefreshBase.OnRefr
                 mydialog.dismiss();
                 curfewnDevice = search_edit.getText().toString();
                 // A non-blank hours entry gives a window of plus or minus 20 around it, e.g. 80
-                // gives 60 to 100; curfewTM 0 then means no hours were given.
+                // gives 60 to 100; curfewTM 0 then means no usable hours were given.
                 if (!StringUtil.isBlank(time_start_edit.getText().toString())) {
-                    curfewTM = Integer.valueOf(time_start_edit.getText().toString());
-                    workhourend = "" + (curfewTM + 20);
-                    workhourbeg = "" + (curfewTM - 20);
+                    try {
+                        curfewTM = Integer.valueOf(time_start_edit.getText().toString());
+                        workhourend = "" + (curfewTM + 20);
+                        workhourbeg = "" + (curfewTM - 20);
+                    } catch (NumberFormatException e) {
+                        curfewTM = 0;
+                        workhourend = null;
+                        workhourbeg = null;
+                    }
                 } else {
                     curfewTM = 0;
                     workhourend = null;
