@@ -200,6 +200,8 @@ public class MyWorkFragment extends Fragment implements
 						dataList.addAll(listdata);
 					}
 					adapter.notifyDataSetChanged();
+				} else if (page > 1) {
+					page--;
 				}
 				closeWating();
 			}
@@ -780,7 +782,7 @@ public class MyWorkFragment extends Fragment implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		// Pull-up asks for the next page. The page counter is not rolled back if the request
+		// Pull-up asks for the next page. The page counter is rolled back if the request
 		// fails.
 		page++;
 		getServiceList();
