@@ -48,7 +48,7 @@ public class MyOkHttpRequest extends AsyncTask {
         for (Map.Entry<String, Object> entry : mParam.entrySet()) {
             String key = entry.getKey();//key值
             Object val = entry.getValue();//value值
-            param.append(key).append("=").append(val.toString()).append("&");
+            param.append(android.net.Uri.encode(key)).append("=").append(android.net.Uri.encode(val.toString())).append("&");
         }
         if (param.length() > 0) {
             param.deleteCharAt(param.length() - 1);
