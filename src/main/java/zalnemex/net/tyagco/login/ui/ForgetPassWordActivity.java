@@ -62,6 +62,7 @@ public class ForgetPassWordActivity extends AppCompatActivity {
     private String expTime = "";
     private String validcode = "";
     private String result_code = "";
+    private CountDownTimer countDownTimer;
 
 
     @Override
@@ -73,6 +74,14 @@ public class ForgetPassWordActivity extends AppCompatActivity {
         initSetListener();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void initTitleView() {
@@ -147,7 +156,7 @@ public class ForgetPassWordActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                new CountDownTimer(90 * 1000, 1000) {
+                countDownTimer = new CountDownTimer(90 * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         foretBtObtain.setEnabled(false);
@@ -236,6 +245,8 @@ public class ForgetPassWordActivity extends AppCompatActivity {
                     } else if (result_code.equals("2")) {
                         ToastUtil.makeText("旧密码错误");
                     }
+                } else {
+                    ToastUtil.makeText(serviceResult.getDesc());
                 }
             }
         });
