@@ -92,8 +92,8 @@ public class LoginActivity extends BaseActivity implements ServiceBackObjectList
         initView();
 
         //文字下划线
-        Loginpolicy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        loginTxtYinsi.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        Loginpolicy.getPaint().setFlags(Loginpolicy.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        loginTxtYinsi.getPaint().setFlags(loginTxtYinsi.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         /**
          * 获取传递过来的intent
          */
@@ -229,6 +229,8 @@ public class LoginActivity extends BaseActivity implements ServiceBackObjectList
                                 } else {
                                     ToastUtil.makeText("游客身份登录失败，请稍后重试");
                                 }
+                            } else {
+                                ToastUtil.makeText("游客身份登录失败，请稍后重试");
                             }
                         }
                     });
