@@ -161,6 +161,7 @@ public class LocationForPosition implements AMapLocationListener,
                 public void run() {
                     if (loc == null) {
                         updateWithL(loc);
+                        stopMapLocation();
                     }
                 }
             }, 30000);
@@ -176,6 +177,7 @@ public class LocationForPosition implements AMapLocationListener,
         }
         // This runs on every path: after 40 s run() stops the client whether or not a fix arrived,
         // and it sends no message.
+        handler.removeCallbacks(LocationForPosition.this);
         handler.postDelayed(LocationForPosition.this, 40000);
     }
 
