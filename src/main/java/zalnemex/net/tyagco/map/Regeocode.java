@@ -50,7 +50,7 @@ public class Regeocode implements GeocodeSearch.OnGeocodeSearchListener{
         String markerInfo = "";
         // 1000 is the success code; any other code sends an empty string.
         if(rCode == 1000){
-            if(result!=null){
+            if(result!=null && result.getRegeocodeAddress()!=null){
                 String formatAddress = result.getRegeocodeAddress().getFormatAddress();
                 System.out.println("解析地址："+formatAddress);
             }
@@ -79,7 +79,7 @@ public class Regeocode implements GeocodeSearch.OnGeocodeSearchListener{
                         // With address "XProvYCityZDistRoad 5" and district "ZDist", split[0] is
                         // "XProvYCity" and split[1] is "Road 5". That gives titAddr
                         // "XProvYCityZDist" and xiangxi "Road 5附近".
-                        String[] split = formatAddress.split(district);
+                        String[] split = StringUtils.isEmpty(district) ? new String[]{formatAddress} : formatAddress.split(district);
                         String titAddr = split[0] + district;
                         String botAddr = formatAddress + "附近";
                         String info =  split[1] + "附近";
@@ -95,7 +95,7 @@ public class Regeocode implements GeocodeSearch.OnGeocodeSearchListener{
                         markerInfo = JsonUtils.toJson(resp);
                     }
                 } catch (Exception e){
-                    // Reached when the district is null or has no text after it in the address, so
+                    // Reached when the district is null, empty or has no text after it in the address, so
                     // split yields no second element. The JSON then lacks titAddr and builds
                     // xiangxi from the district alone.
                     if(StringUtils.isNotEmpty(formatAddress) || StringUtils.isNotEmpty(district)){
