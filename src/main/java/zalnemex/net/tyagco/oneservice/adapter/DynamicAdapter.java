@@ -215,8 +215,8 @@ public class DynamicAdapter extends BaseAdapter {
         mHolder.starTxt.setText("满意度:" + star + "星");
 
 
-        // There is no default case. An unlisted svccType leaves typeTxt as it was, which on a
-        // recycled row is the previous item's text.
+        // An unlisted svccType clears typeTxt, so a recycled row never keeps the previous item's
+        // text.
         switch (svccType) {
             case 1:
                 mHolder.typeTxt.setText("服务类别:维修");
@@ -230,8 +230,11 @@ public class DynamicAdapter extends BaseAdapter {
             case 10:
                 mHolder.typeTxt.setText("服务类别:工厂改装");
                 break;
+            default:
+                mHolder.typeTxt.setText("");
+                break;
         }
-        // Same rule as above for the state image. Status 8 is the only case that re-shows the star
+        // An unlisted status clears the state image. Status 8 is the only case that re-shows the star
         // line hidden at the top.
         switch (status) {
             case 1:
@@ -268,7 +271,9 @@ public class DynamicAdapter extends BaseAdapter {
             case 10:
                 mHolder.stateImg.setImageResource(R.mipmap.btn_yichufa);
                 break;
-
+            default:
+                mHolder.stateImg.setImageDrawable(null);
+                break;
         }
         //overstatefour或overstateeighteen为1的工单突出显示背景
 
