@@ -1,5 +1,6 @@
 package zalnemex.net.tyagco.oneservice.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
@@ -51,6 +52,18 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         holder.reportpersonTxt.setVisibility(View.GONE);
         holder.phoneLl.setVisibility(View.GONE);
         holder.contentTxt.setVisibility(View.GONE);
+        holder.mudi_txt.setVisibility(View.GONE);
+        holder.licheng_txt.setVisibility(View.GONE);
+        holder.mudi_txt.setMaxLines(Integer.MAX_VALUE);
+        holder.mudi_txt.setTextColor(holder.mudiColors);
+        holder.mudi_txt.setOnClickListener(null);
+        holder.mudi_txt.setClickable(false);
+        holder.ownerTxt.setText("");
+        holder.dateTxt.setText("");
+        holder.reportpersonTxt.setText("");
+        holder.phoneTxt.setText("");
+        holder.mudi_txt.setText("");
+        holder.licheng_txt.setText("");
         holder.phonenameTxt.setVisibility(View.VISIBLE);
 
         holder.frontView.setVisibility(View.VISIBLE);
@@ -294,8 +307,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         // Only a value that passes the phone check becomes clickable; anything else is drawn in
         // black.
         if (StringUtil.isPhone(holder.phoneTxt.getText().toString().trim())) {
+            holder.phoneTxt.setTextColor(holder.phoneColors);
             holder.phoneTxt.setOnClickListener(mActivity );
         } else {
+            holder.phoneTxt.setOnClickListener(null);
+            holder.phoneTxt.setClickable(false);
             holder.phoneTxt.setTextColor(Color.BLACK);
         }
         holder.contentTxt.setTag(position);
@@ -337,6 +353,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         public TextView stateTxt;
         public View frontView, afterView;
 
+        private final ColorStateList mudiColors, phoneColors;
+
         public ViewHolder(View view) {
             super(view);
             ownerTxt = (TextView) view.findViewById(R.id.owner_txt);
@@ -356,6 +374,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             afterView = view.findViewById(R.id.after_view);
             mudi_txt = (TextView) view.findViewById(R.id.mudi_txt);
             licheng_txt = (TextView) view.findViewById(R.id.licheng_txt);
+            mudiColors = mudi_txt.getTextColors();
+            phoneColors = phoneTxt.getTextColors();
         }
 
     }
