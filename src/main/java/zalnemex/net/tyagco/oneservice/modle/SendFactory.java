@@ -23,8 +23,9 @@ public class SendFactory {
     public static SendFactory getInstance() {
         if (sendFactory == null) {
             synchronized (SendFactory.class) {
-                SendFactory opt = new SendFactory();
-                return opt;
+                if (sendFactory == null) {
+                    sendFactory = new SendFactory();
+                }
             }
         }
         return sendFactory;
@@ -33,7 +34,7 @@ public class SendFactory {
     public String sendByGet(String params, String url) {
         Log.i("params", params);
         String msg = "";
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setDoInput(true);
@@ -50,11 +51,15 @@ public class SendFactory {
             DataOutputStream dos = new DataOutputStream(
                     connection.getOutputStream());
             // params is written with the platform default charset; pass "" to write no bytes.
-            dos.write(params.getBytes());  //自己定义的参数字符串
-            dos.flush();
-            dos.close();
+            try {
+                dos.write(params.getBytes());  //自己定义的参数字符串
+                dos.flush();
+            } finally {
+                dos.close();
+            }
             InputStream is = connection.getInputStream();
             InputStreamReader isr = new InputStreamReader(is, "utf-8");
+            try {
             StringWriter sw = new StringWriter();
             char[] cData = new char[4096];
             int len = 0;
@@ -66,9 +71,16 @@ public class SendFactory {
                 }
             }
             msg = sw.toString();
+            } finally {
+                isr.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             msg = "-1";
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return msg;
     }
