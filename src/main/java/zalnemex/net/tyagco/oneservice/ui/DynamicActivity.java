@@ -168,7 +168,6 @@ public class DynamicActivity extends BaseActivity implements
 				svccstatustype="2";
 				statusTxt.setText("处理中");
 				responseTxt.setText("请援");
-				responseTxt.setText("上报");
 			}else if (svccstatus.equals("4")){
 				svccstatustype="2";
 				statusTxt.setText("处理中");
@@ -319,6 +318,8 @@ public class DynamicActivity extends BaseActivity implements
 						dataList.addAll(list);
 					}
 					adapter.notifyDataSetChanged();
+				}else if (page>1){
+					page--;
 				}
 				closeWating();
 			}
