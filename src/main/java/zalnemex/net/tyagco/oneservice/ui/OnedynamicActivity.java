@@ -302,6 +302,7 @@ public class OnedynamicActivity extends BaseActivity implements AdapterView.OnIt
                         // On a parse failure the address is cleared, so the blank check below
                         // offers a retry instead of reporting an older place.
                         thisLocation = "";
+                        ProgressUtil.hide();
                         e.printStackTrace();
                     }
 
@@ -513,7 +514,7 @@ public class OnedynamicActivity extends BaseActivity implements AdapterView.OnIt
             // example, "a/b/c/d/name" shows "name". A shorter value throws and is caught, leaving
             // the label empty.
             String[] str_urls_array = svcccontent.split("/");
-            content.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            content.getPaint().setFlags(content.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             content.setText(str_urls_array[4]);
         } catch (Exception e) {
             content.setText("");
@@ -1403,7 +1404,8 @@ public class OnedynamicActivity extends BaseActivity implements AdapterView.OnIt
                 // Images go up one at a time, and each success starts the next number. Start
                 // (isCbTag 3) sends numbers 1 to 3 and complete sends 1 and 2. Only after the last
                 // image succeeds is the operation record itself created. A result code of -1 ends
-                // the chain with a network message. Any other failure sends the same number again.
+                // the chain with a network message. Any other failure ends the chain with a failure
+                // message.
                 int i = num;
                 if (result.isSuccess()) {
                     if (isCbTag == 3) {
@@ -1427,7 +1429,8 @@ public class OnedynamicActivity extends BaseActivity implements AdapterView.OnIt
                     ToastUtil.makeText("当前网络不可用，请检查您的网络");
 
                 } else {
-                    uploadServiceImg(num, map);
+                    ProgressUtil.hide();
+                    ToastUtil.makeText("提交服务失败，请稍后重试");
                 }
 
             }
