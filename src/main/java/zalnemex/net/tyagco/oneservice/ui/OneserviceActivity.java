@@ -342,9 +342,8 @@ public class OneserviceActivity extends BaseActivity {
             reportEdt.setText(MapUtils.getString(jsonItemMap, "complaincname", ""));
             reportphoneEdt.setText(MapUtils.getString(jsonItemMap, "complaintel", ""));
             // Index 4 is the fifth "/" segment, the free text written by createWorkOrder. Fewer
-            // segments throw, and the catch shows an empty field. Text after a further "/" in the
-            // content is not shown.
-            String[] split = MapUtils.getString(jsonItemMap, "svcccontent", "").split("/");
+            // segments throw, and the catch shows an empty field.
+            String[] split = MapUtils.getString(jsonItemMap, "svcccontent", "").split("/", 5);
             try {
                 contentEdt.setText(split[4]);
             } catch (Exception e) {
@@ -1187,7 +1186,7 @@ public class OneserviceActivity extends BaseActivity {
                 if (s.toString().trim().substring(0).equals(".")) {
                     s = "0" + s;
                     editText.setText(s);
-                    editText.setSelection(1);
+                    editText.setSelection(2);
                 }
 
                 // A leading zero may only be followed by a point. "05" becomes "0", while "0.5" is
@@ -1328,9 +1327,9 @@ public class OneserviceActivity extends BaseActivity {
         double x = lng - 0.0065;
         double y = lat - 0.006;
         double z = Math.sqrt(x * x + y * y)
-                - 0.00002 * Math.sin(y * Math.PI);
+                - 0.00002 * Math.sin(y * x_pi);
         double theta = Math.atan2(y, x)
-                - 0.000003 * Math.cos(x * Math.PI);
+                - 0.000003 * Math.cos(x * x_pi);
         // The sine gives latitude and the cosine gives longitude, which matches the {latitude,
         // longitude} return order.
         double[] doubles = {z * Math.sin(theta), z * Math.cos(theta)};
