@@ -264,6 +264,11 @@ public class RankingsActivity extends BaseActivity implements PullToRefreshBase.
     private int loadCount;
 
     /**
+     * Incremented for each request, so only the latest response is shown.
+     */
+    private int requestSeq;
+
+    /**
      * Sends the current filters. On return the list and the summary in numerTxt are rebuilt.
      */
     private void getServiceRank() {
@@ -276,10 +281,14 @@ public class RankingsActivity extends BaseActivity implements PullToRefreshBase.
         map.put("ranktype", ranktype);
         map.put("h_date_a", h_date_a);
         map.put("h_date_b", h_date_b);
+        final int seq = ++requestSeq;
         ServiceManager.getInstance().getOneService().getServiceRank(map, new ServiceBackObjectListener() {
             @Override
             public void onServiceBackObject(ServiceResult serviceResult, Object o) {
                 ProgressUtil.hide();
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (serviceResult.isSuccess()) {
                     List<Map<String, Object>> service_list = new ArrayList<>();
                     Map<String, Object> objectMap = JsonUtils.fromJsonToCaseInsensitiveMap((String) o);
