@@ -91,8 +91,7 @@ public class FaultAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Absent fields default to "", so the equals checks below never meet null. Software is the
-        // exception: it defaults to "- -".
+        // Absent fields default to "", so the equals checks below never meet null.
         Map<String, Object> map = mList.get(position);
         // 车牌号
         String vcl_No = MapUtils.getString(map, "vcl_no", "");
@@ -105,7 +104,7 @@ public class FaultAdapter extends BaseAdapter {
         // 0为灭了，1是亮了
         String keyState = MapUtils.getString(map, "keystate", "");
         // 解析类型
-        String software = MapUtils.getString(map, "software", "- -");
+        String software = MapUtils.getString(map, "software", "");
         // 车辆种类
         String vclKindId = MapUtils.getString(map, "vcl_kindid", "");
         // 设备类型
@@ -121,8 +120,7 @@ public class FaultAdapter extends BaseAdapter {
             // other value, including absent, picks the second.
             if (keyState.equals("1")) {
                 // Only "1.0", "6.0" or a blank software value set an image. An absent key yields
-                // "- -", which is not blank, so no image is set and the view keeps the icon of the
-                // row it last showed.
+                // "", which is blank, so the blank-software icon is set.
                 if (software.equals("1.0")) {
                     holder.mFaultImgvVclno.setImageResource(R.mipmap.icon_c_hong);
                 } else if (software.equals("6.0")) {
