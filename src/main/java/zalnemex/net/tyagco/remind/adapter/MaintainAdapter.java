@@ -119,6 +119,7 @@ public class MaintainAdapter extends BaseAdapter {
         //车辆种类
         String zhuantai = vclKindId;
 
+        holder.imgOff.setImageDrawable(null);
         //设备类型为7时的车辆图标
         if (canBus.equals("7")) {
             // Device type 7 is tested before vehicle kind, so a type-7 row with kind 2 or 4 still
@@ -126,7 +127,7 @@ public class MaintainAdapter extends BaseAdapter {
             // including absent, picks the second.
             if (keyState.equals("1")) {
                 // Only "1.0", "6.0" or a blank software value set an image. An absent key yields
-                // "- -", which is not blank, so the icon of the row this view last showed stays.
+                // "- -", which is not blank, so the row shows no icon.
                 if (software.equals("1.0")) {
                     holder.imgOff.setImageResource(R.mipmap.icon_c_hong);
                 } else if (software.equals("6.0")) {
