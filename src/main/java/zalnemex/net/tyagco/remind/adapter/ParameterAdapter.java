@@ -82,14 +82,15 @@ public class ParameterAdapter extends BaseAdapter {
         ArrayList vcllist = (ArrayList) MapUtils.getObject(map, "vcllist", new ArrayList());
         ArrayList acntlist = (ArrayList) MapUtils.getObject(map, "acntlist", new ArrayList());
         viewHolder.txtName.setText(paraname);
-        // Only types 1 to 3 set a label. Any other value leaves txtArgument as it was, so a
-        // recycled row keeps its earlier text.
+        // Only types 1 to 3 set a label. Any other value clears txtArgument.
         if (paratypeid==1)
             viewHolder.txtArgument.setText("发动机转速");
         else if (paratypeid==2)
             viewHolder.txtArgument.setText("发动机负荷");
         else if (paratypeid==3)
             viewHolder.txtArgument.setText("行驶速度");
+        else
+            viewHolder.txtArgument.setText("");
 
         // Row numbers start at 1, so position 0 shows "1".
         viewHolder.txtNumer.setText(""+(position+1));
