@@ -103,7 +103,7 @@ public class ProtectAdapter extends BaseAdapter {
                 viewHolder.mProtectTvHour.setBackgroundResource(mInts[2]);
                 break;
             default:
-                viewHolder.mProtectTvHour.setBackgroundResource(mInts[3]);
+                viewHolder.mProtectTvHour.setBackgroundResource(0);
                 break;
         }
         // The position goes in the tag so the activity's shared listener can tell which row was
