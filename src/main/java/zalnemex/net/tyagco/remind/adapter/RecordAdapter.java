@@ -77,7 +77,7 @@ public class RecordAdapter extends BaseAdapter {
         String confirmtime = MapUtils.getString(map, "confirmtime", "");
         String keystate = MapUtils.getString(map, "keystate", "");
         // software defaults to "- -" rather than "". A missing key therefore matches none of the
-        // icon branches below, and a recycled row keeps its earlier image.
+        // icon branches below, and the row is left without an icon.
         String software = MapUtils.getString(map, "software", "- -");
         String vcl_kindid = MapUtils.getString(map, "vcl_kindid", "");
         String vclserialid = MapUtils.getString(map, "vclserialid", "");
@@ -85,6 +85,7 @@ public class RecordAdapter extends BaseAdapter {
         // The icon is chosen in order: vclserialid "7" first, then vcl_kindid "2", "4" or other.
         // Next, keystate "1" selects the *_hong/red/icon04-style set and any other value the
         // *_hui/gray set. Last, software "1.0", "6.0" or blank picks the variant.
+        viewHolder.mMachineImgv.setImageDrawable(null);
         if (vclserialid.equals("7")){
             if (keystate.equals("1")){
                 if (software.equals("1.0")){
