@@ -155,6 +155,8 @@ public class CurfewFragment extends Fragment implements PullToRefreshBase.OnRefr
                         dataList.addAll(Nlist);
                     }
                     adapter.notifyDataSetChanged();
+                } else if (page > 1) {
+                    page--;
                 }
                 // Called on failure as well, so the refresh indicators never stay active.
                 closeWating();
