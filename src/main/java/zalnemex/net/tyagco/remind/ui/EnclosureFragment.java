@@ -385,6 +385,9 @@ public class EnclosureFragment extends Fragment implements PullToRefreshBase.OnR
                     .position(leftFinalPosition)
                     .icon(BitmapDescriptorFactory.fromView(getViews(railName))));
         }
+        if (raillist.isEmpty()) {
+            return;
+        }
         LatLngBounds latLngBounds = latlngBounds.build();
         // Keeps 100 px of padding between the fence bounds and the map edge.
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(latLngBounds, 100);
@@ -528,6 +531,7 @@ public class EnclosureFragment extends Fragment implements PullToRefreshBase.OnR
                     ProgressUtil.hide();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ProgressUtil.hide();
                 }
             }
         }
