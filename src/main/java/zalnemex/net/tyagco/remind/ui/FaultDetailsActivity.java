@@ -276,6 +276,8 @@ public class FaultDetailsActivity extends BaseActivity {
                         ProgressUtil.hide();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ProgressUtil.hide();
+                        ToastUtil.makeText("定位信息获取失败，请重试");
                     }
                     break;
             }
@@ -444,8 +446,8 @@ public class FaultDetailsActivity extends BaseActivity {
                                         List<Map<String, Object>> data = (List<Map<String, Object>>) MapUtils.getObject(MapUtils.getMap(map, "data"), "vcl_list", new ArrayList());
                                         try {
                                             // Only the first vehicle in vcl_list is used. An empty
-                                            // list throws here, and the empty catch below drops
-                                            // the exception, so the tap has no visible result. A
+                                            // list throws here, and the catch below logs it and
+                                            // tells the user to report manually. A
                                             // non-numeric vcl_la or vcl_lo ends the same way
                                             // through Double.valueOf.
                                             jsonMap = data.get(0);
@@ -492,6 +494,8 @@ public class FaultDetailsActivity extends BaseActivity {
                                                 ToastUtil.makeText("位置或工作时间无效，请进行人工报修");
                                             }
                                         } catch (Exception e) {
+                                            e.printStackTrace();
+                                            ToastUtil.makeText("一键报修失败，请进行人工报修");
                                         }
                                     }
                                 }
