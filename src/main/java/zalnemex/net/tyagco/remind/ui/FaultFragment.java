@@ -105,6 +105,9 @@ public class FaultFragment extends Fragment implements PullToRefreshBase.OnRefre
                         dataList.addAll(list);
                     }
                     adapter.notifyDataSetChanged();
+                }else if (page>1)
+                {
+                    page--;
                 }
              // Also runs on failure, so the refresh indicators always stop.
              closeWating();
