@@ -57,6 +57,10 @@ public class MaintainFragment extends Fragment implements PullToRefreshBase.OnRe
     @BindView(R.id.maintain_ll_search)
     LinearLayout mMaintainLlSearch;
     private int page = 1;
+    /**
+     * Bumped on each reset to page 1 so replies to earlier requests are ignored.
+     */
+    private int listGeneration = 0;
     private String acntid = "2";
 
     @Override
@@ -99,16 +103,21 @@ public class MaintainFragment extends Fragment implements PullToRefreshBase.OnRe
     private void initData() {
         // The fourth argument is always null here. Rows come from the "faultlist" key, and an
         // empty list is used if it is missing.
+        final int reqGeneration = listGeneration;
+        final int reqPage = page;
         ServiceManager.getInstance().getRemindService().getMaintenList(acntid, curfewnDevice, curfewTM, null, page, new ServiceBackObjectListener() {
             @Override
             public void onServiceBackObject(ServiceResult serviceResult, Object o) {
+                if (reqGeneration != listGeneration) {
+                    return;
+                }
                 if (serviceResult.isSuccess()) {
                     Map<String, Object> map = JsonUtils.fromJsonToCaseInsensitiveMap((String) o);
                     map = MapUtils.getMap(map, "data");
                     List<Map<String, Object>> list = (List<Map<String, Object>>) MapUtils.getObject(map, "faultlist", new ArrayList());
                     loadCount = list.size();
                     // Page 1 replaces the list; later pages append.
-                    if (page == 1) {
+                    if (reqPage == 1) {
                         dataList.clear();
                         dataList.addAll(list);
                     } else {
@@ -117,6 +126,8 @@ public class MaintainFragment extends Fragment implements PullToRefreshBase.OnRe
 
                     adapter.notifyDataSetChanged();
 
+                } else if (reqPage > 1 && page == reqPage) {
+                    page--;
                 }
                 // Also runs on failure, so the refresh indicators always stop.
                 closeWating();
@@ -177,6 +188,7 @@ public class MaintainFragment extends Fragment implements PullToRefreshBase.OnRe
         // Restarts at page 1 with an emptied list and a new adapter before requesting.
         dataList.clear();
         page = 1;
+        listGeneration++;
         adapter = new MaintainAdapter(this, dataList);
         maintainListview.setAdapter(adapter);
         initData();
