@@ -186,6 +186,8 @@ public class ParameterFragment extends Fragment implements PullToRefreshBase.OnR
                     }
                     adapter.notifyDataSetChanged();
 
+                } else if (page > 1) {
+                    page -= 1;
                 }
                 // Runs on failure too, so the pull indicators always stop.
                 closeWating();
