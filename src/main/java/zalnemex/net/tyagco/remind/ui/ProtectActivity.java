@@ -213,11 +213,11 @@ public class ProtectActivity extends BaseActivity implements PullToRefreshBase.O
     }
 
     /**
-     * Pull-up does nothing, because the list comes in a single request.
+     * Pull-up only ends the footer refresh, because the list comes in a single request.
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-
+        protectListview.onPullUpRefreshComplete();
     }
 
     /**
