@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +58,7 @@ public class RemindFragment extends Fragment implements CompoundButton.OnChecked
     private MaintainFragment maintainFragment;
     private CurfewFragment curfewFragment;
     private EnclosureFragment enclosureFragment;
+    private Unbinder unbinder;
 
     public RemindFragment() {
     }
@@ -75,12 +77,20 @@ public class RemindFragment extends Fragment implements CompoundButton.OnChecked
         // container.
         View rootView = inflater.inflate(R.layout.fragment_remind, null);
         // Binding must happen before the init methods, because all of them use the bound views.
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         initTitleView();
         initView();
         initOnClick();
-        ButterKnife.bind(this, rootView);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public void initView() {
@@ -148,13 +158,18 @@ public class RemindFragment extends Fragment implements CompoundButton.OnChecked
 
     /**
      * Fires for both the unchecked and the newly checked button. The code ignores which one fired
-     * and reads the current selection, so both calls produce the same result. The fault tab only
-     * clears the text and sets no listener.
+     * and reads the current selection, so both calls produce the same result. The fault tab
+     * clears the text and sets a listener that does nothing.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (remindBroken.isChecked()){
             titleView.setRightViewText("");
+            titleView.setRightViewClickEvent(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                }
+            });
         } else if (remindParameter.isChecked()) {
             titleView.setRightViewText("新增");
             titleView.setRightViewClickEvent(new View.OnClickListener() {
