@@ -188,6 +188,8 @@ public class SAccountActivity extends BaseActivity implements PullToRefreshBase.
                         }
                     }
                     adapter.notifyDataSetChanged();
+                } else if (page > 1) {
+                    page--;
                 }
                 // This runs on failure too, so the refresh indicators always stop.
                 closeWating();
