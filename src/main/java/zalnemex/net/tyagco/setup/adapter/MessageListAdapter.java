@@ -78,6 +78,9 @@ public class MessageListAdapter extends BaseAdapter {
 			case "5"://围栏
 				holder.mMsgImg.setImageResource(R.mipmap.weilan);
 				break;
+			default:
+				holder.mMsgImg.setImageDrawable(null);
+				break;
 		}
 		return view;
 	}
