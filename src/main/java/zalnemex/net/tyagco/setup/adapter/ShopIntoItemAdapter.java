@@ -41,6 +41,8 @@ public class ShopIntoItemAdapter extends AgBaseAdapter<ShopItemBean> {
         int imageId = context.getResources().getIdentifier(iconName, "mipmap", context.getPackageName());
         if (imageId > 0) {
            viewHolder.LeftIcon.setImageResource(imageId);
+        } else {
+           viewHolder.LeftIcon.setImageDrawable(null);
         }
         return convertView;
     }
