@@ -27,13 +27,14 @@ public class LoadAssetTask extends AsyncTask<String, Integer, String> {
     @Override
     protected String doInBackground( String... params ) {
         String fileName = params[0];
+        BufferedReader reader = null;
         try {
             //获取Resources  
             Resources res = mContext.getResources();
             //相当于Activity中的getAssets,但利用mContext以便于传值好调用  
             InputStream input = res.getAssets().open(fileName);
             //逐行读取文件内容
-            BufferedReader reader = new BufferedReader(new InputStreamReader(input));
+            reader = new BufferedReader(new InputStreamReader(input));
             StringBuilder builder = new StringBuilder();
             String line = null ;
                 do {
@@ -47,6 +48,14 @@ public class LoadAssetTask extends AsyncTask<String, Integer, String> {
             return builder.toString();
         } catch ( IOException e ) {
             e.printStackTrace();
+        } finally {
+            if(reader != null) {
+                try {
+                    reader.close();
+                } catch ( IOException e ) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
