@@ -70,21 +70,18 @@ public class ChangePwdActivity extends BaseActivity {
         mChangePwdOld.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                ToastUtil.makeText(mChangePwdOld.getText().toString().trim());
                 return false;
             }
         });
         mChangePwdNew.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                ToastUtil.makeText(mChangePwdNew.getText().toString().trim());
                 return false;
             }
         });
         mChangePwdRepeat.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                ToastUtil.makeText(mChangePwdRepeat.getText().toString().trim());
                 return false;
             }
         });
