@@ -129,6 +129,8 @@ public class MessageActivity extends BaseActivity implements PullToRefreshBase.O
                         MessageActivity.this.datalist.addAll(datalist);
                     }
                     mListAdapter.notifyDataSetChanged();
+                } else if (page > 1) {
+                    page--;
                 }
                 // Runs on failure too, so the pull indicators always stop.
                 closeWating();
