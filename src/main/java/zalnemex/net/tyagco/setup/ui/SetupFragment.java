@@ -360,6 +360,9 @@ public class SetupFragment extends Fragment{
                     // msgstate is written only after the server reports success. Both push flags
                     // go in every request, so the server always receives the full pair.
                     TyagcoSharePreference.getInstance().setIntValue("msgstate",setonoff);
+                }else{
+                    setonoff=TyagcoSharePreference.getInstance().getIntValue("msgstate");
+                    mSetupTog.setChecked(setonoff==1);
                 }
             }
         };
@@ -388,6 +391,9 @@ public class SetupFragment extends Fragment{
                     // Only svcmsgstate is stored here, even though the request also sends setonoff
                     // unchanged.
                     TyagcoSharePreference.getInstance().setIntValue("svcmsgstate",setonoffsvc);
+                }else{
+                    setonoffsvc=TyagcoSharePreference.getInstance().getIntValue("svcmsgstate");
+                    fuwuTog.setChecked(setonoffsvc==1);
                 }
             }
         };
@@ -412,7 +418,7 @@ public class SetupFragment extends Fragment{
         Intent intent = new Intent(getActivity(), LoginActivity.class);
         // FLAG_ACTIVITY_CLEAR_TASK together with BaseActivity.clearActivity() is meant to leave
         // the login screen as the only screen left after logout.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         getActivity().startActivity(intent);
         BaseActivity.clearActivity();
     }
