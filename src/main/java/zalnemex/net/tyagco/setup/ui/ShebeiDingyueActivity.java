@@ -173,6 +173,8 @@ public class ShebeiDingyueActivity extends BaseActivity implements PullToRefresh
                         datalist.addAll(vclid);
                     }
                     mAdapter.notifyDataSetChanged();
+                } else if (page > 1) {
+                    page--;
                 }
                 // Runs on failure too, so the refresh indicators always stop.
                 closeWating();
@@ -195,34 +197,36 @@ public class ShebeiDingyueActivity extends BaseActivity implements PullToRefresh
      *更新设备订阅
      */
     private void updingyue() {
-        // mPos, mCb and mIssubscribed are shared fields, so the reply acts on whichever row was
-        // tapped most recently.
+        // The tapped row, its checkbox and the requested state are kept for this request's reply.
         mVclid=MapUtils.getString(datalist.get(mPos),"vcl_id","");
+        final CheckBox cb=mCb;
+        final String issubscribed=mIssubscribed;
+        final Map<String, Object> row=datalist.get(mPos);
         ServiceManager.getInstance().getSetupService().setMsgVcl(acntid, mVclid, mIssubscribed, new ServiceBackObjectListener() {
             @Override
             public void onServiceBackObject(ServiceResult result, Object object) {
                 if (result.isSuccess()) {
-                    if (mIssubscribed.equals("1")) {
+                    if (issubscribed.equals("1")) {
                         ToastUtil.makeText("订阅成功");
-                        mCb.setChecked(true);
-                        mCb.setText("已订阅");
+                        cb.setChecked(true);
+                        cb.setText("已订阅");
                     }else {
                         ToastUtil.makeText("已取消订阅");
-                        mCb.setChecked(false);
-                        mCb.setText("订阅");
+                        cb.setChecked(false);
+                        cb.setText("订阅");
                     }
                     // Reloads from page 1 with no delay, so the rows show the server's new state.
                     mPullListview.doPullRefreshing(true, 0);
                 }else {
                     // 更新失败，按列表中的原状态恢复checkbox
-                    mIssubscribed=MapUtils.getString(datalist.get(mPos), "issubscribed","");
+                    mIssubscribed=MapUtils.getString(row, "issubscribed","");
                     // A stored value other than "1" or "0" leaves the checkbox as the tap left it.
                     if (mIssubscribed.equals("1")) {
-                        mCb.setChecked(true);
-                        mCb.setText("已订阅");
+                        cb.setChecked(true);
+                        cb.setText("已订阅");
                     }else if (mIssubscribed.equals("0")) {
-                        mCb.setChecked(false);
-                        mCb.setText("订阅");
+                        cb.setChecked(false);
+                        cb.setText("订阅");
                     }
                 }
                 closeWating();
@@ -242,7 +246,7 @@ public class ShebeiDingyueActivity extends BaseActivity implements PullToRefresh
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<View> refreshView) {
-        // page is advanced before the request, so it stays advanced even if the load fails.
+        // page is advanced before the request; a failed load steps it back in initData.
         page++;
         initData();
     }
