@@ -268,7 +268,7 @@ public class AgcoMainActivity extends BaseActivity implements CompoundButton.OnC
             return super.onKeyDown(keyCode, event);
         } else {
             if (fixGuiji) {
-                if (vclserialid.endsWith("7")) {
+                if (vclserialid != null && vclserialid.endsWith("7")) {
                     Intent intent = new Intent(this, FixboardAddActivity.class);
                     intent.putExtra("vcl_id", vcl_id);
                     startActivity(intent);
@@ -281,11 +281,11 @@ public class AgcoMainActivity extends BaseActivity implements CompoundButton.OnC
                 vcl_id = "";
             }
             if (fixRizhi) {
-                if (vclserialid.endsWith("7")) {
+                if (vclserialid != null && vclserialid.endsWith("7")) {
                     Intent intent = new Intent(this, FixboardAddActivity.class);
                     intent.putExtra("vcl_id", vcl_id);
                     startActivity(intent);
-                } else if (vclserialid.endsWith("7")) {
+                } else if (vclserialid != null && vclserialid.endsWith("7")) {
                     Intent intent = new Intent(this, FixboardAddActivity.class);
                     intent.putExtra("vcl_id", vcl_id);
                     startActivity(intent);
