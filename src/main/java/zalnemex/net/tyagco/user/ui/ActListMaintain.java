@@ -169,7 +169,7 @@ public class ActListMaintain extends BaseActivity implements PullToRefreshBase.O
                     List list = (List) MapUtils.getObject(resultMap, "list", new ArrayList());
                     // total may come back as a decimal string, e.g. "35.0" becomes 35. It is the
                     // overall count shown in the header, not the batch size.
-                    int code = (int) Double.parseDouble(MapUtils.getString(resultMap, "total", ""));
+                    int code = (int) Double.parseDouble(MapUtils.getString(resultMap, "total", "0"));
                     // Only this batch's size is kept, for end-of-list detection in closeWating.
                     loadCount = list.size();
                     tvMaintainNum.setText(code + "");
@@ -184,6 +184,9 @@ public class ActListMaintain extends BaseActivity implements PullToRefreshBase.O
                     adapter.setUpdataData(dataList);
                 } else {
                     ToastUtil.makeText(serviceResult.getDesc());
+                    if (page > 1) {
+                        page--;
+                    }
                 }
                 // Also reached after a failed request, so the refresh indicators stop either way.
                 closeWating();
