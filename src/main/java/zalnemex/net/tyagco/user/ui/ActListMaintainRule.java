@@ -173,6 +173,7 @@ public class ActListMaintainRule extends BaseActivity implements PullToRefreshBa
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Cleared before the request because refreshData only appends.
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         refreshData();
     }
