@@ -591,10 +591,10 @@ public class ActUserMain extends BaseActivity implements HeaderAdViewView.OnItem
                         Drawable nav_up = getResources().getDrawable(R.mipmap.icon_daipaigong_pre);
                         tvMainStateWork.setCompoundDrawablesWithIntrinsicBounds(nav_up, null, null, null);
                         tvMainStateWork.setTextColor(getResources().getColor(R.color.userWord));
-                        // Once attached, the listener stays in place on later refreshes, including
-                        // ones that return zero.
+                        // A later refresh that returns zero removes the listener again.
                         rlMainStateWork.setOnClickListener(ActUserMain.this);
                     } else {
+                        rlMainStateWork.setOnClickListener(null);
                         tvMainStateWork.setTextColor(getResources().getColor(R.color.userWordGray));
                         Drawable nav_up = getResources().getDrawable(R.mipmap.icon_daipaigong);
                         tvMainStateWork.setCompoundDrawablesWithIntrinsicBounds(nav_up, null, null, null);
@@ -607,6 +607,7 @@ public class ActUserMain extends BaseActivity implements HeaderAdViewView.OnItem
                         tvMainStateTransfer.setTextColor(getResources().getColor(R.color.userWord));
                         rlMainStateTransfer.setOnClickListener(ActUserMain.this);
                     } else {
+                        rlMainStateTransfer.setOnClickListener(null);
                         tvMainStateTransfer.setTextColor(getResources().getColor(R.color.userWordGray));
                         Drawable nav_up = getResources().getDrawable(R.mipmap.icon_daizhuanpai);
                         tvMainStateTransfer.setCompoundDrawablesWithIntrinsicBounds(nav_up, null, null, null);
@@ -619,6 +620,7 @@ public class ActUserMain extends BaseActivity implements HeaderAdViewView.OnItem
                         tvMainStateGo.setTextColor(getResources().getColor(R.color.userWord));
                         rlMainStateGo.setOnClickListener(ActUserMain.this);
                     } else {
+                        rlMainStateGo.setOnClickListener(null);
                         tvMainStateGo.setTextColor(getResources().getColor(R.color.userWordGray));
                         Drawable nav_up = getResources().getDrawable(R.mipmap.icon_daichufa);
                         tvMainStateGo.setCompoundDrawablesWithIntrinsicBounds(nav_up, null, null, null);
@@ -631,6 +633,7 @@ public class ActUserMain extends BaseActivity implements HeaderAdViewView.OnItem
                         tvMainStateReminder.setTextColor(getResources().getColor(R.color.userWord));
                         rlMainStateReminder.setOnClickListener(ActUserMain.this);
                     } else {
+                        rlMainStateReminder.setOnClickListener(null);
                         tvMainStateReminder.setTextColor(getResources().getColor(R.color.userWordGray));
                         Drawable nav_up = getResources().getDrawable(R.mipmap.icon_yicuidan);
                         tvMainStateReminder.setCompoundDrawablesWithIntrinsicBounds(nav_up, null, null, null);
@@ -643,6 +646,7 @@ public class ActUserMain extends BaseActivity implements HeaderAdViewView.OnItem
                         tvMainStateStart.setTextColor(getResources().getColor(R.color.userWord));
                         rlMainStateStart.setOnClickListener(ActUserMain.this);
                     } else {
+                        rlMainStateStart.setOnClickListener(null);
                         tvMainStateStart.setTextColor(getResources().getColor(R.color.userWordGray));
                         Drawable nav_up = getResources().getDrawable(R.mipmap.icon_daikaishi);
                         tvMainStateStart.setCompoundDrawablesWithIntrinsicBounds(nav_up, null, null, null);
@@ -655,6 +659,7 @@ public class ActUserMain extends BaseActivity implements HeaderAdViewView.OnItem
                         tvMainStateOver.setTextColor(getResources().getColor(R.color.userWord));
                         rlTvMainStateOver.setOnClickListener(ActUserMain.this);
                     } else {
+                        rlTvMainStateOver.setOnClickListener(null);
                         tvMainStateOver.setTextColor(getResources().getColor(R.color.userWordGray));//字体灰色
                         Drawable nav_up = getResources().getDrawable(R.mipmap.icon_daiwancheng); //图片是灰色的
                         tvMainStateOver.setCompoundDrawablesWithIntrinsicBounds(nav_up, null, null, null);
@@ -668,6 +673,7 @@ public class ActUserMain extends BaseActivity implements HeaderAdViewView.OnItem
                         tvMainStateEvaluate.setTextColor(getResources().getColor(R.color.userWord));
                         rlMainStateEvaluate.setOnClickListener(ActUserMain.this);
                     } else {
+                        rlMainStateEvaluate.setOnClickListener(null);
                         tvMainStateEvaluate.setTextColor(getResources().getColor(R.color.userWordGray));
                         Drawable nav_up = getResources().getDrawable(R.mipmap.icon_daipingjia);
                         tvMainStateEvaluate.setCompoundDrawablesWithIntrinsicBounds(nav_up, null, null, null);
@@ -693,6 +699,7 @@ public class ActUserMain extends BaseActivity implements HeaderAdViewView.OnItem
                         tvMainStateDelay.setTextColor(getResources().getColor(R.color.userWord));
                         rlMainStateDelay.setOnClickListener(ActUserMain.this);
                     } else {
+                        rlMainStateDelay.setOnClickListener(null);
                         tvMainStateDelay.setTextColor(getResources().getColor(R.color.userWordGray));
                         Drawable nav_up = getResources().getDrawable(R.mipmap.icon_yituichi);
                         tvMainStateDelay.setCompoundDrawablesWithIntrinsicBounds(nav_up, null, null, null);
