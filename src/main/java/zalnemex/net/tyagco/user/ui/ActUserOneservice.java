@@ -1018,7 +1018,7 @@ public class ActUserOneservice extends BaseActivity {
                 if (s.toString().trim().substring(0).equals(".")) {
                     s = "0" + s;
                     editText.setText(s);
-                    editText.setSelection(1);
+                    editText.setSelection(2);
                 }
 
                 // A leading "0" followed by anything but '.' collapses to "0", so "0" can only
@@ -1128,6 +1128,8 @@ public class ActUserOneservice extends BaseActivity {
                             initOnClick();
 
                         } catch (Exception e) {
+                            ToastUtil.makeText("获取设备信息失败");
+                            finish();
                         }
                     }
                 }
@@ -1260,7 +1262,7 @@ public class ActUserOneservice extends BaseActivity {
                     "");
             // Element 4 is the free text in the format built by createWorkOrder. With fewer than
             // five parts, the exception leaves the field empty.
-            String[] conStrings = svcccontent.split("/");
+            String[] conStrings = svcccontent.split("/", 5);
             try {
                 contentEdt.setText(conStrings[4]);
             } catch (Exception e) {
@@ -1462,9 +1464,9 @@ public class ActUserOneservice extends BaseActivity {
         double hxlon = bd_lon - 0.0065;
         double hxlat = bd_lat - 0.006;
         double z = Math.sqrt(hxlon * hxlon + hxlat * hxlat) - 0.00002
-                * Math.sin(hxlat * Math.PI);
+                * Math.sin(hxlat * x_pi);
         double theta = Math.atan2(hxlat, hxlon) - 0.000003
-                * Math.cos(hxlon * Math.PI);
+                * Math.cos(hxlon * x_pi);
         double lon = z * Math.cos(theta);
         double lat = z * Math.sin(theta);
         double lng[] = {lat, lon};
