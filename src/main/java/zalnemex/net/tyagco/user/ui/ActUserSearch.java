@@ -234,6 +234,9 @@ public class ActUserSearch extends BaseActivity {
             tvUserSearchState.setText(searchConfig.get("searchState"));
             vclkindid = searchConfig.get("vclkindid");
             vclserialid = searchConfig.get("vclserialid");
+            vcltypeid = searchConfig.get("vcltypeid");
+            saleid = searchConfig.get("saleid");
+            warrantystate = searchConfig.get("warrantystate");
         }
     }
 
@@ -292,7 +295,9 @@ public class ActUserSearch extends BaseActivity {
                 }
                 try {
                     DbManager db2 = x.getDb(BaseDao.getDaoConfig());
-                    xinghaoList.clear();
+                    if (xinghaoList != null) {
+                        xinghaoList.clear();
+                    }
                     xinghaoList = db2.selector(VclType.class).where("DIC_UPID", "=", vclserialid).findAll();
                 } catch (DbException e1) {
                     e1.printStackTrace();
@@ -386,7 +391,9 @@ public class ActUserSearch extends BaseActivity {
                         text = xilieList.get(position).getDic_name();
                         vclserialid = xilieList.get(position).getDic_id() + "";
                         DbManager db2 = x.getDb(BaseDao.getDaoConfig());
-                        xinghaoList.clear();
+                        if (xinghaoList != null) {
+                            xinghaoList.clear();
+                        }
                         try {
                             xinghaoList = db2.selector(VclType.class).where("DIC_UPID", "=", vclserialid).findAll();
                             // 选择项变化时才清除下级选项
@@ -584,10 +591,16 @@ public class ActUserSearch extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Reset empties the saved config and the visible fields. The id fields and
-                // warrantystate keep their values until the next pick.
+                // warrantystate are emptied as well, except saleid, which goes back to the single
+                // department preset by getDeptList.
                 SearchConfig searchConfig = SearchConfig.getInstance();
                 searchConfig.clear();
                 clearTextContent();
+                vclkindid = "";
+                vclserialid = "";
+                vcltypeid = "";
+                saleid = companyList.size() == 1 ? MapUtils.getString(companyList.get(0), "dept_id", "") : "";
+                warrantystate = "";
             }
         });
 
@@ -628,8 +641,8 @@ public class ActUserSearch extends BaseActivity {
 
     private void saveSearchConfig() {
         SearchConfig searchConfig = SearchConfig.getInstance();
-        // Cleared first so no key from an earlier save lingers. Only the keys below persist;
-        // vcltypeid, saleid and warrantystate live only in this activity.
+        // Cleared first so no key from an earlier save lingers. Only the keys below persist,
+        // including vcltypeid, saleid and warrantystate.
         searchConfig.clear();
         searchConfig.put("vclkind", tvUserSearchKind.getText().toString());
         searchConfig.put("vclkindid", vclkindid);
@@ -644,6 +657,9 @@ public class ActUserSearch extends BaseActivity {
         searchConfig.put("searchStart", tvUserSearchStart.getText().toString().trim());
         searchConfig.put("searchEnd", tvUserSearchEnd.getText().toString().trim());
         searchConfig.put("searchState", tvUserSearchState.getText().toString().trim());
+        searchConfig.put("vcltypeid", vcltypeid);
+        searchConfig.put("saleid", saleid);
+        searchConfig.put("warrantystate", warrantystate);
 
     }
 
