@@ -165,8 +165,8 @@ private String isclaim="";
         if (bundle != null) {
             svcctype = bundle.getString("svcctype", "");
             // Normalises numeric extras so the equals checks below match: "2.0" becomes "2", "3.7"
-            // becomes "3". An empty or missing extra becomes "0", which matches no branch and
-            // keeps the default label.
+            // becomes "3". An empty or missing extra becomes "0", which is reset below to the
+            // empty "all" value and keeps the default label.
             svcctype=StandardStr(svcctype);
             vcl_id=bundle.getString("vcl_id", "");
             if (svcctype.equals("1")) {
@@ -185,6 +185,8 @@ private String isclaim="";
                 isclaim="";
                 svcctype = "1";
                 genreTxt.setText("维修");
+            } else if (svcctype.equals("0")) {
+                svcctype = "";
             }
         }
         // Must run before initTitleView, which picks the title style from isHavePower.
@@ -313,6 +315,8 @@ private String isclaim="";
                         dataList.addAll(list);
                     }
                     adapter.notifyDataSetChanged();
+                } else if (page > 1) {
+                    page -= 1;
                 }
                 // Runs on failure as well, so both pull indicators always stop.
                 closeWating();
