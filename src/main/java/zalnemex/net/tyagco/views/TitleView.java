@@ -24,7 +24,7 @@ public class TitleView extends LinearLayout {
 	public static int LEFT_VIEW = 16777216;
 	/**
 	 * Each region flag sits in its own high bit and each item in its own low bits (left 1 and 2,
-	 * centre 512, right 65536 and 131072), so styles can be built by OR-ing items from any
+	 * centre 512, right 65536, 131072 and 262144), so styles can be built by OR-ing items from any
 	 * regions.
 	 */
 	public static int LEFT_IMG_BTN = LEFT_VIEW | 1; // 左边图片按钮
@@ -37,10 +37,10 @@ public class TitleView extends LinearLayout {
 	public static int RIGHT_TXT_BTN = RIGHT_VIEW | 65536; // 右边的文字按钮
 	public static int RIGHT_IMG_BTN = RIGHT_VIEW | 131072; // 右边的图片按钮
 	/**
-	 * 196608 is 65536 | 131072, so the main image test in initRightView passes whenever either
-	 * right text or right image is requested.
+	 * 262144 is a bit of its own, so the main image test in initRightView passes only when the
+	 * main image is requested.
 	 */
-	public static int RIGHT_MAIN_IMG_BTN = RIGHT_VIEW | 196608; // 右边的主图片按钮
+	public static int RIGHT_MAIN_IMG_BTN = RIGHT_VIEW | 262144; // 右边的主图片按钮
 
 	private View mMyView;
 
