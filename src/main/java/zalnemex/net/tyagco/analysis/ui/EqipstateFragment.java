@@ -260,6 +260,8 @@ public class EqipstateFragment extends Fragment implements PullToRefreshBase.OnR
                                         datalist.addAll(vcllist);
                                     }
                                     mEqipstateAdapter.notifyDataSetChanged();
+                                } else if (page > 1) {
+                                    page--;
                                 }
                                 closeWating();
                             }

@@ -254,6 +254,8 @@ public class WorkHomeFragment extends Fragment implements PullToRefreshBase.OnRe
                     }
                     mWorkHomeAdapter.notifyDataSetChanged();
 
+                } else if (page > 1) {
+                    page--;
                 }
                 // Runs on failure too, so the refresh indicators always stop.
                 closeWating();

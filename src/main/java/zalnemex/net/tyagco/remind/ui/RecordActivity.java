@@ -194,8 +194,8 @@ public class RecordActivity extends BaseActivity implements PullToRefreshBase.On
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The page advances before the request. A failed request does not roll it back, so the
-        // next pull-up asks for the page after.
+        // The page advances before the request. A failed request rolls it back, so the next
+        // pull-up asks for the same page again.
         page++;
         initData();
     }
@@ -221,6 +221,8 @@ public class RecordActivity extends BaseActivity implements PullToRefreshBase.On
                         dataList.addAll(faultList);
                     }
                     adapter.notifyDataSetChanged();
+                } else if (page > 1) {
+                    page--;
                 }
 
                 // Runs on failure too, so the refresh indicators always stop.

@@ -186,6 +186,8 @@ public class SDeviceActivity extends BaseActivity implements PullToRefreshBase.O
 
                     }
                     adapter.notifyDataSetChanged();
+                } else if (page > 1) {
+                    page--;
                 }
                 // This runs on failure too, so the refresh indicators always stop.
                 closeWating();

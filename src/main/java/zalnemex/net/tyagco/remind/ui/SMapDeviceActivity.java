@@ -186,6 +186,8 @@ public class SMapDeviceActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                     adapter.notifyDataSetChanged();
+                } else if (page > 1) {
+                    page--;
                 }
                 // Runs on failure too, so the refresh indicators always stop.
                 closeWating();
