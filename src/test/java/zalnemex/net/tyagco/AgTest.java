@@ -80,7 +80,7 @@ public class AgTest {
     }
 
     @Test
-    public void j20_shopOpensFromBothHomesAndMineTabWithToken() throws Exception {
+    public void shopOpensFromBothHomesAndMineTabWithToken() throws Exception {
         Activity home = Driver.login("ag_customer", "123456");
         Driver.click(home, R.id.act_aguser_customer_shop_tv);
         Map<String, Object> route = shopRoute(Driver.next());
@@ -157,7 +157,7 @@ public class AgTest {
     }
 
     @Test
-    public void j55_customerRegistersMachineWithThreePhotos() throws Exception {
+    public void customerRegistersMachineWithThreePhotos() throws Exception {
         Activity home = Driver.login("ag_customer", "123456");
         Driver.click(home, R.id.act_aguser_customer_regist_tv);
         Activity edit = Driver.next();
@@ -209,7 +209,7 @@ public class AgTest {
     }
 
     @Test
-    public void j53_oneMachineOneFileEditsMachineAndShowsItsOrders() throws Exception {
+    public void oneMachineOneFileEditsMachineAndShowsItsOrders() throws Exception {
         Activity home = Driver.login("ag_customer", "123456");
         Driver.click(home, R.id.act_aguser_customer_oneservice_tv);
         Activity list = Driver.next();
@@ -249,7 +249,7 @@ public class AgTest {
     }
 
     @Test
-    public void j52_customerReportsRepairChoosingProviderOnMap() throws Exception {
+    public void customerReportsRepairChoosingProviderOnMap() throws Exception {
         Activity home = Driver.login("ag_customer", "123456");
         Driver.click(home, R.id.act_aguser_customer_oneservice_tv);
         Activity list = Driver.next();
@@ -309,7 +309,7 @@ public class AgTest {
     }
 
     @Test
-    public void j51_providerProcessesOrderToCompletionAndCustomerRates() throws Exception {
+    public void providerProcessesOrderToCompletionAndCustomerRates() throws Exception {
         System.setProperty("tyagco.address", "北京市海淀区四季青");
         try {
             Activity home = Driver.login("ag_service", "123456");
@@ -357,7 +357,7 @@ public class AgTest {
     }
 
     @Test
-    public void j50_customerFiltersServiceOrders() throws Exception {
+    public void customerFiltersServiceOrders() throws Exception {
         Activity home = Driver.login("ag_customer", "123456");
         Driver.await(() -> home.findViewById(R.id.act_aguser_state_over_rl).hasOnClickListeners());
         Driver.click(home, R.id.act_aguser_state_over_rl);
@@ -379,7 +379,7 @@ public class AgTest {
     }
 
     @Test
-    public void j54_nearbyServicePointNavigatesAndMachineOwnerIsCalled() throws Exception {
+    public void nearbyServicePointNavigatesAndMachineOwnerIsCalled() throws Exception {
         Activity home = Driver.login("ag_customer", "123456");
         Driver.click(home, R.id.act_aguser_customer_nearly_tv);
         MapView map = tapMarker(Driver.next(), "一号服务站");

@@ -44,7 +44,7 @@ import zalnemex.net.tyagco.user.ui.ActUserSearch;
 import zalnemex.net.tyagco.user.ui.UserDynamicActivity;
 import zalnemex.net.tyagco.views.listview.PullToRefreshListView;
 
-/** Owner service (J14–J17), the dealer business desk (J18) and warranty claims (J19). */
+/** Owner service, the dealer business desk and warranty claims. */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimTest {
     private final Driver d = new Driver();
@@ -100,7 +100,7 @@ public class ClaimTest {
     }
 
     @Test
-    public void j14_myDevicesOpensTheDashboardOfTheOnlyVehicleOrTheDeviceTab() throws Exception {
+    public void myDevicesOpensTheDashboardOfTheOnlyVehicleOrTheDeviceTab() throws Exception {
         Activity home = Driver.login("ty_owner", "123456");
         Driver.click(home, R.id.tv_main_user_equipment);
         assertTrue(Driver.next() instanceof AgcoMainActivity);
@@ -112,7 +112,7 @@ public class ClaimTest {
     }
 
     @Test
-    public void j15_j16_ownerAppliesForMaintenanceFromARuleAndSeesItInHisList() throws Exception {
+    public void ownerAppliesForMaintenanceFromARuleAndSeesItInHisList() throws Exception {
         Activity a = maintainList("ty_owner", R.id.tv_main_user_maintain);
         ListView l = list(a, R.id.lv_maintain_list);
         int row = rowShowing(l, R.id.tv_maintain_adapter_machine, "TY1001");
@@ -154,7 +154,7 @@ public class ClaimTest {
     }
 
     @Test
-    public void j15_searchNarrowsTheListAndAsksForKindBeforeSeries() throws Exception {
+    public void searchNarrowsTheListAndAsksForKindBeforeSeries() throws Exception {
         Activity a = maintainList("ty_owner", R.id.tv_main_user_repair);
         Driver.click(a, R.id.im_maintain_search);
         Activity s = Driver.next();
@@ -170,7 +170,7 @@ public class ClaimTest {
     }
 
     @Test
-    public void j17_manualFaultReportIsFilledAndSubmitted() throws Exception {
+    public void manualFaultReportIsFilledAndSubmitted() throws Exception {
         for (Map<String, Object> v : server.table("vehicles")) if ("11".equals(v.get("vcl_id"))) v.put("vcl_des", "");
         Activity home = Driver.login("ty_owner", "123456");
         Driver.click(home, R.id.tv_main_user_equipment);
@@ -210,7 +210,7 @@ public class ClaimTest {
     }
 
     @Test
-    public void j18_dealerDeskListsVehiclesAndRecordsPerType() throws Exception {
+    public void dealerDeskListsVehiclesAndRecordsPerType() throws Exception {
         for (Map<String, Object> v : server.table("vehicles")) if ("13".equals(v.get("vcl_id"))) v.put("clntmobile", "1380013");
         Activity home = Driver.login("ty_dealer", "123456");
         int[] tiles = {R.id.tv_main_distributor_factory, R.id.tv_main_distributor_maintain, R.id.tv_main_distributor_repair,
@@ -262,7 +262,7 @@ public class ClaimTest {
     }
 
     @Test
-    public void j19_dealerFilesAClaimAcrossTheSevenPagesAndViewsItReadOnly() throws Exception {
+    public void dealerFilesAClaimAcrossTheSevenPagesAndViewsItReadOnly() throws Exception {
         // the owner rates the completed repair; it can now be claimed for
         Activity home = Driver.login("ty_owner", "123456");
         Driver.await(() -> home.findViewById(R.id.rl_main_state_evaluate).hasOnClickListeners());

@@ -49,7 +49,7 @@ import zalnemex.net.tyagco.clue.ui.CueEntryActivity;
 import zalnemex.net.tyagco.oneservice.ui.ShowImageActivity;
 import zalnemex.net.tyagco.views.listview.PullToRefreshListView;
 
-/** Sales clues (J36–J40): list and filter, detail, entry, update, and the address picker, as a sales account. */
+/** Sales clues: list and filter, detail, entry, update, and the address picker, as a sales account. */
 @RunWith(RobolectricTestRunner.class)
 public class ClueTest {
     private static final String[] PLACE = {"tyagco.lat", "36.77", "tyagco.lng", "119.21", "tyagco.province", "山东省",
@@ -70,7 +70,7 @@ public class ClueTest {
     }
 
     @Test
-    public void j36_listsCluesAndFilters() throws Exception {
+    public void listsCluesAndFilters() throws Exception {
         ActivityController<? extends Activity> tc = clueTab("ty_sales7");
         Activity tabs = tc.get();
         ListView list = list(tabs);
@@ -92,7 +92,7 @@ public class ClueTest {
     }
 
     @Test
-    public void j37_showsDetailFollowUpsPhotosAndCalls() throws Exception {
+    public void showsDetailFollowUpsPhotosAndCalls() throws Exception {
         Activity detail = openFirstClue(clueTab("ty_sales6")).get();
         assertEquals("13700000001", text(detail, R.id.cueEntry_tele_edt));
         assertEquals("M904", text(detail, R.id.cueEntry_model_sp));
@@ -117,7 +117,7 @@ public class ClueTest {
     }
 
     @Test
-    public void j38_entersClueWithMapAddressAndPhoto() throws Exception {
+    public void entersClueWithMapAddressAndPhoto() throws Exception {
         ActivityController<? extends Activity> tc = clueTab("ty_sales6");
         Activity entry = openEntry(tc.get());
         fill(entry, "孙大户", "13955556666");
@@ -152,7 +152,7 @@ public class ClueTest {
     }
 
     @Test
-    public void j39_updatesClueWithFollowUpAndPhoto() throws Exception {
+    public void updatesClueWithFollowUpAndPhoto() throws Exception {
         ActivityController<? extends Activity> dc = openFirstClue(clueTab("ty_sales6"));
         Activity detail = dc.get();
         RecyclerView follows = detail.findViewById(R.id.my_recycler_view);
@@ -184,7 +184,7 @@ public class ClueTest {
     }
 
     @Test
-    public void j40_picksAddressByLongPressAndAreaSearch() throws Exception {
+    public void picksAddressByLongPressAndAreaSearch() throws Exception {
         Activity entry = openEntry(clueTab("ty_sales7").get());
         Driver.click(entry, R.id.cueEntry_pos_tv);
         Activity picker = Driver.next();

@@ -48,7 +48,7 @@ import zalnemex.net.tyagco.oneservice.ui.OnedynamicActivity;
 import zalnemex.net.tyagco.tyagcomain.entity.VclKind;
 import zalnemex.net.tyagco.views.listview.PullToRefreshListView;
 
-/** The tab screen and the device area: J21–J25 and the rules they rest on. */
+/** The tab screen and the device area, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1200dp")
 public class DeviceTest {
@@ -66,7 +66,7 @@ public class DeviceTest {
     }
 
     @Test
-    public void j21_tabScreenShowsGrantedTabsAndStoresDictionaries() throws Exception {
+    public void tabScreenShowsGrantedTabsAndStoresDictionaries() throws Exception {
         Activity tm = Driver.tabScreen("ty_staff", R.id.tv_main_distributor_equipment);
         for (int id : new int[]{R.id.equipment, R.id.trajectory, R.id.remind, R.id.analysis, R.id.mine})
             assertEquals(View.VISIBLE, tm.findViewById(id).getVisibility());
@@ -100,7 +100,7 @@ public class DeviceTest {
     }
 
     @Test
-    public void j22_findsVehicleByNumberAndOpensItsDashboard() throws Exception {
+    public void findsVehicleByNumberAndOpensItsDashboard() throws Exception {
         Activity tm = Driver.tabScreen("ty_staff", R.id.tv_main_distributor_equipment);
         // staff (no role) start on the device list; map beside it, no "my work"
         assertTrue(((android.widget.RadioButton) tm.findViewById(R.id.devicelist)).isChecked());
@@ -157,7 +157,7 @@ public class DeviceTest {
     }
 
     @Test
-    public void j23_mapShowsMachinesOpensOneAndNavigates() throws Exception {
+    public void mapShowsMachinesOpensOneAndNavigates() throws Exception {
         Activity tm = Driver.tabScreen("ty_staff", R.id.tv_main_distributor_equipment);
         Driver.click(tm, R.id.map);
         MapView view = tm.findViewById(R.id.che_MapView_fen);
@@ -191,7 +191,7 @@ public class DeviceTest {
     }
 
     @Test
-    public void j24_myWorkListsOrdersAssignedToMe() throws Exception {
+    public void myWorkListsOrdersAssignedToMe() throws Exception {
         Activity tm = Driver.tabScreen("ty_service", R.id.tv_main_distributor_equipment);
         Driver.await(() -> rowTexts(tm, R.id.service_listview, R.id.number_txt).size() == 2);
         // newest first; each row is tall, two fit on the screen
@@ -208,7 +208,7 @@ public class DeviceTest {
     }
 
     @Test
-    public void j25_dashboardChangesDriverAndToolAndShowsLiveValues() throws Exception {
+    public void dashboardChangesDriverAndToolAndShowsLiveValues() throws Exception {
         Activity tm = Driver.tabScreen("ty_staff", R.id.tv_main_distributor_equipment);
         Activity board = openVehicle(tm, "TY1001");
         Driver.await(() -> "张三".equals(text(board, R.id.fixboardT_tv_JiaShiYuan)));

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.server.StandInServer;
 import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
 
-/** The two home screens after logging in: TY home (J08, J09) and AG home (J49). */
+/** The two home screens after logging in: TY home and AG home. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private final Driver d = new Driver();
@@ -46,7 +46,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j08_tyHomeShowsBannerAndOrderCounts() throws Exception {
+    public void tyHomeShowsBannerAndOrderCounts() throws Exception {
         order("7").put("status", "1");
         Activity home = Driver.login("ty_owner", "123456");
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_user).getVisibility());
@@ -67,7 +67,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j09_hotlineIsCalledAfterConfirming() throws Exception {
+    public void hotlineIsCalledAfterConfirming() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
         Activity home = Driver.login("ty_owner", "123456");
         Driver.click(home, R.id.tv_main_user_telephone);
@@ -81,7 +81,7 @@ public class HomeTest {
     }
 
     @Test
-    public void j49_agHomeShowsTheRolePanelBannerAndCounts() throws Exception {
+    public void agHomeShowsTheRolePanelBannerAndCounts() throws Exception {
         Activity home = Driver.login("ag_customer", "123456");
         assertEquals(View.VISIBLE, home.findViewById(R.id.act_aguser_customer_ll).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.act_aguser_factory_ll).getVisibility());

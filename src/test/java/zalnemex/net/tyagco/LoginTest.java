@@ -47,7 +47,7 @@ import zalnemex.net.tyagco.login.ui.UseragreementActivity;
 import zalnemex.net.tyagco.user.ui.ActUserMain;
 import zalnemex.net.tyagco.views.TitleView;
 
-/** Start, login, visitor, agreement, forgotten password and registration (J01, J03–J07). */
+/** Start, login, visitor, agreement, forgotten password and registration. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final Driver d = new Driver();
@@ -64,7 +64,7 @@ public class LoginTest {
     }
 
     @Test
-    public void j01_tickedAutoLoginOpensHomeOnNextStart() throws Exception {
+    public void tickedAutoLoginOpensHomeOnNextStart() throws Exception {
         Activity login = type(Driver.open(LoginActivity.class, null), "ag_customer", "123456");
         ((CheckBox) login.findViewById(R.id.login_cb_zidong)).setChecked(true);
         Driver.click(login, R.id.login_btn_login);
@@ -77,7 +77,7 @@ public class LoginTest {
     }
 
     @Test
-    public void j01_forcedUpdateOffersOnlyTheDownload() throws Exception {
+    public void forcedUpdateOffersOnlyTheDownload() throws Exception {
         server.setVersion("3.0", "3.0");
         TyagcoSharePreference.getInstance().setIntValue("firstLogin", 1);
         Driver.open(SplashActivity.class, null);
@@ -92,7 +92,7 @@ public class LoginTest {
     }
 
     @Test
-    public void j03_loginOpensTheHomeOfTheAccountsGroup() throws Exception {
+    public void loginOpensTheHomeOfTheAccountsGroup() throws Exception {
         Activity ty = Driver.login("ty_dealer", "123456");
         assertTrue(ty instanceof ActUserMain);
         assertEquals(View.VISIBLE, ty.findViewById(R.id.ll_distributor).getVisibility());
@@ -125,7 +125,7 @@ public class LoginTest {
     }
 
     @Test
-    public void j04_visitorEntersAgHome() throws Exception {
+    public void visitorEntersAgHome() throws Exception {
         Activity login = Driver.open(LoginActivity.class, null);
         Driver.click(login, R.id.login_ag_visitor_tv);
         Activity home = Driver.next();
@@ -140,7 +140,7 @@ public class LoginTest {
     }
 
     @Test
-    public void j05_agreementAndPrivacyPagesOpenWithTheirTitles() throws Exception {
+    public void agreementAndPrivacyPagesOpenWithTheirTitles() throws Exception {
         Activity login = Driver.open(LoginActivity.class, null);
         Driver.click(login, R.id.login_txt_policy);
         Activity page = Driver.next();
@@ -153,7 +153,7 @@ public class LoginTest {
     }
 
     @Test
-    public void j06_forgottenPasswordIsResetBySmsCode() throws Exception {
+    public void forgottenPasswordIsResetBySmsCode() throws Exception {
         Activity login = Driver.open(LoginActivity.class, null);
         Driver.click(login, R.id.login_txt_forget);
         Activity forget = Driver.next();
@@ -192,7 +192,7 @@ public class LoginTest {
     }
 
     @Test
-    public void j07_newCustomerRegistersThenLogsIn() throws Exception {
+    public void newCustomerRegistersThenLogsIn() throws Exception {
         Activity login = Driver.open(LoginActivity.class, null);
         Driver.click(login, R.id.login_ag_regist_tv);
         Activity regist = Driver.next();

@@ -43,7 +43,7 @@ import zalnemex.net.tyagco.tyagcomain.ui.AgcoMainActivity;
 import zalnemex.net.tyagco.user.ui.ActUserMain;
 import zalnemex.net.tyagco.views.listview.PullToRefreshListView;
 
-/** The "我" tab (J41–J48) of TY and AG accounts, and the rules it rests on. */
+/** The "我" tab of TY and AG accounts, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     private final Driver d = new Driver();
@@ -86,7 +86,7 @@ public class MineTest {
     }
 
     @Test
-    public void j41_readingMessagesLowersUnreadCount() throws Exception {
+    public void readingMessagesLowersUnreadCount() throws Exception {
         Activity home = Driver.login("ag_customer", "123456");
         Activity tab = mineTab(home);
         TextView count = tab.findViewById(R.id.right_img);
@@ -102,7 +102,7 @@ public class MineTest {
     }
 
     @Test
-    public void j42_subscribesAndUnsubscribesVehicle() throws Exception {
+    public void subscribesAndUnsubscribesVehicle() throws Exception {
         Activity sub = open(mineTab("ty_dealer"), R.id.set_linear_shebeidingyue);
         assertTrue(sub instanceof ShebeiDingyueActivity);
         ListView rows = list(sub, R.id.shebeidingyue_pull_listview);
@@ -126,7 +126,7 @@ public class MineTest {
     }
 
     @Test
-    public void j43_changesPasswordAndLogsInWithIt() throws Exception {
+    public void changesPasswordAndLogsInWithIt() throws Exception {
         Activity pwd = open(mineTab("ty_owner"), R.id.set_linear_changepwd);
         assertTrue(pwd instanceof ChangePwdActivity);
         ((EditText) pwd.findViewById(R.id.change_pwd_old)).setText("123456");
@@ -139,7 +139,7 @@ public class MineTest {
     }
 
     @Test
-    public void j43_passwordRules() throws Exception {
+    public void passwordRules() throws Exception {
         Activity pwd = open(mineTab("ag_customer"), R.id.set_linear_changepwd);
         EditText old = pwd.findViewById(R.id.change_pwd_old), nw = pwd.findViewById(R.id.change_pwd_new),
                 rep = pwd.findViewById(R.id.change_pwd_repeat);
@@ -162,7 +162,7 @@ public class MineTest {
     }
 
     @Test
-    public void j44_pushSwitchesTurnOffAndOn() throws Exception {
+    public void pushSwitchesTurnOffAndOn() throws Exception {
         Activity tab = mineTab("ty_owner");
         ToggleButton push = tab.findViewById(R.id.setup_tog), svc = tab.findViewById(R.id.fuwu_tog);
         assertTrue(push.isChecked());
@@ -180,7 +180,7 @@ public class MineTest {
     }
 
     @Test
-    public void j45_versionCheck() throws Exception {
+    public void versionCheck() throws Exception {
         server.setVersion(Constants.VERSION, "");
         Activity tab = mineTab("ty_service");
         TextView version = tab.findViewById(R.id.version);
@@ -194,7 +194,7 @@ public class MineTest {
     }
 
     @Test
-    public void j46_dealersOnMap() throws Exception {
+    public void dealersOnMap() throws Exception {
         Activity dealer = open(mineTab("ty_owner"), R.id.set_linear_contactdealer);
         assertTrue(dealer instanceof DealerActivity);
         MapView map = dealer.findViewById(R.id.dealerMap);
@@ -207,7 +207,7 @@ public class MineTest {
     }
 
     @Test
-    public void j46_agCustomerRowOpensCustomerInfo() throws Exception {
+    public void agCustomerRowOpensCustomerInfo() throws Exception {
         Activity tab = mineTab("ag_customer");
         assertEquals(tab.getString(R.string.ag_main_custome_info_tag),
                 ((TextView) tab.findViewById(R.id.contact_dealer_tv)).getText().toString());
@@ -216,14 +216,14 @@ public class MineTest {
     }
 
     @Test
-    public void j47_about() throws Exception {
+    public void aboutPageOpensWithItsText() throws Exception {
         Activity about = open(mineTab("ag_factory"), R.id.set_linear_about);
         assertTrue(about instanceof AboutActivity);
         assertFalse(((TextView) about.findViewById(R.id.about_tv)).getText().toString().isEmpty());
     }
 
     @Test
-    public void j48_logoutClearsAccountAndReturnsToLogin() throws Exception {
+    public void logoutClearsAccountAndReturnsToLogin() throws Exception {
         Activity tab = mineTab("ty_owner");
         Driver.click(tab, R.id.set_bt_exit);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -168,7 +168,7 @@ public class OrderTest {
     }
 
     @Test
-    public void j11_orderIsDispatchedDepartedStartedCompletedAndEvaluated() throws Exception {
+    public void orderIsDispatchedDepartedStartedCompletedAndEvaluated() throws Exception {
         // the dealer supervisor dispatches the reported order to a worker of his dealer
         Activity a = order("ty_dealer", R.id.rl_main_state_work, "FW0001");
         int steps = history(a);
@@ -225,7 +225,7 @@ public class OrderTest {
     }
 
     @Test
-    public void j10_statusTileListsItsOrdersAndFilters() throws Exception {
+    public void statusTileListsItsOrdersAndFilters() throws Exception {
         Activity home = home("ty_dealer");
         Activity a = orders(home, R.id.rl_main_state_work);
         String count = text(home, R.id.rl_main_state_work_num);
@@ -266,7 +266,7 @@ public class OrderTest {
     }
 
     @Test
-    public void j12_dealerCreatesAnOrderForTheSelectedMachine() throws Exception {
+    public void dealerCreatesAnOrderForTheSelectedMachine() throws Exception {
         Activity home = home("ty_dealer");
         Driver.await(() -> home.findViewById(R.id.rl_main_state_work).hasOnClickListeners());
         String before = text(home, R.id.rl_main_state_work_num);
@@ -308,7 +308,7 @@ public class OrderTest {
     }
 
     @Test
-    public void j12_returnedOrderIsSubmittedAgain() throws Exception {
+    public void returnedOrderIsSubmittedAgain() throws Exception {
         Activity list = orders(home("ty_dealer"), R.id.rl_main_state_delay);
         ListView l = list(list, R.id.service_listview);
         tapRow(l, rowShowing(l, R.id.number_txt, "FW0006"));
@@ -325,7 +325,7 @@ public class OrderTest {
     }
 
     @Test
-    public void j11_helpTransferTerminateUrgePostponeCallAndNavigate() throws Exception {
+    public void helpTransferTerminateUrgePostponeCallAndNavigate() throws Exception {
         Activity a = order("ty_dealer", R.id.rl_main_state_work, "FW0001");
         Driver.click(a, R.id.qingyuan_cb);
         ((EditText) a.findViewById(R.id.response_edt)).setText("需要厂家支援");
@@ -377,7 +377,7 @@ public class OrderTest {
     }
 
     @Test
-    public void j11_operationRules() throws Exception {
+    public void operationRules() throws Exception {
         Activity a = order("ty_dealer", R.id.rl_main_state_work, "FW0001");
         Driver.click(a, R.id.submit_txt);
         assertEquals("请选择操作类型", ShadowToast.getTextOfLatestToast());
@@ -399,7 +399,7 @@ public class OrderTest {
     }
 
     @Test
-    public void j10_ownersServiceTileListsAllHisOrders() throws Exception {
+    public void ownersServiceTileListsAllHisOrders() throws Exception {
         Activity home = home("ty_owner");
         Driver.click(home, R.id.tv_main_user_service);
         Activity a = Driver.next();
@@ -417,7 +417,7 @@ public class OrderTest {
     }
 
     @Test
-    public void j10_dateRangeRules() throws Exception {
+    public void dateRangeRules() throws Exception {
         Activity a = orders(home("ty_dealer"), R.id.rl_main_state_work);
         pickDate(a, R.id.enddate_ll, -20);
         assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
@@ -429,7 +429,7 @@ public class OrderTest {
     }
 
     @Test
-    public void j13_rankingsFromTheOrderList() throws Exception {
+    public void rankingsFromTheOrderList() throws Exception {
         Activity a = orders(home("ty_dealer"), R.id.rl_main_state_work);
         Driver.click(a, R.id.right_layout);
         Activity r = Driver.next();

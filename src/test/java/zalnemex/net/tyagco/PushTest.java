@@ -38,7 +38,7 @@ import zalnemex.net.tyagco.tyagcomain.ui.AgcoMainActivity;
 import zalnemex.net.tyagco.user.ui.ActUserMain;
 import zalnemex.net.tyagco.views.listview.PullToRefreshListView;
 
-/** Push (J56) and the background services (J57). */
+/** Push and the background services. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final Driver d = new Driver();
@@ -66,7 +66,7 @@ public class PushTest {
     }
 
     @Test
-    public void j56_bindRegistersChannelAndTapOpensHome() throws Exception {
+    public void bindRegistersChannelAndTapOpensHome() throws Exception {
         Driver.login("ty_staff", "123456");
         push(new Intent(PushConstants.ACTION_RECEIVE).putExtra(PushConstants.EXTRA_METHOD, "onBind")
                 .putExtra(PushConstants.EXTRA_USER_ID, "pu77").putExtra(PushConstants.EXTRA_CHANNEL_ID, "ch77"));
@@ -90,7 +90,7 @@ public class PushTest {
     }
 
     @Test
-    public void j57_networkWatcherStartsWithTabScreenAndWarnsOffline() throws Exception {
+    public void networkWatcherStartsWithTabScreenAndWarnsOffline() throws Exception {
         Driver.click(Driver.login("ty_dealer", "123456"), R.id.tv_main_distributor_equipment);
         assertTrue(Driver.next() instanceof AgcoMainActivity);
         Service watcher = startedService(NetworkStateService.class);
@@ -102,7 +102,7 @@ public class PushTest {
     }
 
     @Test
-    public void j57_oneKeyReportIsUploadedByTheQueueService() throws Exception {
+    public void oneKeyReportIsUploadedByTheQueueService() throws Exception {
         Driver.click(Driver.login("ty_dealer", "123456"), R.id.tv_main_distributor_equipment);
         Activity tabs = Driver.next();
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();

@@ -42,7 +42,7 @@ import zalnemex.net.tyagco.tyagcomain.ui.AgcoMainActivity;
 import zalnemex.net.tyagco.user.ui.ActUserOneservice;
 import zalnemex.net.tyagco.views.listview.PullToRefreshListView;
 
-/** The remind tab (J31–J35) of a dealer's tab screen, and the rules its forms rest on. */
+/** The remind tab of a dealer's tab screen, and the rules its forms rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindTest {
     private final Driver d = new Driver();
@@ -61,7 +61,7 @@ public class RemindTest {
     }
 
     @Test
-    public void j31_faultSearchedOpenedAndConfirmedWithPosition() throws Exception {
+    public void faultSearchedOpenedAndConfirmedWithPosition() throws Exception {
         System.setProperty("tyagco.address", "河南省洛阳市涧西区");
         View remind = remindTab();
         ListView faults = list(remind, R.id.fault_listview);
@@ -85,7 +85,7 @@ public class RemindTest {
     }
 
     @Test
-    public void j32_parameterLimitAddedEditedAndDeleted() throws Exception {
+    public void parameterLimitAddedEditedAndDeleted() throws Exception {
         View remind = remindTab();
         Driver.click(tabs.get(), R.id.remind_parameter);
         ListView limits = list(remind, R.id.parameter_listview);
@@ -127,7 +127,7 @@ public class RemindTest {
     }
 
     @Test
-    public void j33_maintenanceItemConfirmedThenInRecords() throws Exception {
+    public void maintenanceItemConfirmedThenInRecords() throws Exception {
         View remind = remindTab();
         Driver.click(tabs.get(), R.id.remind_maintain);
         ListView due = list(remind, R.id.maintain_listview);
@@ -154,7 +154,7 @@ public class RemindTest {
     }
 
     @Test
-    public void j34_curfewAddedEditedAndDeleted() throws Exception {
+    public void curfewAddedEditedAndDeleted() throws Exception {
         View remind = remindTab();
         Driver.click(tabs.get(), R.id.remind_curfew);
         ListView curfews = list(remind, R.id.curfew_listview);
@@ -189,7 +189,7 @@ public class RemindTest {
     }
 
     @Test
-    public void j35_fenceDrawnOnMapBoundAndListed() throws Exception {
+    public void fenceDrawnOnMapBoundAndListed() throws Exception {
         View remind = remindTab();
         Driver.click(tabs.get(), R.id.remind_enclosure);
         ListView fences = list(remind, R.id.enclos_listview);

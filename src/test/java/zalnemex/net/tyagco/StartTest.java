@@ -37,7 +37,7 @@ public class StartTest {
     }
 
     @Test
-    public void j01_laterRunChecksVersionAndOffersUpdate() throws Exception {
+    public void laterRunChecksVersionAndOffersUpdate() throws Exception {
         d.startServer().setVersion("2.0", "");
         TyagcoSharePreference.getInstance().setIntValue("firstLogin", 1);
         Driver.open(SplashActivity.class, null);
@@ -49,7 +49,7 @@ public class StartTest {
     }
 
     @Test
-    public void j02_firstRunGuideEndsOnLogin() throws Exception {
+    public void firstRunGuideEndsOnLogin() throws Exception {
         Driver.open(SplashActivity.class, null);
         Activity welcome = Driver.next();
         assertTrue(welcome instanceof WelcomeActivity);
@@ -62,7 +62,7 @@ public class StartTest {
     }
 
     @Test
-    public void j03_loginAsksForAccount() throws Exception {
+    public void loginAsksForAccount() throws Exception {
         Activity login = Driver.open(LoginActivity.class, null);
         Driver.click(login, R.id.login_btn_login);
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());

@@ -46,7 +46,7 @@ import zalnemex.net.tyagco.remind.ui.ProtectActivity;
 import zalnemex.net.tyagco.tyagcomain.ui.AgcoMainActivity;
 import zalnemex.net.tyagco.views.listview.PullToRefreshListView;
 
-/** Track playback and the analysis reports: J26–J30 and their date rules. */
+/** Track playback and the analysis reports, and their date rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1200dp")
 public class TrajectoryTest {
@@ -64,7 +64,7 @@ public class TrajectoryTest {
     }
 
     @Test
-    public void j26_trackOfAChosenDayIsDrawnAndPlayedBack() throws Exception {
+    public void trackOfAChosenDayIsDrawnAndPlayedBack() throws Exception {
         Activity tm = Driver.tabScreen("ty_owner", R.id.tv_main_user_trajectory);
         Driver.await(() -> text(tm, R.id.seach_edt_vclNo).contains("/"));
         Driver.click(tm, R.id.seach_edt_vclNo);
@@ -129,7 +129,7 @@ public class TrajectoryTest {
     }
 
     @Test
-    public void j27_dashboardOpensTheVehiclesDailyLog() throws Exception {
+    public void dashboardOpensTheVehiclesDailyLog() throws Exception {
         Activity home = Driver.login("ty_owner", "123456");
         Driver.click(home, R.id.tv_main_user_equipment);
         Activity tm = Driver.next();
@@ -149,7 +149,7 @@ public class TrajectoryTest {
     }
 
     @Test
-    public void j28_workDailyReportsShowTheServersFiguresForTheChosenDates() throws Exception {
+    public void workDailyReportsShowTheServersFiguresForTheChosenDates() throws Exception {
         Activity tm = Driver.tabScreen("ty_owner", R.id.tv_main_user_work);
         Driver.await(() -> rowTexts(tm, R.id.operate_main_list, R.id.operate_jihao).equals(Arrays.asList("TY1001", "TY1002")));
         Driver.click(tm, R.id.workdaily_startTM);
@@ -188,7 +188,7 @@ public class TrajectoryTest {
     }
 
     @Test
-    public void j29_faultReportGroupsFaultyMachinesByDuration() throws Exception {
+    public void faultReportGroupsFaultyMachinesByDuration() throws Exception {
         Activity tm = Driver.tabScreen("ty_owner", R.id.tv_main_user_work);
         Driver.click(tm, R.id.analysis_faultreport);
         List<Map<String, Object>> faulty = list(ask("getFltReport", "ty_owner"), "vcllist");
@@ -222,7 +222,7 @@ public class TrajectoryTest {
     }
 
     @Test
-    public void j30_maintenanceReportListsDueMaintenance() throws Exception {
+    public void maintenanceReportListsDueMaintenance() throws Exception {
         Activity tm = Driver.tabScreen("ty_owner", R.id.tv_main_user_work);
         Driver.click(tm, R.id.analysis_maintainreport);
         List<Map<String, Object>> due = list(ask("getMatnReport", "ty_owner", "begdate", day(-7), "enddate", day(0)), "vcllist");
