@@ -45,7 +45,6 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 
-import io.flutter.view.FlutterView;
 import standin.server.StandInServer;
 import zalnemex.net.tyagco.ag_user.nearly.entity.SvcBean;
 import zalnemex.net.tyagco.ag_user.nearly.entity.VclBean;
@@ -75,7 +74,7 @@ public class AgTest {
 
     /** The route JSON the shop screen handed to the Flutter view. */
     private static Map<String, Object> shopRoute(Activity shop) {
-        String route = ((FlutterView) ((ShopCityActivity) shop).getFlutterView()).getInitialRoute();
+        String route = ((ShopCityActivity) shop).getFlutterView().getInitialRoute();
         return JsonUtils.fromJsonToCaseInsensitiveMap(route);
     }
 

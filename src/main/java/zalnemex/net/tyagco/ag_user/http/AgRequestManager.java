@@ -691,7 +691,7 @@ public class AgRequestManager {
 
         GetBuilder request = OkHttpUtils.get();
 
-        RequestCall call = ((GetBuilder) request.url(url).addHeader("Authorization", token)).params(map)
+        RequestCall call = request.url(url).addHeader("Authorization", token).params(map)
                 .build().connTimeOut(30000)
                 .readTimeOut(30000)
                 .writeTimeOut(30000);

@@ -59,7 +59,7 @@ public class StatusBarUtil {
 
         int statusBarheight = config.getStatusBarHeight();
 
-        View statusBarViews = (View) activity.findViewById(R.id.statusView);
+        View statusBarViews = activity.findViewById(R.id.statusView);
         LinearLayout.LayoutParams para = (LinearLayout.LayoutParams) statusBarViews.getLayoutParams();
         // Setting both the height and the minimum height keeps the view exactly one status bar
         // tall.
@@ -85,7 +85,7 @@ public class StatusBarUtil {
 
         int statusBarheight = config.getStatusBarHeight();
 
-        View statusBarViews = (View) activity.findViewById(R.id.statusView);
+        View statusBarViews = activity.findViewById(R.id.statusView);
         LinearLayout.LayoutParams para = (LinearLayout.LayoutParams) statusBarViews.getLayoutParams();
         para.height = statusBarheight;
         statusBarViews.setLayoutParams(para);

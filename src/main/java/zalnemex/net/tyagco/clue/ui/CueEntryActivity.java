@@ -843,8 +843,8 @@ public class CueEntryActivity extends BaseActivity {
         if(requestCode==1007 && resultCode==1006){
             Map<String,Object> map  = JsonUtils.fromJsonToCaseInsensitiveMap(data.getStringExtra("intentData")) ;
             // The cast and +"" turn the double into text, for example 116.4 becomes "116.4".
-            lo = ((double)MapUtils.getDoubleValue(map,"lon",0)) +"" ;
-            la = ((double)MapUtils.getDoubleValue(map,"lat",0)) +"" ;
+            lo = MapUtils.getDoubleValue(map,"lon",0) +"" ;
+            la = MapUtils.getDoubleValue(map,"lat",0) +"" ;
             String mapAddr = MapUtils.getString(map,"mapAddr","") ;
             cueEntryPosTv.setText(mapAddr);
         }

@@ -232,7 +232,7 @@ public class CueListFragment extends Fragment implements PullToRefreshBase.OnRef
         // The position indexes dataList directly, which holds only while list rows map one to one
         // onto dataList.
         if (parent.getAdapter().getItem(position) instanceof Map<?, ?>) {
-            String itemStr = JsonUtils.toJson((Map<String, Object>) dataList.get(position));
+            String itemStr = JsonUtils.toJson(dataList.get(position));
             Intent intent = new Intent(getActivity(), ClueDetailActivity.class);
             intent.putExtra("itemStr", itemStr);
             startActivity(intent);

@@ -58,7 +58,7 @@ public class ActClaimDemageAddHourAdapter extends BaseAdapter {
 
         ViewHolder holder = null;
 
-        Map<String, Object> item = (Map<String, Object>) mList.get(position);
+        Map<String, Object> item = mList.get(position);
 
         if (convertView == null) {
             holder = new ViewHolder();

@@ -53,7 +53,7 @@ public class ActClaimDemageDeletePartAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         ViewHolder holder = null;
-        Map<String, Object> item = (Map<String, Object>) mList.get(position);
+        Map<String, Object> item = mList.get(position);
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.adapter_claim_demage_delete_part_list_item,

@@ -55,7 +55,7 @@ public class ActClaimDemageInstallPartAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         ViewHolder holder = null;
-        Map<String, Object> item = (Map<String, Object>) mList.get(position);
+        Map<String, Object> item = mList.get(position);
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.adapter_claim_demage_install_part_list_item,

@@ -113,7 +113,7 @@ public class ForgetPassWordActivity extends AppCompatActivity {
         tintManager.setNavigationBarTintEnabled(true);
         //获取通知栏的高度
         int statusBarHeight = tintManager.getConfig().getStatusBarHeight();
-        View statusView = (View) findViewById(R.id.statusView);
+        View statusView = findViewById(R.id.statusView);
         LinearLayout.LayoutParams statusViewLp = (LinearLayout.LayoutParams) statusView.getLayoutParams();
         statusViewLp.height = statusBarHeight;
         statusView.setLayoutParams(statusViewLp);

@@ -916,7 +916,7 @@ public class DynamicActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Rows with status 20 open OneserviceActivity and all others open OnedynamicActivity. Both
 		// receive the whole row as a JSON string under "itemData".
-		Map<String,Object> map= (Map<String, Object>) dataList.get(position);
+		Map<String,Object> map= dataList.get(position);
 		int status=MapUtils.getIntValue(map,"status",0);
 		if (status==20){
 			Intent intent=new Intent(this,OneserviceActivity.class);

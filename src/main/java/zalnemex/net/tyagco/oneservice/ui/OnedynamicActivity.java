@@ -829,7 +829,7 @@ public class OnedynamicActivity extends BaseActivity implements AdapterView.OnIt
                 startActivityForResult(intent2, 2);
             }
         } else if (view.getId() == R.id.content_txt) {
-            postion = (Integer) ((View) view).getTag();
+            postion = (Integer) view.getTag();
             isType = false;
             showDialog1();
         } else if (view.getId() == R.id.content) {

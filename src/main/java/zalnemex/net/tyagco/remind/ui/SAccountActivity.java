@@ -142,7 +142,7 @@ public class SAccountActivity extends BaseActivity implements PullToRefreshBase.
         // The status-bar spacer is sized to the system bar height so the translucent bar does not
         // cover the title.
         int statusBarHeight = tintManager.getConfig().getStatusBarHeight();
-        View statusView = (View) findViewById(R.id.statusView);
+        View statusView = findViewById(R.id.statusView);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) statusView.getLayoutParams();
         params.height = statusBarHeight;
         statusView.setLayoutParams(params);

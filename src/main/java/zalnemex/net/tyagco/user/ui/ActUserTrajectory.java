@@ -524,8 +524,8 @@ public class ActUserTrajectory extends BaseActivity implements AMap.InfoWindowAd
         // The pair's index marks where the animated path begins. The point at that index is
         // overwritten with drivePoint and the path runs from there to the last point.
         Pair<Integer, LatLng> pair = SpatialRelationUtil.calShortestDistancePoint(list, drivePoint);
-        list.set((Integer) pair.first, drivePoint);
-        List<LatLng> subList = list.subList((Integer) pair.first, list.size());
+        list.set(pair.first, drivePoint);
+        List<LatLng> subList = list.subList(pair.first, list.size());
         // 设置平滑移动的轨迹list
         smoothMarker.setPoints(subList);
         // 设置平滑移动的总时间  单位  秒

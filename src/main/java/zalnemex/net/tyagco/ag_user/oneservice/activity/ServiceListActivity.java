@@ -386,7 +386,7 @@ public class ServiceListActivity extends BaseActivity implements PullToRefreshBa
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Map<String, Object> itemData = (Map<String, Object>) adapter.getItem(position);
+        Map<String, Object> itemData = adapter.getItem(position);
         // A missing or non-numeric status counts as 0. Only status 20 opens AgOneServiceActivity.
         // All others open AgOnedynamicActivity. Both receive the row as JSON under "itemData".
         int OneServiceState = MapUtils.getIntValue(itemData, "status", 0);

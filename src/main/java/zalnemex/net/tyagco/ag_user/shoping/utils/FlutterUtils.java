@@ -48,7 +48,7 @@ public class FlutterUtils {
         String isGuest;//是否是游客
 
         // A missing "isvisitor" flag counts as a logged-in user.
-        boolean visitor = (boolean) TyagcoSharePreference.getInstance().getBooleanValue("isvisitor" , false);
+        boolean visitor = TyagcoSharePreference.getInstance().getBooleanValue("isvisitor" , false);
 
         Map<String, Object> otherParamsMap = new HashMap<>();
         if(!visitor){//登录
@@ -106,7 +106,7 @@ public class FlutterUtils {
         // A boolean here, unlike the string used by the other getFluterRouter.
         boolean isGuest = false;//是否是游客
 
-        boolean visitor = (boolean) TyagcoSharePreference.getInstance().getBooleanValue("isvisitor" , false);
+        boolean visitor = TyagcoSharePreference.getInstance().getBooleanValue("isvisitor" , false);
 
         Map<String, Object> otherParamsMap = new HashMap<>();
         if(!visitor){//登录
