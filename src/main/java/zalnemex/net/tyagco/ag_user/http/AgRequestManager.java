@@ -404,9 +404,9 @@ public class AgRequestManager {
             Log.d("login", "| RequestParams:{" + stringBuilder.toString() + "}");
         }
         OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
-                .readTimeout(30, TimeUnit.SECONDS)
-                .writeTimeout(30, TimeUnit.SECONDS)
-                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
                 .build();
 
         Call call = mOkHttpClient.newCall(request);
@@ -494,9 +494,9 @@ public class AgRequestManager {
 
         request.cacheControl().noStore();
         OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
-                .readTimeout(30, TimeUnit.SECONDS)
-                .writeTimeout(30, TimeUnit.SECONDS)
-                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
                 .build();
         Call call = mOkHttpClient.newCall(request);
         final int finalRequestMethod = requestMethod;

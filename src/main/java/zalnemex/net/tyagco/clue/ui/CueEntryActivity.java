@@ -725,10 +725,10 @@ public class CueEntryActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 5 and 6 are the values of REQUEST_CODE_CAMERA and REQUEST_CODE_ALBUM. resultCode is not
-        // checked here, so a cancelled pick is only caught when the returned path is blank.
+        // resultCode is not checked here, so a cancelled pick is only caught when the returned
+        // path is blank.
         // imgType still holds the slot chosen before the popup opened.
-        if (requestCode == 5) {//意图由相机发出
+        if (requestCode == REQUEST_CODE_CAMERA) {//意图由相机发出
             String photopath = ChuliPhoto.getPhotopath(this);
             if (StringUtils.isBlank(photopath)) {
                 return;
@@ -786,7 +786,7 @@ public class CueEntryActivity extends BaseActivity {
                     break;
             }
         }
-        if (requestCode == 6) {//意图由相册发出
+        if (requestCode == REQUEST_CODE_ALBUM) {//意图由相册发出
             String photoPath = ChuliPhoto.getPhotoPath(this, data);
             if (StringUtils.isBlank(photoPath)){
                 return;

@@ -31,6 +31,7 @@ import zalnemex.net.tyagco.R;
 import zalnemex.net.tyagco.ag_user.http.AgHttpManager;
 import zalnemex.net.tyagco.ag_user.main.actvitiy.AgMainActivity;
 import zalnemex.net.tyagco.ag_user.usermanager.activity.CustomeRegistActivity;
+import zalnemex.net.tyagco.ag_user.utils.AgManager;
 import zalnemex.net.tyagco.ag_user.utils.Router;
 import zalnemex.net.tyagco.base.ui.BaseActivity;
 import zalnemex.net.tyagco.base.util.PermissUtils;
@@ -104,7 +105,7 @@ public class LoginActivity extends BaseActivity implements ServiceBackObjectList
         Bundle bundle = mintent.getExtras();
         if (bundle != null) {
             intoType = bundle.getInt("intoType", 0) + "";
-            if (intoType.equals(207 + "")) {
+            if (intoType.equals(AgManager.INTOTYPE_REGIST_SUCESS + "")) {
 
                 username = bundle.getString("username", "");
                 password = bundle.getString("password", "");

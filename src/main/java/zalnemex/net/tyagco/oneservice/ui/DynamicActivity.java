@@ -272,9 +272,9 @@ public class DynamicActivity extends BaseActivity implements
 		String[] split = token.split("\\.");
 		if (split.length >= 2) {
 			String payload = split[1];
-			// Flag 8 is Base64.URL_SAFE, so the segment is read with '-' and '_' in place of '+'
-			// and '/'. The bytes become a String in the platform default charset.
-			String s = new String(Base64.decode(payload, 8));
+			// The segment is read as URL-safe Base64, with '-' and '_' in place of '+' and '/'.
+			// The bytes become a String in the platform default charset.
+			String s = new String(Base64.decode(payload, Base64.URL_SAFE));
 			return s;
 		}
 		return null;

@@ -30,6 +30,7 @@ import zalnemex.net.tyagco.ag_user.http.OnSucessBackInterface;
 import zalnemex.net.tyagco.ag_user.nearly.entity.SvcBean;
 import zalnemex.net.tyagco.ag_user.nearly.entity.VclBean;
 import zalnemex.net.tyagco.ag_user.oneservice.activity.VclListActvity;
+import zalnemex.net.tyagco.ag_user.utils.AgManager;
 import zalnemex.net.tyagco.ag_user.utils.Router;
 import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
 import zalnemex.net.tyagco.base.volley.network.ServiceResult;
@@ -296,7 +297,7 @@ public class NearlyModel {
         bundle.putString("oneserviceSvcname",svcBean.getName());
         bundle.putInt("oneserviceSvcid",svcBean.getId());
         intent.putExtras(bundle);
-        activity.setResult(1003,intent);
+        activity.setResult(AgManager.AG_RESULT_CODE_SVC,intent);
         activity.finish();
     }
 

@@ -38,6 +38,7 @@ import zalnemex.net.tyagco.R;
 import zalnemex.net.tyagco.ag_user.http.OnSucessBackInterface;
 import zalnemex.net.tyagco.ag_user.nearly.entity.VclBean;
 import zalnemex.net.tyagco.ag_user.oneservice.model.OneServiceModel;
+import zalnemex.net.tyagco.ag_user.utils.AgManager;
 import zalnemex.net.tyagco.ag_user.utils.BaseUtils;
 import zalnemex.net.tyagco.ag_user.utils.DialogManager;
 import zalnemex.net.tyagco.ag_user.utils.Router;
@@ -199,38 +200,38 @@ public class AgOneServiceActivity extends BaseActivity{
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // 照相
-                case 106:
+                case AgManager.AG_REQUEST_CODE_CAMERA_PROSPECT:
                     // Slot numbers 1, 2 and 3 match img_num for the prospect, medium and bust
                     // images in bindDataing. Clearing the stored image id marks the slot as
                     // holding a newly picked picture instead of the one loaded from the order.
                     mServiceModel.handleCameraResult(AgOneServiceActivity.this, 1, prospectImg, null);
                     prospectimgId = "";
                     break;
-                case 107:
+                case AgManager.AG_REQUEST_CODE_CAMERA_MEDIUM:
                     mServiceModel.handleCameraResult(AgOneServiceActivity.this, 2, mediumImg, null);
                     mediumimgId = "";
                     break;
-                case 108:
+                case AgManager.AG_REQUEST_CODE_CAMERA_BUST:
                     mServiceModel.handleCameraResult(AgOneServiceActivity.this, 3, bustImg, null);
                     bustimgId = "";
                     break;
                 // 从相册选择
-                case 109:
+                case AgManager.AG_REQUEST_CODE_ALBUM_PROSPECT:
                     mServiceModel.handleCameraResult(AgOneServiceActivity.this, 1, prospectImg, data);
                     prospectimgId = "";
                     break;
-                case 110:
+                case AgManager.AG_REQUEST_CODE_ALBUM_MEDIUM:
                     mServiceModel.handleCameraResult(AgOneServiceActivity.this, 2, mediumImg, data);
                     mediumimgId = "";
                     break;
-                case 111:
+                case AgManager.AG_REQUEST_CODE_ALBUM_BUST:
                     mServiceModel.handleCameraResult(AgOneServiceActivity.this, 3, bustImg, data);
                     bustimgId = "";
                     break;
             }
         }
          /*修改申报位置*/
-        if (requestCode == 104 && resultCode == 1006) {
+        if (requestCode == AgManager.AG_REQUEST_CODE_POSITION && resultCode == AgManager.AG_RESULT_CODE_POSITION) {
             String map = data.getStringExtra("intentData");
 
             Map<String, Object> mPoint = JsonUtils.fromJsonToCaseInsensitiveMap(map);
@@ -243,7 +244,7 @@ public class AgOneServiceActivity extends BaseActivity{
         }
 
         /*服务商*/
-        if (requestCode == 112 && resultCode == 1003) {
+        if (requestCode == AgManager.AG_REQUEST_CODE_SERVICE_SVC && resultCode == AgManager.AG_RESULT_CODE_SVC) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 String salename = bundle.getString("oneserviceSvcname", "选择服务商");
@@ -715,20 +716,20 @@ public class AgOneServiceActivity extends BaseActivity{
         } else if (view == svcTxt) {
             mServiceModel.gotoNearlyMapForSvc(this);
         } else if (view == vcldesImg) {
-            Router.getInstance().gotoNavWithResult(this, ClueSeclectAddressActivity.class, 104);
+            Router.getInstance().gotoNavWithResult(this, ClueSeclectAddressActivity.class, AgManager.AG_REQUEST_CODE_POSITION);
         }
         // 修改图片
         else if (view == prospectLl) {
             // mCameraRequestCode remembers which image slot opened the popup. The photo, album,
             // preview and delete buttons all act on that slot, so it must be set before
             // showPicturePop.
-            mCameraRequestCode = 106;
+            mCameraRequestCode = AgManager.AG_REQUEST_CODE_CAMERA_PROSPECT;
             mServiceModel.showPicturePop(this, this);
         } else if (view == midshotLl) {
-            mCameraRequestCode = 107;
+            mCameraRequestCode = AgManager.AG_REQUEST_CODE_CAMERA_MEDIUM;
             mServiceModel.showPicturePop(this, this);
         } else if (view == closeshotLl) {
-            mCameraRequestCode = 108;
+            mCameraRequestCode = AgManager.AG_REQUEST_CODE_CAMERA_BUST;
             mServiceModel.showPicturePop(this, this);
         }
         // 点击PopupWindow 拍照
@@ -751,13 +752,13 @@ public class AgOneServiceActivity extends BaseActivity{
             // Only the three slot codes have a view to clear; any other code leaves the images as
             // they are, but the popup still closes.
             switch (mCameraRequestCode) {
-                case 106:
+                case AgManager.AG_REQUEST_CODE_CAMERA_PROSPECT:
                     mServiceModel.deletePicture(mCameraRequestCode, prospectImg);
                     break;
-                case 107:
+                case AgManager.AG_REQUEST_CODE_CAMERA_MEDIUM:
                     mServiceModel.deletePicture(mCameraRequestCode, mediumImg);
                     break;
-                case 108:
+                case AgManager.AG_REQUEST_CODE_CAMERA_BUST:
                     mServiceModel.deletePicture(mCameraRequestCode, bustImg);
                     break;
             }

@@ -51,6 +51,7 @@ import zalnemex.net.tyagco.ag_user.http.OnSucessBackInterface;
 import zalnemex.net.tyagco.ag_user.oneservice.adapter.OneDynamicAdapter;
 import zalnemex.net.tyagco.ag_user.oneservice.entry.ServiceBean;
 import zalnemex.net.tyagco.ag_user.oneservice.model.AgDynamicModel;
+import zalnemex.net.tyagco.ag_user.utils.AgManager;
 import zalnemex.net.tyagco.ag_user.utils.BaseUtils;
 import zalnemex.net.tyagco.base.ui.BaseActivity;
 import zalnemex.net.tyagco.base.util.DateUtil;
@@ -1867,15 +1868,15 @@ public class AgOnedynamicActivity extends BaseActivity implements AdapterView.On
             // A slot tap records which slot (imgType 1–3) and its request code (106–108). Album
             // and preview calls use that code later.
             imgType = 1;
-            mCameraRequestCode = 106;
+            mCameraRequestCode = AgManager.AG_REQUEST_CODE_CAMERA_PROSPECT;
             showPopWindow();
         } else if (v == ll_phototwo) {
             imgType = 2;
-            mCameraRequestCode = 107;
+            mCameraRequestCode = AgManager.AG_REQUEST_CODE_CAMERA_MEDIUM;
             showPopWindow();
         } else if (v == ll_photothree) {
             imgType = 3;
-            mCameraRequestCode = 108;
+            mCameraRequestCode = AgManager.AG_REQUEST_CODE_CAMERA_BUST;
             showPopWindow();
         } else if (v.getId() == R.id.paizhao) {//拍照
             // The camera always uses REQUEST_CODE_CAMERA, and the slot is recovered from imgType

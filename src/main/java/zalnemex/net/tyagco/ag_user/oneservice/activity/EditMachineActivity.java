@@ -26,6 +26,7 @@ import org.apache.commons.collections.MapUtils;
 import zalnemex.net.tyagco.R;
 import zalnemex.net.tyagco.ag_user.http.OnSucessBackInterface;
 import zalnemex.net.tyagco.ag_user.oneservice.model.MachineModel;
+import zalnemex.net.tyagco.ag_user.utils.AgManager;
 import zalnemex.net.tyagco.ag_user.utils.BaseUtils;
 import zalnemex.net.tyagco.ag_user.utils.Router;
 import zalnemex.net.tyagco.base.ui.BaseActivity;
@@ -163,7 +164,7 @@ public class EditMachineActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 105://从选择机型的界面回来
+                case AgManager.AG_REQUEST_CODE_SELECTTYPE://从选择机型的界面回来
                     if (data.hasExtra("position") && data.hasExtra("selectResult")) {
                         String type = data.getStringExtra("selectResult");
                         tv_machineType.setText(type);
@@ -175,29 +176,29 @@ public class EditMachineActivity extends BaseActivity implements
                 // Camera returns (106 to 108) pass null instead of the intent, while album returns
                 // (109 to 111) pass it. Slots 1, 2 and 3 are the environment, medium and close
                 // photos, the same numbers as img_num in a loaded record.
-                case 106://拍环境照返回
+                case AgManager.AG_REQUEST_CODE_CAMERA_PROSPECT://拍环境照返回
                     machineModel.handleCameraResult(this, 1, iv_prospectImg, null);
                     break;
-                case 107://拍中近照返回
+                case AgManager.AG_REQUEST_CODE_CAMERA_MEDIUM://拍中近照返回
                     machineModel.handleCameraResult(this, 2, iv_mediumImg, null);
                     break;
-                case 108://拍近照返回
+                case AgManager.AG_REQUEST_CODE_CAMERA_BUST://拍近照返回
                     machineModel.handleCameraResult(this, 3, iv_bustImg, null);
                     break;
-                case 109://从本地选环境照返回
+                case AgManager.AG_REQUEST_CODE_ALBUM_PROSPECT://从本地选环境照返回
                     machineModel.handleCameraResult(this, 1, iv_prospectImg, data);
                     break;
-                case 110://从本地选中近照返回
+                case AgManager.AG_REQUEST_CODE_ALBUM_MEDIUM://从本地选中近照返回
                     machineModel.handleCameraResult(this, 2, iv_mediumImg, data);
                     break;
-                case 111://从本地选近照返回
+                case AgManager.AG_REQUEST_CODE_ALBUM_BUST://从本地选近照返回
                     machineModel.handleCameraResult(this, 3, iv_bustImg, data);
                     break;
             }
         }
         // The address picker answers with result code 1006 rather than RESULT_OK, so it is checked
         // outside the switch.
-        if (resultCode == 1006 && requestCode == 104) {
+        if (resultCode == AgManager.AG_RESULT_CODE_POSITION && requestCode == AgManager.AG_REQUEST_CODE_POSITION) {
             Map<String, Object> adress = machineModel.getPositionFromIntent(data);
             String addressString = MapUtils.getString(adress, "mapAddr", "");
             lo = MapUtils.getDoubleValue(adress, "lon", 0.0);
@@ -212,12 +213,12 @@ public class EditMachineActivity extends BaseActivity implements
         clntid = TyagcoSharePreference.getInstance().getStringValue("userid", "");
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            intoType = bundle.getInt("intoType", 205);
+            intoType = bundle.getInt("intoType", AgManager.INTOTYPE_ADD_MACHINE);
             // vcl_id arrives as a string. A non-numeric value throws NumberFormatException here.
             vcl_id = Integer.parseInt(bundle.getString("vcl_id", "0"));
             titleFlag = TitleView.TITLE_STYLE4;
         } else {
-            intoType = 205;
+            intoType = AgManager.INTOTYPE_ADD_MACHINE;
             titleFlag = TitleView.TITLE_STYLE3;
         }
         imgList = new ArrayList<>();
@@ -243,7 +244,7 @@ public class EditMachineActivity extends BaseActivity implements
     }
 
     private void bindingView() {
-        if (intoType == 206) {// 编辑机械
+        if (intoType == AgManager.INTOTYPE_EDIT_MACHINE) {// 编辑机械
             ProgressUtil.show(this);
             machineModel.getVclDetail(vcl_id, new OnSucessBackInterface() {
                 @Override
@@ -335,18 +336,18 @@ public class EditMachineActivity extends BaseActivity implements
                 machineModel.gotoSelectNav(getResources().getString(R.string.ag_select_type_tip));
                 break;
             case R.id.act_aguse_edit_machine_position_iv://位置信息
-                Router.getInstance().gotoNavWithResult(this, ClueSeclectAddressActivity.class, 104);
+                Router.getInstance().gotoNavWithResult(this, ClueSeclectAddressActivity.class, AgManager.AG_REQUEST_CODE_POSITION);
                 break;
             case R.id.act_aguse_edit_machine_prospect_ll:// 环境照
-                mCameraRequestCode = 106;
+                mCameraRequestCode = AgManager.AG_REQUEST_CODE_CAMERA_PROSPECT;
                 machineModel.showPicturePop(this, this);
                 break;
             case R.id.act_aguse_edit_machine_midshot_ll:// 中近照
-                mCameraRequestCode = 107;
+                mCameraRequestCode = AgManager.AG_REQUEST_CODE_CAMERA_MEDIUM;
                 machineModel.showPicturePop(this, this);
                 break;
             case R.id.act_aguse_edit_machine_closeshot_ll:// 近照
-                mCameraRequestCode = 108;
+                mCameraRequestCode = AgManager.AG_REQUEST_CODE_CAMERA_BUST;
                 machineModel.showPicturePop(this, this);
                 break;
             // In edit mode, deleting first clears all three photos (once), then clears the chosen
@@ -354,13 +355,13 @@ public class EditMachineActivity extends BaseActivity implements
             case R.id.shanchu:// 删除
                 clearPicturesForEdit();
                 switch (mCameraRequestCode) {
-                    case 106:
+                    case AgManager.AG_REQUEST_CODE_CAMERA_PROSPECT:
                         machineModel.deletePicture(mCameraRequestCode, iv_prospectImg);
                         break;
-                    case 107:
+                    case AgManager.AG_REQUEST_CODE_CAMERA_MEDIUM:
                         machineModel.deletePicture(mCameraRequestCode, iv_mediumImg);
                         break;
-                    case 108:
+                    case AgManager.AG_REQUEST_CODE_CAMERA_BUST:
                         machineModel.deletePicture(mCameraRequestCode, iv_bustImg);
                         break;
                 }
@@ -421,7 +422,7 @@ public class EditMachineActivity extends BaseActivity implements
             Toast.makeText(this, R.string.ag_position_warn, Toast.LENGTH_LONG)
                     .show();
             return false;
-        } else if (intoType == 206) {
+        } else if (intoType == AgManager.INTOTYPE_EDIT_MACHINE) {
             if (isClearPicture && machineModel.getImages().size() == 0) {
                 Toast.makeText(this, R.string.ag_addimages_warn, Toast.LENGTH_LONG)
                         .show();
@@ -451,7 +452,7 @@ public class EditMachineActivity extends BaseActivity implements
         // Editing with untouched photos sends img_count 0, so only the text is saved and no upload
         // follows. Example: editing vcl_id 12 without changing any photo sends 0, even if three
         // photos are shown.
-        if (intoType == 206 && vcl_id > 0 && !isClearPicture) {//不重传照片
+        if (intoType == AgManager.INTOTYPE_EDIT_MACHINE && vcl_id > 0 && !isClearPicture) {//不重传照片
             imgCount = 0;
         }
         post_map.put("img_count", imgCount);// 图片数量
@@ -525,15 +526,15 @@ public class EditMachineActivity extends BaseActivity implements
      * 删除所有选择的照片
      */
     public void deleteAllpicture() {
-        machineModel.deletePicture(106, iv_prospectImg);
-        machineModel.deletePicture(107, iv_mediumImg);
-        machineModel.deletePicture(108, iv_bustImg);
+        machineModel.deletePicture(AgManager.AG_REQUEST_CODE_CAMERA_PROSPECT, iv_prospectImg);
+        machineModel.deletePicture(AgManager.AG_REQUEST_CODE_CAMERA_MEDIUM, iv_mediumImg);
+        machineModel.deletePicture(AgManager.AG_REQUEST_CODE_CAMERA_BUST, iv_bustImg);
     }
 
     //编辑时，首次修改任意一张照片时清空全部照片，照片全部重传
     private void clearPicturesForEdit() {
         // Acts only in edit mode and only once per screen. Adding never clears.
-        if (intoType == 206 && !isClearPicture) {
+        if (intoType == AgManager.INTOTYPE_EDIT_MACHINE && !isClearPicture) {
             deleteAllpicture();
             isClearPicture = true;
         }

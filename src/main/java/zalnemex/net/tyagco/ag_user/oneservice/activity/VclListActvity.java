@@ -25,6 +25,7 @@ import org.apache.commons.collections.MapUtils;
 import zalnemex.net.tyagco.R;
 import zalnemex.net.tyagco.ag_user.oneservice.adapter.MachineAdapter;
 import zalnemex.net.tyagco.ag_user.oneservice.model.VclListModel;
+import zalnemex.net.tyagco.ag_user.utils.AgManager;
 import zalnemex.net.tyagco.ag_user.utils.BaseUtils;
 import zalnemex.net.tyagco.ag_user.utils.Router;
 import zalnemex.net.tyagco.base.ui.BaseActivity;
@@ -169,7 +170,7 @@ public class VclListActvity extends BaseActivity implements PullToRefreshBase.On
                 Bundle bundle = new Bundle();
                 // intoType 205 is sent by the add-machine title button. A row's machine number
                 // sends 206 together with its vcl_id.
-                bundle.putInt("intoType", 205);
+                bundle.putInt("intoType", AgManager.INTOTYPE_ADD_MACHINE);
                 Router.getInstance().gotoNav(VclListActvity.this, EditMachineActivity.class, bundle);
             }
         });
@@ -211,7 +212,7 @@ public class VclListActvity extends BaseActivity implements PullToRefreshBase.On
             case R.id.tv_maintain_adapter_machine:
                 Bundle machineBundle = new Bundle();
                 machineBundle.putString("vcl_id", (String) v.getTag());
-                machineBundle.putInt("intoType", 206);
+                machineBundle.putInt("intoType", AgManager.INTOTYPE_EDIT_MACHINE);
                 Router.getInstance().gotoNav(this, EditMachineActivity.class, machineBundle);
                 break;
             default:

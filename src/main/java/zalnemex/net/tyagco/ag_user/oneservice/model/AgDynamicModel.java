@@ -19,6 +19,7 @@ import zalnemex.net.tyagco.ag_user.http.AgHttpManager;
 import zalnemex.net.tyagco.ag_user.http.OnSucessBackInterface;
 import zalnemex.net.tyagco.ag_user.oneservice.entry.ImageBean;
 import zalnemex.net.tyagco.ag_user.oneservice.entry.ServiceBean;
+import zalnemex.net.tyagco.ag_user.utils.AgManager;
 import zalnemex.net.tyagco.base.volley.network.ServiceResult;
 import zalnemex.net.tyagco.base.volley.network.listener.ServiceBackObjectListener;
 
@@ -97,7 +98,7 @@ public class AgDynamicModel {
 
     /** 照片位请求码对应的相册请求码：106→109，107→110，108→111，其它为 0 */
     public int getAlbumRequestCode(int requestCode) {
-        return requestCode >= 106 && requestCode <= 108 ? requestCode + 3 : 0;
+        return requestCode >= AgManager.AG_REQUEST_CODE_CAMERA_PROSPECT && requestCode <= AgManager.AG_REQUEST_CODE_CAMERA_BUST ? requestCode + 3 : 0;
     }
 
     /** 拍照或相册返回：记到照片位 imgNum（1～3）并显示在 imageView 上 */

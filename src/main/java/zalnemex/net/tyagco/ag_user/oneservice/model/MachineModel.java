@@ -39,6 +39,7 @@ import zalnemex.net.tyagco.ag_user.http.AgHttpManager;
 import zalnemex.net.tyagco.ag_user.http.OnSucessBackInterface;
 import zalnemex.net.tyagco.ag_user.main.actvitiy.SelectActivity;
 import zalnemex.net.tyagco.ag_user.oneservice.entry.ImageBean;
+import zalnemex.net.tyagco.ag_user.utils.AgManager;
 import zalnemex.net.tyagco.ag_user.utils.BaseUtils;
 import zalnemex.net.tyagco.ag_user.utils.Router;
 import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
@@ -78,7 +79,7 @@ public class MachineModel implements Handler.Callback{
         bundle.putString("intoType", intoType);
         // mContext must be an Activity or the cast throws. SelectActivity's result comes back
         // under request code 105.
-        Router.getInstance().gotoNavWithResult((Activity) mContext, SelectActivity.class, 105, bundle);
+        Router.getInstance().gotoNavWithResult((Activity) mContext, SelectActivity.class, AgManager.AG_REQUEST_CODE_SELECTTYPE, bundle);
     }
 
     public void setEditHintSize(TextView view, int textSize, String hint) {
@@ -326,7 +327,7 @@ public class MachineModel implements Handler.Callback{
     public String getTitleByIntoType(Context context, int intoType) {
         String title = "";
         // 206 selects the edit title; every other value selects the add title.
-        if (intoType == 206) {
+        if (intoType == AgManager.INTOTYPE_EDIT_MACHINE) {
             title = context.getResources().getString(R.string.ag_edit_machine_tag);
         } else {
             title = context.getResources().getString(R.string.ag_add_machine_tag);

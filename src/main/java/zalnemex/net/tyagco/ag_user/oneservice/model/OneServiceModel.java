@@ -33,6 +33,7 @@ import zalnemex.net.tyagco.ag_user.http.AgHttpManager;
 import zalnemex.net.tyagco.ag_user.http.OnSucessBackInterface;
 import zalnemex.net.tyagco.ag_user.nearly.activity.NearlyMapActivity;
 import zalnemex.net.tyagco.ag_user.nearly.entity.VclBean;
+import zalnemex.net.tyagco.ag_user.utils.AgManager;
 import zalnemex.net.tyagco.ag_user.utils.Router;
 import zalnemex.net.tyagco.base.db.BaseDao;
 import zalnemex.net.tyagco.base.util.ProgressUtil;
@@ -291,7 +292,7 @@ public class OneServiceModel {
 		bundle.putBoolean("isSelectSvc",true);
 		// The caller's onActivityResult must match request code 112 to receive the chosen service
 		// provider.
-		Router.getInstance().gotoNavWithResult(widget, NearlyMapActivity.class,112,bundle);
+		Router.getInstance().gotoNavWithResult(widget, NearlyMapActivity.class,AgManager.AG_REQUEST_CODE_SERVICE_SVC,bundle);
 	}
 
 	/**

@@ -23,6 +23,7 @@ import java.util.Map;
 import org.apache.commons.lang.StringUtils;
 
 import zalnemex.net.tyagco.R;
+import zalnemex.net.tyagco.ag_user.utils.AgManager;
 import zalnemex.net.tyagco.ag_user.utils.Router;
 import zalnemex.net.tyagco.base.util.ChuliPhoto;
 import zalnemex.net.tyagco.base.util.StringUtil;
@@ -114,14 +115,14 @@ public class PictureModel {
 		// Photo codes 106, 107 and 108 become album codes 109, 110 and 111. Any other code
 		// launches the album with 0.
 		switch (requestCode) {
-			case 106:
-				requestCode_album=109;
+			case AgManager.AG_REQUEST_CODE_CAMERA_PROSPECT:
+				requestCode_album=AgManager.AG_REQUEST_CODE_ALBUM_PROSPECT;
 				break;
-			case 107:
-				requestCode_album=110;
+			case AgManager.AG_REQUEST_CODE_CAMERA_MEDIUM:
+				requestCode_album=AgManager.AG_REQUEST_CODE_ALBUM_MEDIUM;
 				break;
-			case 108:
-				requestCode_album=111;
+			case AgManager.AG_REQUEST_CODE_CAMERA_BUST:
+				requestCode_album=AgManager.AG_REQUEST_CODE_ALBUM_BUST;
 				break;
 			default:
 				break;
@@ -186,13 +187,13 @@ public class PictureModel {
 		// Only codes 106 to 108 select a slot. Any other code looks up a null key, finds nothing
 		// and does nothing.
 		switch (requestCode) {
-			case 106:
+			case AgManager.AG_REQUEST_CODE_CAMERA_PROSPECT:
 				key="prospect";
 				break;
-			case 107:
+			case AgManager.AG_REQUEST_CODE_CAMERA_MEDIUM:
 				key="medium";
 				break;
-			case 108:
+			case AgManager.AG_REQUEST_CODE_CAMERA_BUST:
 				key="bust";
 				break;
 		}
@@ -217,15 +218,15 @@ public class PictureModel {
 		String key=null;
 		int resImageId=0;
 		switch (requestCode) {
-			case 106:
+			case AgManager.AG_REQUEST_CODE_CAMERA_PROSPECT:
 				key="prospect";
 				resImageId=R.mipmap.icon_tianjia;//设置+号
 				break;
-			case 107:
+			case AgManager.AG_REQUEST_CODE_CAMERA_MEDIUM:
 				key="medium";
 				resImageId=R.mipmap.icon_tianjia;//设置+号
 				break;
-			case 108:
+			case AgManager.AG_REQUEST_CODE_CAMERA_BUST:
 				key="bust";
 				// The third slot resets to a "more" icon, while the first two reset to a "+" icon.
 				resImageId=R.mipmap.icon_gengduo;//设置...

@@ -16,6 +16,7 @@ import zalnemex.net.tyagco.R;
 import zalnemex.net.tyagco.ag_user.http.AgHttpManager;
 import zalnemex.net.tyagco.ag_user.oneservice.activity.EditMachineActivity;
 import zalnemex.net.tyagco.ag_user.oneservice.activity.ServiceListActivity;
+import zalnemex.net.tyagco.ag_user.utils.AgManager;
 import zalnemex.net.tyagco.ag_user.utils.DialogManager;
 import zalnemex.net.tyagco.ag_user.utils.Router;
 import zalnemex.net.tyagco.base.volley.network.listener.ServiceBackObjectListener;
@@ -64,7 +65,7 @@ public class VclListModel {
         String vcl_id= MapUtils.getString(map,"vcl_id","");
         Bundle bundle=new Bundle();
         bundle.putString("vcl_id",vcl_id);
-        bundle.putInt("intoType",206);
+        bundle.putInt("intoType",AgManager.INTOTYPE_EDIT_MACHINE);
         Router.getInstance().gotoNav(context,EditMachineActivity.class,bundle);
     }
 }

@@ -32,6 +32,7 @@ import org.apache.commons.lang.StringUtils;
 import zalnemex.net.tyagco.R;
 import zalnemex.net.tyagco.ag_user.http.OnSucessBackInterface;
 import zalnemex.net.tyagco.ag_user.usermanager.model.CustomModel;
+import zalnemex.net.tyagco.ag_user.utils.AgManager;
 import zalnemex.net.tyagco.ag_user.utils.BaseUtils;
 import zalnemex.net.tyagco.ag_user.utils.Router;
 import zalnemex.net.tyagco.base.ui.BaseActivity;
@@ -117,9 +118,10 @@ public class CustomeRegistActivity extends BaseActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // 104 must match the request code passed when opening ClueSeclectAddressActivity in
-        // onClick. Any other request or result code is ignored and leaves the address unchanged.
-        if (requestCode ==  104 && resultCode == 1006){
+        // AG_REQUEST_CODE_POSITION must match the request code passed when opening
+        // ClueSeclectAddressActivity in onClick. Any other request or result code is ignored and
+        // leaves the address unchanged.
+        if (requestCode ==  AgManager.AG_REQUEST_CODE_POSITION && resultCode == AgManager.AG_RESULT_CODE_POSITION){
             String address = customModel.getPositionFromIntent(intent);
             et_position.setText(address);
         }
@@ -260,7 +262,7 @@ public class CustomeRegistActivity extends BaseActivity
      */
     private void customHandleMessage(Message msg) {
         switch (msg.what) {
-            case 301:
+            case AgManager.AG_MESSAGE_CODE_TIMER:
                 int sec = (int) msg.obj;
                 customModel.updateVerifyCodeBtn(sec, btn_verifyCode);
                 break;
@@ -378,7 +380,7 @@ public class CustomeRegistActivity extends BaseActivity
                 }
                 break;
             case R.id.act_aguser_custom_regist_position_iv:
-                Router.getInstance().gotoNavWithResult(CustomeRegistActivity.this, ClueSeclectAddressActivity.class, 104);
+                Router.getInstance().gotoNavWithResult(CustomeRegistActivity.this, ClueSeclectAddressActivity.class, AgManager.AG_REQUEST_CODE_POSITION);
                 break;
          default:break;
         }

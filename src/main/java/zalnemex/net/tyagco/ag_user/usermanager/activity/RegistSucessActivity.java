@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import zalnemex.net.tyagco.R;
 import zalnemex.net.tyagco.ag_user.usermanager.model.SucessModel;
+import zalnemex.net.tyagco.ag_user.utils.AgManager;
 import zalnemex.net.tyagco.ag_user.utils.BaseUtils;
 import zalnemex.net.tyagco.ag_user.utils.Router;
 import zalnemex.net.tyagco.base.ui.BaseActivity;
@@ -84,7 +85,7 @@ public class RegistSucessActivity extends BaseActivity {
         // LoginActivity receives intoType 207 along with the account and password currently shown.
         // Navigation is started before clearActivity and finish run.
         Bundle bundle = new Bundle();
-        bundle.putInt("intoType", 207);
+        bundle.putInt("intoType", AgManager.INTOTYPE_REGIST_SUCESS);
         bundle.putString("username", tv_accout.getText().toString().trim());
         bundle.putString("password", tv_password.getText().toString().trim());
         Router.getInstance().gotoNav(this, LoginActivity.class, bundle);

@@ -22,6 +22,7 @@ import org.apache.commons.collections.MapUtils;
 
 import zalnemex.net.tyagco.ag_user.http.AgHttpManager;
 import zalnemex.net.tyagco.ag_user.http.OnSucessBackInterface;
+import zalnemex.net.tyagco.ag_user.utils.AgManager;
 import zalnemex.net.tyagco.ag_user.utils.BaseUtils;
 import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
 import zalnemex.net.tyagco.base.volley.network.ServiceResult;
@@ -77,7 +78,7 @@ public class CustomModel {
             int second = 60; // 倒计时起始秒数
 
             public void run() {
-                Message message = handler.obtainMessage(301, second);
+                Message message = handler.obtainMessage(AgManager.AG_MESSAGE_CODE_TIMER, second);
                 handler.sendMessage(message);// 发送当前剩余秒数
                 if (second == 0) {
                     timer.cancel(); // 如果时间是在0 则停止事件的提交
