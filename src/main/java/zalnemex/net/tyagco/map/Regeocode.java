@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.util.Log;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -49,7 +50,7 @@ public class Regeocode implements GeocodeSearch.OnGeocodeSearchListener{
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         String markerInfo = "";
         // 1000 is the success code; any other code sends an empty string.
-        if(rCode == 1000){
+        if(rCode == AMapException.CODE_AMAP_SUCCESS){
             if(result!=null && result.getRegeocodeAddress()!=null){
                 String formatAddress = result.getRegeocodeAddress().getFormatAddress();
                 System.out.println("解析地址："+formatAddress);

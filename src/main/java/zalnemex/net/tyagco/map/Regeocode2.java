@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Message;
 import android.util.Log;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -77,7 +78,7 @@ public class Regeocode2 implements GeocodeSearch.OnGeocodeSearchListener{
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
         // 1000 表示逆地理编码成功
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null
                 && StringUtils.isNotEmpty(result.getRegeocodeAddress().getFormatAddress())) {
                 addressName = result.getRegeocodeAddress().getFormatAddress() + "附近";

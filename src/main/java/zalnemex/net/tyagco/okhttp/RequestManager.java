@@ -43,6 +43,7 @@ import org.json.JSONObject;
 import zalnemex.net.tyagco.base.util.StringUtil;
 import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
 import zalnemex.net.tyagco.base.volley.network.MNetworkConfigInterface;
+import zalnemex.net.tyagco.base.volley.network.error.ErrorCode;
 import zalnemex.net.tyagco.base.volley.network.impl.NetworkConfigImpl;
 import zalnemex.net.tyagco.base.volley.network.listener.NetworkListener;
 import zalnemex.net.tyagco.base.volley.network.model.CommonResult;
@@ -162,7 +163,7 @@ public class RequestManager {
         String refresh_token = MapUtils.getString(login_data, "refresh_token", "");
         String acnt_id1 = "";
         if (!StringUtil.isBlank(access_token)) {
-            code = 200;
+            code = ErrorCode.ERROR_CODE_SUCCESS;
             log = decode(access_token);//解码获取token数据
             Map<String, Object> log_map = JsonUtils.fromJsonToCaseInsensitiveMap(log);
             acnt_id1 = MapUtils.getString(log_map, "acnt_id", "");
@@ -171,7 +172,7 @@ public class RequestManager {
             TyagcoSharePreference.getInstance().setStringValue("loginData", log);
             TyagcoSharePreference.getInstance().setStringValue("refresh_token", refresh_token);
         } else {
-            code = 101;
+            code = ErrorCode.EORROR_CODE_NO_TOKEN;
             log = "";
             TyagcoSharePreference.getInstance().setStringValue("accesstoken", "");
         }
@@ -189,7 +190,7 @@ public class RequestManager {
     public void getOauthRequest(String URL, String tag, HashMap<String, String> params, final NetworkListener callBack) {
         if (!isNetworkAvailable()) {
             if (callBack != null)
-                callBack.onResponse(CommonResult.resultWithCode(-3), null);
+                callBack.onResponse(CommonResult.resultWithCode(ErrorCode.ERROR_CODE_NETWORK_UNAVAILABLE_1), null);
             return;
         }
         if (config == null) {
@@ -229,7 +230,7 @@ public class RequestManager {
         String refresh_token = MapUtils.getString(login_data, "refresh_token", "");
         String acnt_id1 = "";
         if (!StringUtil.isBlank(access_token)) {
-            code = 200;
+            code = ErrorCode.ERROR_CODE_SUCCESS;
             log = decode(access_token);//解码获取token数据
             Map<String, Object> log_map = JsonUtils.fromJsonToCaseInsensitiveMap(log);
             acnt_id1 = MapUtils.getString(log_map, "acnt_id", "");
@@ -237,7 +238,7 @@ public class RequestManager {
             TyagcoSharePreference.getInstance().setStringValue("accesstoken", access_token);
             TyagcoSharePreference.getInstance().setStringValue("refresh_token", refresh_token);
         } else {
-            code = 101;
+            code = ErrorCode.EORROR_CODE_NO_TOKEN;
             log = "";
             TyagcoSharePreference.getInstance().setStringValue("accesstoken", "");
         }
@@ -282,7 +283,7 @@ public class RequestManager {
 
     private void failedCallBack(NetworkListener callBack) {
         if (callBack != null)
-            callBack.onResponse(CommonResult.resultWithCode(-1), "无法连接服务器");
+            callBack.onResponse(CommonResult.resultWithCode(ErrorCode.ERROR_CODE_NETWORK_UNAVAILABLE), "无法连接服务器");
     }
 
     /**
@@ -293,7 +294,7 @@ public class RequestManager {
         String Url = ServerConfig.url("http://net-test.example/netapi/api/net");
         if (!isNetworkAvailable()) {
             if (callBack != null)
-                callBack.onResponse(CommonResult.resultWithCode(-1), null);
+                callBack.onResponse(CommonResult.resultWithCode(ErrorCode.ERROR_CODE_NETWORK_UNAVAILABLE), null);
             return;
         }
         if (config == null) {
@@ -342,7 +343,7 @@ public class RequestManager {
 
         if (!isNetworkAvailable()) {
             if (callBack != null)
-                callBack.onResponse(CommonResult.resultWithCode(-1), null);
+                callBack.onResponse(CommonResult.resultWithCode(ErrorCode.ERROR_CODE_NETWORK_UNAVAILABLE), null);
             return;
         }
         if (config == null) {
@@ -383,7 +384,7 @@ public class RequestManager {
     private void requestPostJsonAndFile(String list, HashMap<String, String> params, final NetworkListener callBack) {
         if (!isNetworkAvailable()) {
             if (callBack != null)
-                callBack.onResponse(CommonResult.resultWithCode(-1), null);
+                callBack.onResponse(CommonResult.resultWithCode(ErrorCode.ERROR_CODE_NETWORK_UNAVAILABLE), null);
             return;
         }
         if (config == null) {
@@ -414,7 +415,7 @@ public class RequestManager {
     public void requestLoginJson(String account, String pass, final int type, final NetworkListener callBack) {
         if (!isNetworkAvailable()) {
             if (callBack != null)
-                callBack.onResponse(CommonResult.resultWithCode(-1), null);
+                callBack.onResponse(CommonResult.resultWithCode(ErrorCode.ERROR_CODE_NETWORK_UNAVAILABLE), null);
             return;
         }
         if (config == null) {
@@ -465,7 +466,7 @@ public class RequestManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (callBack != null) {
-                    callBack.onResponse(CommonResult.resultWithCode(109), null);
+                    callBack.onResponse(CommonResult.resultWithCode(ErrorCode.EORROR_CODE_NO_CHS), null);
                 }
                 Log.i("login", "示例登录：" + e + " call = " + call.request().toString() + "  " + call.request().body());
             }
@@ -489,7 +490,7 @@ public class RequestManager {
         final String fun = MapUtils.getString(paramsMap, "fun", "");
         if (!isNetworkAvailable()) {
             if (callBack != null)
-                callBack.onResponse(CommonResult.resultWithCode(-1), null);
+                callBack.onResponse(CommonResult.resultWithCode(ErrorCode.ERROR_CODE_NETWORK_UNAVAILABLE), null);
             return;
         }
         if (config == null) {
@@ -540,7 +541,7 @@ public class RequestManager {
         final String fun = MapUtils.getString(paramsMap, "fun", "");
         if (!isNetworkAvailable()) {
             if (callBack != null)
-                callBack.onResponse(CommonResult.resultWithCode(-1), null);
+                callBack.onResponse(CommonResult.resultWithCode(ErrorCode.ERROR_CODE_NETWORK_UNAVAILABLE), null);
             return;
         }
         if (config == null) {
@@ -588,7 +589,7 @@ public class RequestManager {
         String ver = MapUtils.getString(code, "sys_ver", "");
         if (!isNetworkAvailable()) {
             if (callBack != null)
-                callBack.onResponse(CommonResult.resultWithCode(-1), null);
+                callBack.onResponse(CommonResult.resultWithCode(ErrorCode.ERROR_CODE_NETWORK_UNAVAILABLE), null);
             return;
         }
         if (config == null) {

@@ -44,6 +44,7 @@ import org.json.JSONObject;
 import zalnemex.net.tyagco.base.util.StringUtil;
 import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
 import zalnemex.net.tyagco.base.volley.network.MNetworkConfigInterface;
+import zalnemex.net.tyagco.base.volley.network.error.ErrorCode;
 import zalnemex.net.tyagco.base.volley.network.impl.NetworkConfigImpl;
 import zalnemex.net.tyagco.base.volley.network.listener.NetworkListener;
 import zalnemex.net.tyagco.base.volley.network.model.CommonResult;
@@ -165,7 +166,7 @@ public class AgRequestManager {
         String refresh_token = MapUtils.getString(map, "refresh_token", "");
         int code;
         if (!StringUtil.isBlank(accesstoken)) {
-            code = 200;
+            code = ErrorCode.ERROR_CODE_SUCCESS;
             user_info = decode(accesstoken);
             Map map1 = JsonUtils.fromJsonToCaseInsensitiveMap(user_info);
             String acntid = MapUtils.getString(map1, "acnt_id", "");
@@ -173,7 +174,7 @@ public class AgRequestManager {
             TyagcoSharePreference.getInstance().setStringValue("accesstoken", accesstoken);
             TyagcoSharePreference.getInstance().setStringValue("refresh_token", refresh_token);
         } else {
-            code = 101;
+            code = ErrorCode.EORROR_CODE_NO_TOKEN;
             TyagcoSharePreference.getInstance().setStringValue("accesstoken", "");
         }
         if (type == 1) {
@@ -222,7 +223,7 @@ public class AgRequestManager {
     //请求失败回调
     private void failedCallBack(final NetworkListener callBack) {
         if (callBack != null) {
-            callBack.onResponse(CommonResult.resultWithCode(-1), "无法连接服务器");
+            callBack.onResponse(CommonResult.resultWithCode(ErrorCode.ERROR_CODE_NETWORK_UNAVAILABLE), "无法连接服务器");
         }
     }
 
@@ -233,7 +234,7 @@ public class AgRequestManager {
         String acesstoken = TyagcoSharePreference.getInstance().getStringValue("accesstoken", "");
         if (!isNetworkAvailable()) {
             if (callBack != null) {
-                callBack.onResponse(CommonResult.resultWithCode(-3), null);
+                callBack.onResponse(CommonResult.resultWithCode(ErrorCode.ERROR_CODE_NETWORK_UNAVAILABLE_1), null);
             }
             return;
         }
@@ -283,7 +284,7 @@ public class AgRequestManager {
 
         if (!isNetworkAvailable()) {
             if (callBack != null) {
-                callBack.onResponse(CommonResult.resultWithCode(-3), null);
+                callBack.onResponse(CommonResult.resultWithCode(ErrorCode.ERROR_CODE_NETWORK_UNAVAILABLE_1), null);
             }
             return;
         }
@@ -326,7 +327,7 @@ public class AgRequestManager {
 
         if (!isNetworkAvailable()) {
             if (callBack != null) {
-                callBack.onResponse(CommonResult.resultWithCode(-3), null);
+                callBack.onResponse(CommonResult.resultWithCode(ErrorCode.ERROR_CODE_NETWORK_UNAVAILABLE_1), null);
             }
             return;
         }
@@ -368,7 +369,7 @@ public class AgRequestManager {
     public void requestVisitorLoginJson(final String userId, final String userPwd, final NetworkListener callBack) {
         if (!isNetworkAvailable()) {
             if (callBack != null) {
-                callBack.onResponse(CommonResult.resultWithCode(-1), null);
+                callBack.onResponse(CommonResult.resultWithCode(ErrorCode.ERROR_CODE_NETWORK_UNAVAILABLE), null);
             }
             return;
         }
@@ -413,7 +414,7 @@ public class AgRequestManager {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callBack.onResponse(CommonResult.resultWithCode(109), null);
+                callBack.onResponse(CommonResult.resultWithCode(ErrorCode.EORROR_CODE_NO_CHS), null);
                 Log.i("login", "Acme登录：" + e + " call = " + call.request().toString() + "  " + call.request().body());
             }
 
@@ -423,7 +424,7 @@ public class AgRequestManager {
                 String backString = response.body().string();
                 // 响应中含有token，只记录长度
                 Log.i("login", "Acme登录：响应长度" + backString.length());
-                callBack.onResponse(CommonResult.resultWithCode(200), backString);
+                callBack.onResponse(CommonResult.resultWithCode(ErrorCode.ERROR_CODE_SUCCESS), backString);
 
             }
         });
@@ -441,7 +442,7 @@ public class AgRequestManager {
     public void requestLoginJson(String code, String err, int requestMethod, final NetworkListener callBack) {
         if (!isNetworkAvailable()) {
             if (callBack != null) {
-                callBack.onResponse(CommonResult.resultWithCode(-3), null);
+                callBack.onResponse(CommonResult.resultWithCode(ErrorCode.ERROR_CODE_NETWORK_UNAVAILABLE_1), null);
             }
             return;
         }
@@ -504,7 +505,7 @@ public class AgRequestManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("login", "ag登录：" + e.getMessage() + "接口：" + " oauth");
-                callBack.onResponse(CommonResult.resultWithCode(109), null);
+                callBack.onResponse(CommonResult.resultWithCode(ErrorCode.EORROR_CODE_NO_CHS), null);
             }
 
             @Override
@@ -540,7 +541,7 @@ public class AgRequestManager {
 
         if (!isNetworkAvailable()) {
             if (callBack != null) {
-                callBack.onResponse(CommonResult.resultWithCode(-3), null);
+                callBack.onResponse(CommonResult.resultWithCode(ErrorCode.ERROR_CODE_NETWORK_UNAVAILABLE_1), null);
             }
             return;
         }
@@ -622,7 +623,7 @@ public class AgRequestManager {
 
         if (!isNetworkAvailable()) {
             if (callBack != null) {
-                callBack.onResponse(CommonResult.resultWithCode(-3), null);
+                callBack.onResponse(CommonResult.resultWithCode(ErrorCode.ERROR_CODE_NETWORK_UNAVAILABLE_1), null);
             }
             return;
         }
@@ -676,7 +677,7 @@ public class AgRequestManager {
     public void getOauthRequest(String hosturl, final String funname, HashMap<String, String> map, final NetworkListener callBack) {
         if (!isNetworkAvailable()) {
             if (callBack != null) {
-                callBack.onResponse(CommonResult.resultWithCode(-3), null);
+                callBack.onResponse(CommonResult.resultWithCode(ErrorCode.ERROR_CODE_NETWORK_UNAVAILABLE_1), null);
             }
             return;
         }
@@ -709,7 +710,7 @@ public class AgRequestManager {
 
                 Log.d("<--返回数据-->", response + funname + " 接口：oauth");
 
-                callBack.onResponse(CommonResult.resultWithCode(200), response);
+                callBack.onResponse(CommonResult.resultWithCode(ErrorCode.ERROR_CODE_SUCCESS), response);
 
             }
 

@@ -42,6 +42,7 @@ import zalnemex.net.tyagco.base.util.SystemBarTintManager;
 import zalnemex.net.tyagco.base.util.ToastUtil;
 import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
 import zalnemex.net.tyagco.base.volley.network.ServiceResult;
+import zalnemex.net.tyagco.base.volley.network.error.ErrorCode;
 import zalnemex.net.tyagco.base.volley.network.impl.ServiceManager;
 import zalnemex.net.tyagco.base.volley.network.listener.NetworkListener;
 import zalnemex.net.tyagco.base.volley.network.listener.ServiceBackObjectListener;
@@ -215,7 +216,7 @@ public class LoginActivity extends BaseActivity implements ServiceBackObjectList
                         public void onServiceBackObject(ServiceResult serviceResult, Object o) {
                             Log.i("接口", "游客登录");
                             ProgressUtil.hide();
-                            if (serviceResult.getCode() == 200) {
+                            if (serviceResult.getCode() == ErrorCode.ERROR_CODE_SUCCESS) {
                                 String accessToken = MapUtils.getString(JsonUtils.fromJsonToCaseInsensitiveMap((String) o), "access_token", "");
                                 if (!StringUtil.isBlank(accessToken)) {
                                     Log.i("接口", "游客登录成功");

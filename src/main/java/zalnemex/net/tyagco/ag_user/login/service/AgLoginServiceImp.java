@@ -13,6 +13,7 @@ import zalnemex.net.tyagco.ag_user.http.agservice.AgServiceApi;
 import zalnemex.net.tyagco.base.util.DigestMD5;
 import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
 import zalnemex.net.tyagco.base.volley.network.ServiceResult;
+import zalnemex.net.tyagco.base.volley.network.error.ErrorCode;
 import zalnemex.net.tyagco.base.volley.network.impl.ServiceManager;
 import zalnemex.net.tyagco.base.volley.network.listener.NetworkListener;
 import zalnemex.net.tyagco.base.volley.network.listener.ServiceBackObjectListener;
@@ -49,7 +50,7 @@ public class AgLoginServiceImp implements AgLoginService {
 
             @Override
             public void onResponse(final CommonResult commonResult, final Object jsonObject) {
-                if (commonResult.getCode() == 200) {
+                if (commonResult.getCode() == ErrorCode.ERROR_CODE_SUCCESS) {
                     getAccountFunc("1", new NetworkListener() {
                         @Override
                         public void onResponse(CommonResult result, Object response) {

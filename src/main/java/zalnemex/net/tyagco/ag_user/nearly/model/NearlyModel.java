@@ -34,6 +34,7 @@ import zalnemex.net.tyagco.ag_user.utils.AgManager;
 import zalnemex.net.tyagco.ag_user.utils.Router;
 import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
 import zalnemex.net.tyagco.base.volley.network.ServiceResult;
+import zalnemex.net.tyagco.base.volley.network.error.ErrorCode;
 import zalnemex.net.tyagco.base.volley.network.listener.ServiceBackObjectListener;
 
 public class NearlyModel {
@@ -229,7 +230,7 @@ public class NearlyModel {
             public void onServiceBackObject(ServiceResult result, Object object) {
                 // Only code 200 reaches the listener. On any other code the listener is never
                 // called, so callers cannot rely on a callback.
-                if(result.getCode()==200){
+                if(result.getCode()==ErrorCode.ERROR_CODE_SUCCESS){
                     // Keys are matched case-insensitively, so "data" and "vcl_list" match
                     // regardless of the server's casing.
                     Map<String,Object> map= JsonUtils.fromJsonToCaseInsensitiveMap((String) object);
@@ -249,7 +250,7 @@ public class NearlyModel {
         AgHttpManager.getInstance().getAgEquipService().getDeptList(acnt_id, new ServiceBackObjectListener() {
             @Override
             public void onServiceBackObject(ServiceResult result, Object object) {
-                if(result.getCode()==200){
+                if(result.getCode()==ErrorCode.ERROR_CODE_SUCCESS){
                     Map<String,Object> map= JsonUtils.fromJsonToCaseInsensitiveMap((String) object);
                     Map<String,Object> data=MapUtils.getMap(map,"data");
                     List<Map<String,Object>> vcl_list= (List<Map<String, Object>>) MapUtils.getObject(data,"deptlist",new ArrayList<Map<String,Object>>());

@@ -35,6 +35,7 @@ import zalnemex.net.tyagco.base.util.StringUtil;
 import zalnemex.net.tyagco.base.util.ToastUtil;
 import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
 import zalnemex.net.tyagco.base.volley.network.ServiceResult;
+import zalnemex.net.tyagco.base.volley.network.error.ErrorCode;
 import zalnemex.net.tyagco.base.volley.network.listener.ServiceBackObjectListener;
 import zalnemex.net.tyagco.clue.ui.ClueSeclectAddressActivity;
 import zalnemex.net.tyagco.views.TitleView;
@@ -461,7 +462,7 @@ public class EditMachineActivity extends BaseActivity implements
         machineModel.setVcl(post_map, new ServiceBackObjectListener() {
             @Override
             public void onServiceBackObject(ServiceResult serviceResult, Object backObj) {
-                if (serviceResult.getCode() == 200) {// 文字提交成功
+                if (serviceResult.getCode() == ErrorCode.ERROR_CODE_SUCCESS) {// 文字提交成功
                     // The response is parsed case-insensitively, and vcl_id is taken from "data"
                     // (0 if absent). The images are uploaded under this returned id.
                     Map<String, Object> data = MapUtils.getMap(JsonUtils.fromJsonToCaseInsensitiveMap((String) backObj), "data", new HashMap<>());

@@ -44,6 +44,7 @@ import zalnemex.net.tyagco.ag_user.utils.BaseUtils;
 import zalnemex.net.tyagco.ag_user.utils.Router;
 import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
 import zalnemex.net.tyagco.base.volley.network.ServiceResult;
+import zalnemex.net.tyagco.base.volley.network.error.ErrorCode;
 import zalnemex.net.tyagco.base.volley.network.listener.ServiceBackObjectListener;
 
 /**
@@ -260,7 +261,7 @@ public class MachineModel implements Handler.Callback{
             public void onServiceBackObject(ServiceResult result, Object data) {
                 // Only code 200 counts as success. The caller gets the "data" map, or an empty map
                 // if absent, with 0; otherwise the ServiceResult with -1.
-                if (result.getCode() == 200) {
+                if (result.getCode() == ErrorCode.ERROR_CODE_SUCCESS) {
                     Map map = JsonUtils.fromJsonToCaseInsensitiveMap((String) data);
                     Map itemMap = MapUtils.getMap(map, "data", new HashMap<>());
                     listener.onSucess(itemMap, 0);

@@ -25,6 +25,7 @@ import zalnemex.net.tyagco.ag_user.oneservice.adapter.PopwindowSpinerAdapter;
 import zalnemex.net.tyagco.ag_user.utils.PopwindowManager;
 import zalnemex.net.tyagco.base.util.ProgressUtil;
 import zalnemex.net.tyagco.base.volley.network.ServiceResult;
+import zalnemex.net.tyagco.base.volley.network.error.ErrorCode;
 import zalnemex.net.tyagco.base.volley.network.impl.ServiceManager;
 import zalnemex.net.tyagco.base.volley.network.listener.ServiceBackObjectListener;
 
@@ -241,7 +242,7 @@ public class MyServiceModel {
             public void onServiceBackObject(ServiceResult serviceResult, Object o) {
                 // Only code 200 counts as success. A missing "service_list" gives an empty list
                 // and a missing "total" gives 0. Failure reports a null list with -1.
-                if (serviceResult.getCode() == 200) {
+                if (serviceResult.getCode() == ErrorCode.ERROR_CODE_SUCCESS) {
                     String result = (String) o;
                     Map map = JsonUtils.fromJsonToCaseInsensitiveMap(result);
                     Map map2 = MapUtils.getMap(map, "data");

@@ -41,6 +41,7 @@ import zalnemex.net.tyagco.base.util.StringUtil;
 import zalnemex.net.tyagco.base.util.ToastUtil;
 import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
 import zalnemex.net.tyagco.base.volley.network.ServiceResult;
+import zalnemex.net.tyagco.base.volley.network.error.ErrorCode;
 import zalnemex.net.tyagco.base.volley.network.impl.ServiceManager;
 import zalnemex.net.tyagco.base.volley.network.listener.ServiceBackObjectListener;
 import zalnemex.net.tyagco.oneservice.modle.ReportImage;
@@ -310,7 +311,7 @@ public class OneServiceModel {
 			public void onServiceBackObject(ServiceResult serviceResult, Object object) {
 				// Only code 200 counts as success. Anything else shows the server description and
 				// never calls back.
-				if(serviceResult.getCode() == 200){
+				if(serviceResult.getCode() == ErrorCode.ERROR_CODE_SUCCESS){
 					String jsonStr = (String)object;
 					Map<String, Object> vclMap = JsonUtils.fromJsonToCaseInsensitiveMap(jsonStr);
 					// A missing "data" object yields an empty map. The bean then holds "" for text

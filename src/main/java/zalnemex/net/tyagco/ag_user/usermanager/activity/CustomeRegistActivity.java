@@ -41,6 +41,7 @@ import zalnemex.net.tyagco.base.util.StringUtil;
 import zalnemex.net.tyagco.base.util.ToastUtil;
 import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
 import zalnemex.net.tyagco.base.volley.network.ServiceResult;
+import zalnemex.net.tyagco.base.volley.network.error.ErrorCode;
 import zalnemex.net.tyagco.base.volley.network.listener.ServiceBackObjectListener;
 import zalnemex.net.tyagco.clue.ui.ClueSeclectAddressActivity;
 import zalnemex.net.tyagco.views.TitleView;
@@ -330,7 +331,7 @@ public class CustomeRegistActivity extends BaseActivity
                 ProgressUtil.hide();
                 // Only code 200 counts as success, and both branches finish this screen so Back
                 // does not return to the form.
-                if (serviceResult.getCode() == 200) {
+                if (serviceResult.getCode() == ErrorCode.ERROR_CODE_SUCCESS) {
                     if (isVisitor) {
                         ToastUtil.makeText("注册成功");
                         Bundle bundle = new Bundle();
