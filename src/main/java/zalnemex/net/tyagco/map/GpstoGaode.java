@@ -21,14 +21,12 @@ public class GpstoGaode {
 // CoordType.GPS 待转换坐标类型
             converter.from(CoordinateConverter.CoordType.GPS);
 // 执行转换操作
-            p = converter.convert();
-            return p;
+            return converter.convert();
         } catch (Exception e) {
             e.printStackTrace();
             // On failure this returns (0, 0), the same value GaodetoGps.zhuanhuan treats as "no
             // fix".
-            LatLng p = new LatLng(0.0, 0.0);
-            return p;
+            return new LatLng(0.0, 0.0);
         }
     }
 }

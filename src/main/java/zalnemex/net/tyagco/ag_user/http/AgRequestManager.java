@@ -194,9 +194,7 @@ public class AgRequestManager {
     public static String decode(String key) {
         String[] sks = key.split("\\.");
         if (sks.length >= 2) {
-            String plainText = sks[1];
-            plainText = new String(Base64.decode(plainText, Base64.URL_SAFE));
-            return plainText;
+            return new String(Base64.decode(sks[1], Base64.URL_SAFE));
         }
         return null;
     }

@@ -229,8 +229,7 @@ public class FraClaimDemageOtherCost extends Fragment implements View.OnClickLis
         // into "14", and "3.7" into "3". An empty id gives "0". Non-numeric text throws
         // NumberFormatException.
         int num = StringUtils.isNotEmpty(costId) ? (int) Double.parseDouble(costId) : 0;
-        String idcode = num + "";
-        return idcode;
+        return num + "";
     }
 
     @Override

@@ -274,8 +274,7 @@ public class DynamicActivity extends BaseActivity implements
 			String payload = split[1];
 			// The segment is read as URL-safe Base64, with '-' and '_' in place of '+' and '/'.
 			// The bytes become a String in the platform default charset.
-			String s = new String(Base64.decode(payload, Base64.URL_SAFE));
-			return s;
+			return new String(Base64.decode(payload, Base64.URL_SAFE));
 		}
 		return null;
 	}

@@ -1332,8 +1332,7 @@ public class OneserviceActivity extends BaseActivity {
                 - 0.000003 * Math.cos(x * x_pi);
         // The sine gives latitude and the cosine gives longitude, which matches the {latitude,
         // longitude} return order.
-        double[] doubles = {z * Math.sin(theta), z * Math.cos(theta)};
-        return doubles;
+        return new double[]{z * Math.sin(theta), z * Math.cos(theta)};
     }
 
     Handler mainHandler = new Handler() {

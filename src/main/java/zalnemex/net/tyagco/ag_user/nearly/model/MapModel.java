@@ -155,8 +155,7 @@ public class MapModel {
         double theta=Math.atan2(y,x)+0.000003*Math.cos(x*Math.PI*3000/180);
         double batlon=z*Math.cos(theta)+0.0065;
         double batlat=z*Math.sin(theta)+0.006;
-        LatLng latLng1=new LatLng(batlat,batlon);
-        return latLng1;
+        return new LatLng(batlat,batlon);
     }
     /**
      * 百度坐标到火星

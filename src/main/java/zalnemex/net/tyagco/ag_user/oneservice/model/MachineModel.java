@@ -141,8 +141,7 @@ public class MachineModel implements Handler.Callback{
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             // Gives "" when there are no extras or the key is absent.
-            String svcname = bundle.getString("oneserviceSvcname", "");
-            return svcname;
+            return bundle.getString("oneserviceSvcname", "");
         }
         return "";
     }

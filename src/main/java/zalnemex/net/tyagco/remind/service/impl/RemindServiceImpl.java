@@ -58,9 +58,8 @@ public class RemindServiceImpl implements RemindService{
 	public void setRail(Map<String, Object> datas, final ServiceBackObjectListener serviceBack) {
 		// The caller's map is not copied, but it is serialized on the next lines before the
 		// request goes out, so later changes to it do not alter this request.
-		Map<String, Object> explicitDatas = datas;
 		Map<String, Object> params = ServiceManager.getInstance().paramHead("setRail");
-		params.put("data", new Gson().toJson(explicitDatas));
+		params.put("data", new Gson().toJson(datas));
 		String jsonObject = JsonUtils.toJson(params);
 		RequestManager.getInstance().requestPost(null, (HashMap) params, new NetworkListener() {
 			
@@ -136,9 +135,8 @@ public class RemindServiceImpl implements RemindService{
 	@Override
 	public void setParaLimit(Map<String, Object> datas, final ServiceBackObjectListener serviceBack) {
 		// Same contract as setRail: the map's keys become the JSON field names as given.
-		Map<String, Object> explicitDatas = datas;
 		Map<String, Object> params = ServiceManager.getInstance().paramHead("setParaLimit");
-		params.put("data", new Gson().toJson(explicitDatas));
+		params.put("data", new Gson().toJson(datas));
 		String jsonObject = JsonUtils.toJson(params);
 		RequestManager.getInstance().requestPost(null, (HashMap) params, new NetworkListener() {
 			
@@ -234,9 +232,8 @@ public class RemindServiceImpl implements RemindService{
 
 	@Override
 	public void setCurfew(Map<String, Object> datas,final ServiceBackObjectListener serviceBack) {
-		Map<String, Object> explicitDatas = datas;
 		Map<String, Object> params = ServiceManager.getInstance().paramHead("setCurfew");
-		params.put("data", new Gson().toJson(explicitDatas));
+		params.put("data", new Gson().toJson(datas));
 		String jsonObject = JsonUtils.toJson(params);
 		RequestManager.getInstance().requestPost(null, (HashMap) params, new NetworkListener() {
 			
