@@ -146,9 +146,9 @@ public class MaintainreportFragment extends Fragment implements View.OnClickList
                             }
                             // Bounds are built only when at least one point was collected.
                             if (list2.size() > 0) {
-                                LatLngBounds lulatLngBoundsng = b.build();
+                                LatLngBounds latLngBounds = b.build();
                                 // Fits every collected point with 100 pixels of padding.
-                                aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(lulatLngBoundsng, 100));
+                                aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 100));
                             }
                         }
                     }
@@ -241,8 +241,8 @@ public class MaintainreportFragment extends Fragment implements View.OnClickList
                 c.include(list3.get(j));
             }
             if (list3.size() > 0) {
-                LatLngBounds lulatLngBoundsng = c.build();
-                aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(lulatLngBoundsng, 100));
+                LatLngBounds latLngBounds = c.build();
+                aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 100));
             }
 
         }

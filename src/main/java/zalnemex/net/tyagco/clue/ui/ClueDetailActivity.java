@@ -189,26 +189,26 @@ public class ClueDetailActivity extends BaseActivity implements View.OnClickList
                     }
 
                     String custom = MapUtils.getString(vct_list.get(0), "clnt_name", "");
-                    String geneEndDate = MapUtils.getString(vct_list.get(0), "clnt_mobile", "");
+                    String clntMobile = MapUtils.getString(vct_list.get(0), "clnt_mobile", "");
                     String addr = MapUtils.getString(vct_list.get(0), "adrs", "");
                     String purpuse_vclkind_name = MapUtils.getString(vct_list.get(0), "vclkind", "");
                     String purpuse_vclserial_name = MapUtils.getString(vct_list.get(0), "vclserial", "");
                     String purpuse_vcltype_name = MapUtils.getString(vct_list.get(0), "vcltype", "");
                     // A missing or non-numeric vclcount is shown as "0".
                     String num_works = "" + MapUtils.getIntValue(vct_list.get(0), "vclcount", 0);
-                    String intelVatl = MapUtils.getString(vct_list.get(0), "source", "");
-                    String nctrCate = MapUtils.getString(vct_list.get(0), "clnttype", "");
-                    String bus_op_name = MapUtils.getString(vct_list.get(0), "sale", "");
+                    String source = MapUtils.getString(vct_list.get(0), "source", "");
+                    String clnttype = MapUtils.getString(vct_list.get(0), "clnttype", "");
+                    String sale = MapUtils.getString(vct_list.get(0), "sale", "");
                     cueEntryCusEdt.setText(custom);
-                    cueEntryTeleEdt.setText(geneEndDate);
+                    cueEntryTeleEdt.setText(clntMobile);
                     cueEntryPosTv.setText(addr);
                     cueEntryKindSp.setText(purpuse_vclkind_name);
                     cueEntrySeriesSp.setText(purpuse_vclserial_name);
                     cueEntryModelSp.setText(purpuse_vcltype_name);
                     cueEntryPlatformEdt.setText(num_works);
-                    cueEntryInfoSp.setText(intelVatl);
-                    cueEntryCusKindSp.setText(nctrCate);
-                    cueEntryDealerSp.setText(bus_op_name);
+                    cueEntryInfoSp.setText(source);
+                    cueEntryCusKindSp.setText(clnttype);
+                    cueEntryDealerSp.setText(sale);
                 }
 
             }

@@ -933,10 +933,10 @@ public class ClueUpdataActivity extends BaseActivity {
         TimePicker timePicker = (TimePicker) view.findViewById(R.id.new_act_time_picker);
         timePicker.setVisibility(View.GONE);
         Calendar c = Calendar.getInstance();
-        String csrK = c.get(Calendar.YEAR) + "年";
-        csrK += c.get(Calendar.MONTH) + "月";
-        csrK += c.get(Calendar.DATE) + "日";
-        new DateDialogUtil(ClueUpdataActivity.this, csrK).datePicKDialog(new DateBackObjectListener() {
+        String dateInfo = c.get(Calendar.YEAR) + "年";
+        dateInfo += c.get(Calendar.MONTH) + "月";
+        dateInfo += c.get(Calendar.DATE) + "日";
+        new DateDialogUtil(ClueUpdataActivity.this, dateInfo).datePicKDialog(new DateBackObjectListener() {
 
             @Override
             public void onServiceBackObject(String backDate) {//计算返回的日期

@@ -886,8 +886,8 @@ public class CueEntryActivity extends BaseActivity {
         timepick.setVisibility(View.GONE);
         Calendar calendar = Calendar.getInstance();
         String date_info = calendar.get(Calendar.YEAR) + "年" + calendar.get(Calendar.MONTH) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日";
-        DateDialogUtil dddi = new DateDialogUtil(this, date_info);
-        dddi.datePicKDialog(new DateBackObjectListener() {
+        DateDialogUtil dateDialogUtil = new DateDialogUtil(this, date_info);
+        dateDialogUtil.datePicKDialog(new DateBackObjectListener() {
             @Override
             public void onServiceBackObject(String date) {
                 String DateString = date;

@@ -415,9 +415,9 @@ public class MapscatterFragment extends Fragment implements
 			boolean isDigit = MapscatterFragment.this.isLetterDigit(vclSearchData);
 			if(isDigit){
 				// 纯数字时同时按工作小时数前后20小时查询
-				int vcakNum = Integer.valueOf(vclSearchData);
-				workhourEnd = (vcakNum+20)+"";
-				workhourBeg = (vcakNum-20)+"";
+				int hours = Integer.valueOf(vclSearchData);
+				workhourEnd = (hours+20)+"";
+				workhourBeg = (hours-20)+"";
 				vclNo = vclSearchData;
 				clntname = vclSearchData;
 			}else {

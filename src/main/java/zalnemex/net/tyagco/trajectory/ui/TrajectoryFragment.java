@@ -177,14 +177,14 @@ public class TrajectoryFragment extends Fragment implements AMap.InfoWindowAdapt
     }
 
     /**
-     * Loads the track for curfewname on curfewdate. A null or empty date comes from the dialog's
+     * Loads the track for vclNo on curfewdate. A null or empty date comes from the dialog's
      * news button. On success the map is redrawn and the five summary fields are shown, with "--"
      * when a value is blank.
      */
     private void getVclTrack() {
 
         ProgressUtil.show(getActivity());
-        ServiceManager.getInstance().getTrajectoryService().getVclTrack(acntid, curfewname, curfewdate, new ServiceBackObjectListener() {
+        ServiceManager.getInstance().getTrajectoryService().getVclTrack(acntid, vclNo, curfewdate, new ServiceBackObjectListener() {
             @Override
             public void onServiceBackObject(ServiceResult result, Object obj) {
                 ProgressUtil.hide();
@@ -257,7 +257,7 @@ public class TrajectoryFragment extends Fragment implements AMap.InfoWindowAdapt
                         // vehicle number. A pstntime shorter than ten characters makes substring
                         // throw.
                         String Date = MapUtils.getString(pstnList.get(0), "pstntime", "").substring(0, 10);
-                        seachEdtVclNo.setText(curfewname + "/" + Date);
+                        seachEdtVclNo.setText(vclNo + "/" + Date);
 
                         getRoute(vclDesList);
                     } else {
@@ -493,9 +493,9 @@ public class TrajectoryFragment extends Fragment implements AMap.InfoWindowAdapt
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.mapview_icon, null);
         TextView vclNoText = (TextView) view.findViewById(R.id.vcl_no);
         ImageView vclImage = (ImageView) view.findViewById(R.id.vcl_img);
-        String vcl_no = MapUtils.getString(infoMap, "pstntime", "");
+        String pstntime = MapUtils.getString(infoMap, "pstntime", "");
 
-        vclNoText.setText(vcl_no);
+        vclNoText.setText(pstntime);
         if (flag == 0) {
             vclNoText.setBackgroundColor(getResources().getColor(R.color.greenColor));
             vclImage.setImageResource(R.mipmap.qi);
@@ -545,7 +545,7 @@ public class TrajectoryFragment extends Fragment implements AMap.InfoWindowAdapt
     }
 
     private String mVcl_no;
-    private String curfewname = ""; // 用于头文件查询条件的保存
+    private String vclNo = ""; // 用于头文件查询条件的保存
     private String curfewdate = "";
 
     /**
@@ -570,8 +570,8 @@ public class TrajectoryFragment extends Fragment implements AMap.InfoWindowAdapt
                     if (StringUtil.isBlank(mVcl_no)) {
 
                         if (bookList.size() > 0) {
-                            curfewname = MapUtils.getString(bookList.get(0), "vcl_no", "");
-                            seachEdtVclNo.setText(curfewname);
+                            vclNo = MapUtils.getString(bookList.get(0), "vcl_no", "");
+                            seachEdtVclNo.setText(vclNo);
                             getVclTrack();
                         } else {
 
@@ -580,8 +580,8 @@ public class TrajectoryFragment extends Fragment implements AMap.InfoWindowAdapt
                         }
                     } else {
 
-                        curfewname = mVcl_no;
-                        seachEdtVclNo.setText(curfewname);
+                        vclNo = mVcl_no;
+                        seachEdtVclNo.setText(vclNo);
                         getVclTrack();
                         // The passed-in vehicle is used only once. Later resumes fall back to the
                         // first vehicle in the list and the plain title bar.
@@ -630,15 +630,15 @@ public class TrajectoryFragment extends Fragment implements AMap.InfoWindowAdapt
             @Override
             public void onClick(View v) {
                 mydialog.dismiss();
-                curfewname = search_edit.getText().toString();
+                vclNo = search_edit.getText().toString();
                 curfewdate = edit_time_start.getText().toString();
                 List<String> infoList = new ArrayList<>();
-                if (!StringUtil.isBlank(curfewname)) {
-                    infoList.add(curfewname);
+                if (!StringUtil.isBlank(vclNo)) {
+                    infoList.add(vclNo);
                 } else {
                     // A blank field becomes null and is sent that way. The track query only runs
                     // when both the vehicle number and the date are filled in.
-                    curfewname = null;
+                    vclNo = null;
                 }
                 if (!StringUtil.isBlank(curfewdate)) {
                     infoList.add(curfewdate);
@@ -664,20 +664,20 @@ public class TrajectoryFragment extends Fragment implements AMap.InfoWindowAdapt
 
                     seachEdtVclNo.setText(search);
                 }
-                if (!StringUtil.isBlank(curfewname) && !StringUtil.isBlank(curfewdate)) {
+                if (!StringUtil.isBlank(vclNo) && !StringUtil.isBlank(curfewdate)) {
 
                     getVclTrack();
 
-                } else if (StringUtil.isBlank(curfewname) && StringUtil.isBlank(curfewdate)) {
+                } else if (StringUtil.isBlank(vclNo) && StringUtil.isBlank(curfewdate)) {
                     seachEdtVclNo.setText("");
                     ToastUtil.makeText("请填写机号和日期");
                 } else {
-                    if (StringUtil.isBlank(curfewname)) {
+                    if (StringUtil.isBlank(vclNo)) {
                         seachEdtVclNo.setText(curfewdate);
                         ToastUtil.makeText("请填写机号");
 
                     } else if (StringUtil.isBlank(curfewdate)) {
-                        seachEdtVclNo.setText(curfewname);
+                        seachEdtVclNo.setText(vclNo);
                         ToastUtil.makeText("请填写日期");
                     }
                 }
@@ -696,9 +696,9 @@ public class TrajectoryFragment extends Fragment implements AMap.InfoWindowAdapt
             public void onClick(View v) {
 
                 mydialog.dismiss();
-                curfewname = search_edit.getText().toString();
+                vclNo = search_edit.getText().toString();
                 curfewdate = "";
-                if (StringUtil.isBlank(curfewname)) {
+                if (StringUtil.isBlank(vclNo)) {
 
                     ToastUtil.makeText("请填写机号");
                 } else {

@@ -196,7 +196,7 @@ public class ActUserTrajectory extends BaseActivity implements AMap.InfoWindowAd
      */
     private void getVclTrack() {
         ProgressUtil.show(this);
-        ServiceManager.getInstance().getTrajectoryService().getVclTrack(acntid, curfewname, curfewdate, new ServiceBackObjectListener() {
+        ServiceManager.getInstance().getTrajectoryService().getVclTrack(acntid, vclNo, curfewdate, new ServiceBackObjectListener() {
             @Override
             public void onServiceBackObject(ServiceResult serviceResult, Object o) {
                 ProgressUtil.hide();
@@ -264,7 +264,7 @@ public class ActUserTrajectory extends BaseActivity implements AMap.InfoWindowAd
                         // Takes the first 10 characters of the first point's pstntime for the
                         // search box. pstntime must be at least 10 characters long here.
                         pstntime = pstntime.substring(0, 10);
-                        seachEdtVclNo.setText(curfewname + "/" + pstntime);
+                        seachEdtVclNo.setText(vclNo + "/" + pstntime);
                         getRoute(vclDesList);
                     } else {
                         aMap.clear();
@@ -554,16 +554,16 @@ public class ActUserTrajectory extends BaseActivity implements AMap.InfoWindowAd
                             // empty list only resets the camera.
                             if (StringUtil.isBlank(mVcl_no)) {
                                 if (list.size() > 0) {
-                                    curfewname = MapUtils.getString(list.get(0), "vcl_no", "");
-                                    seachEdtVclNo.setText(curfewname);
+                                    vclNo = MapUtils.getString(list.get(0), "vcl_no", "");
+                                    seachEdtVclNo.setText(vclNo);
                                     getVclTrack();
                                 } else {
                                     LatLng latLng = new LatLng(31.654497, 119.971999);
                                     aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10));
                                 }
                             } else {
-                                curfewname = mVcl_no;
-                                seachEdtVclNo.setText(curfewname);
+                                vclNo = mVcl_no;
+                                seachEdtVclNo.setText(vclNo);
                                 getVclTrack();
                                 mVcl_no = "";
                             }
@@ -575,7 +575,7 @@ public class ActUserTrajectory extends BaseActivity implements AMap.InfoWindowAd
     /**
      * 轨迹历史查询
      */
-    private String curfewname = "";
+    private String vclNo = "";
     /**
      * These hold the vehicle number and date sent to getVclTrack. They are null or "" when not
      * chosen, and an empty date means no date filter.
@@ -619,17 +619,17 @@ public class ActUserTrajectory extends BaseActivity implements AMap.InfoWindowAd
             @Override
             public void onClick(View v) {
                 mydialog.dismiss();
-                curfewname = search_edit.getText().toString();
+                vclNo = search_edit.getText().toString();
                 curfewdate = time_start_edit.getText().toString();
                 // Non-blank fields are joined with "/" for the search box, so a number "A" and
                 // date "D" show "A/D". Blank fields are set to null, and the track is requested
                 // only when both are filled.
                 String str = "";
                 List<String> text = new ArrayList<>();
-                if (!StringUtil.isBlank(curfewname)) {
-                    text.add(curfewname);
+                if (!StringUtil.isBlank(vclNo)) {
+                    text.add(vclNo);
                 } else {
-                    curfewname = null;
+                    vclNo = null;
                 }
                 if (!StringUtil.isBlank(curfewdate)) {
                     text.add(curfewdate);
@@ -648,16 +648,16 @@ public class ActUserTrajectory extends BaseActivity implements AMap.InfoWindowAd
                 }
                 // With one field missing, the box shows only the filled part and a toast names
                 // what is missing.
-                if (!StringUtil.isBlank(curfewname) && !StringUtil.isBlank(curfewdate)) {
+                if (!StringUtil.isBlank(vclNo) && !StringUtil.isBlank(curfewdate)) {
                     getVclTrack();
-                } else if (StringUtil.isBlank(curfewname) && StringUtil.isBlank(curfewdate)) {
+                } else if (StringUtil.isBlank(vclNo) && StringUtil.isBlank(curfewdate)) {
                     seachEdtVclNo.setText("");
                     ToastUtil.makeText("请填写机号和日期");
-                } else if (StringUtil.isBlank(curfewname)) {
+                } else if (StringUtil.isBlank(vclNo)) {
                     seachEdtVclNo.setText(curfewdate);
                     ToastUtil.makeText("请填写机号");
                 } else if (StringUtil.isBlank(curfewdate)) {
-                    seachEdtVclNo.setText(curfewname);
+                    seachEdtVclNo.setText(vclNo);
                     ToastUtil.makeText("请填写日期");
                 }
 
@@ -675,9 +675,9 @@ public class ActUserTrajectory extends BaseActivity implements AMap.InfoWindowAd
                 mydialog.dismiss();
                 // "Newest track" search: the vehicle number alone, with curfewdate emptied so no
                 // date is sent.
-                curfewname = search_edit.getText().toString();
+                vclNo = search_edit.getText().toString();
                 curfewdate = "";
-                if (StringUtil.isBlank(curfewname)) {
+                if (StringUtil.isBlank(vclNo)) {
                     ToastUtil.makeText("请填写机号");
                 } else {
                     getVclTrack();

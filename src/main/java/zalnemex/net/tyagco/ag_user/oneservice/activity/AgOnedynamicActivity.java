@@ -1285,9 +1285,9 @@ public class AgOnedynamicActivity extends BaseActivity implements AdapterView.On
         agDynamicModel.getServiceProc(tParams, new OnSucessBackInterface() {
             @Override
             public void onSucess(Object object, int key) {
-                List<Map<String, Object>> listRusk = (List<Map<String, Object>>) object;
+                List<Map<String, Object>> procList = (List<Map<String, Object>>) object;
                 dataList.clear();
-                dataList.addAll(listRusk);
+                dataList.addAll(procList);
                 initThegrey(dataList);
                 adapter.notifyDataSetChanged();
             }

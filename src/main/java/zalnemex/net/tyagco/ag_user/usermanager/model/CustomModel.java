@@ -147,8 +147,8 @@ public class CustomModel {
 
         AgHttpManager.getInstance().getAgCustomService().getClientList(paramTab, new ServiceBackObjectListener() {
             @Override
-            public void onServiceBackObject(ServiceResult nspsServiceResult, Object obj) {
-                if (nspsServiceResult.isSuccess()) {
+            public void onServiceBackObject(ServiceResult serviceResult, Object obj) {
+                if (serviceResult.isSuccess()) {
                     String jsonStr = (String) obj;
                     Map<String, Object> data = MapUtils.getMap(JsonUtils.fromJsonToHashMap(jsonStr), "data", new HashMap<String, Object>());
                     List<Map<String, Object>> customList = (List<Map<String, Object>>) MapUtils.getObject(data, "clientlist", new ArrayList<Map<String, Object>>());
@@ -160,7 +160,7 @@ public class CustomModel {
                         onSucessBackInterface.onSucess("获取信息失败", 0);
                     }
                 } else {
-                    onSucessBackInterface.onSucess(nspsServiceResult.getDesc(), 0);
+                    onSucessBackInterface.onSucess(serviceResult.getDesc(), 0);
                 }
 
             }
