@@ -34,7 +34,6 @@ public class UserServiceImpl implements UserService {
         RequestManager.getInstance().requestPostJava(null, (HashMap) params, new NetworkListener() {
             @Override
             public void onResponse(CommonResult cr, Object returnBack) {
-                cr.getCode();
                 // The listener is optional; with null the response is dropped. returnBack is
                 // passed on unchanged, and the screens here cast it to the response JSON string.
                 if (serviceBack != null) {
@@ -57,7 +56,6 @@ public class UserServiceImpl implements UserService {
         RequestManager.getInstance().requestPostJava(null, (HashMap) params, new NetworkListener() {
             @Override
             public void onResponse(CommonResult cr, Object returnBack) {
-                cr.getCode();
                 if (serviceBack != null) {
                     serviceBack.onServiceBackObject(new ServiceResult(cr.getCode(), cr.getDesc()), returnBack);
                 }
@@ -77,7 +75,6 @@ public class UserServiceImpl implements UserService {
         RequestManager.getInstance().requestPostJava(null, (HashMap) params, new NetworkListener() {
             @Override
             public void onResponse(CommonResult cr, Object returnBack) {
-                cr.getCode();
                 if (serviceBack != null) {
                     serviceBack.onServiceBackObject(new ServiceResult(cr.getCode(), cr.getDesc()), returnBack);
                 }
@@ -96,7 +93,6 @@ public class UserServiceImpl implements UserService {
         RequestManager.getInstance().requestPostJava(null, (HashMap) params, new NetworkListener() {
             @Override
             public void onResponse(CommonResult cr, Object returnBack) {
-                cr.getCode();
                 if (serviceBack != null) {
                     serviceBack.onServiceBackObject(new ServiceResult(cr.getCode(), cr.getDesc()), returnBack);
                 }
@@ -117,7 +113,6 @@ public class UserServiceImpl implements UserService {
         RequestManager.getInstance().requestPostJava(null, (HashMap) params, new NetworkListener() {
             @Override
             public void onResponse(CommonResult cr, Object returnBack) {
-                cr.getCode();
                 if (serviceBack != null) {
                     serviceBack.onServiceBackObject(new ServiceResult(cr.getCode(), cr.getDesc()), returnBack);
                 }

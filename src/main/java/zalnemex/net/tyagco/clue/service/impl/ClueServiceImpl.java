@@ -41,7 +41,6 @@ public class ClueServiceImpl implements ClueService {
         RequestManager.getInstance().requestPostJava(null, (HashMap) params, new NetworkListener() {
             @Override
             public void onResponse(CommonResult result, Object response) {
-                result.getCode();
                 // A null listener silently drops the reply. Otherwise it gets only the code and
                 // description, with the raw response passed through unchanged as the second
                 // argument.
@@ -67,7 +66,6 @@ public class ClueServiceImpl implements ClueService {
         RequestManager.getInstance().requestPostJava(null, (HashMap) params, new NetworkListener() {
             @Override
             public void onResponse(CommonResult result, Object response) {
-                result.getCode();
                 if (null != serviceBackObject) {
                     serviceBackObject.onServiceBackObject(new ServiceResult(result.getCode(), result.getDesc()), response);
                 }
@@ -89,7 +87,6 @@ public class ClueServiceImpl implements ClueService {
         RequestManager.getInstance().requestPostJava(null, (HashMap) params, new NetworkListener() {
             @Override
             public void onResponse(CommonResult result, Object response) {
-                result.getCode();
                 if (null != serviceBackObject) {
                     serviceBackObject.onServiceBackObject(new ServiceResult(result.getCode(), result.getDesc()), response);
                 }
@@ -111,7 +108,6 @@ public class ClueServiceImpl implements ClueService {
         RequestManager.getInstance().requestPostJava(null, (HashMap) params, new NetworkListener() {
             @Override
             public void onResponse(CommonResult result, Object response) {
-                result.getCode();
                 if (null != serviceBackObject) {
                     serviceBackObject.onServiceBackObject(new ServiceResult(result.getCode(), result.getDesc()), response);
                 }
@@ -132,7 +128,6 @@ public class ClueServiceImpl implements ClueService {
         RequestManager.getInstance().requestPostJava(imgPaths, (HashMap) param, new NetworkListener() {
             @Override
             public void onResponse(CommonResult result, Object response) {
-                result.getCode();
                 if (null != serviceBackObject) {
                     serviceBackObject.onServiceBackObject(new ServiceResult(result.getCode(), result.getDesc()), response);
                 }
@@ -156,7 +151,6 @@ public class ClueServiceImpl implements ClueService {
         RequestManager.getInstance().requestPost(null, (HashMap) params, new NetworkListener() {
             @Override
             public void onResponse(CommonResult result, Object response) {
-                result.getCode();
                 if (null != serviceBackObject) {
                     serviceBackObject.onServiceBackObject(new ServiceResult(result.getCode(), result.getDesc()), response);
                 }

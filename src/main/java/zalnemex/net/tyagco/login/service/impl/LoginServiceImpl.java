@@ -93,7 +93,6 @@ public class LoginServiceImpl implements LoginService {
         RequestManager.getInstance().requestPost(null, (HashMap<String, ?>) param, new NetworkListener() {
             @Override
             public void onResponse(CommonResult baseResult, Object object) {
-                baseResult.getCode();
                 if (serviceBack != null) {
                     serviceBack.onServiceBackObject(new ServiceResult(baseResult.getCode(), baseResult.getDesc()), object);
                 }
@@ -117,7 +116,6 @@ public class LoginServiceImpl implements LoginService {
         RequestManager.getInstance().requestPostJsonWithoutToken((HashMap<String, ?>) param, new NetworkListener() {
             @Override
             public void onResponse(CommonResult baseResult, Object object) {
-                baseResult.getCode();
                 if (serviceBack != null) {
                     serviceBack.onServiceBackObject(new ServiceResult(baseResult.getCode(), baseResult.getDesc()), object);
                 }
@@ -142,7 +140,6 @@ public class LoginServiceImpl implements LoginService {
 
             @Override
             public void onResponse(CommonResult baseResult, Object object) {
-                baseResult.getCode();
                 if (serviceBack != null) {
                     serviceBack.onServiceBackObject(new ServiceResult(baseResult.getCode(), baseResult.getDesc()), null);
                 }
@@ -165,7 +162,6 @@ public class LoginServiceImpl implements LoginService {
 
             @Override
             public void onResponse(CommonResult baseResult, Object object) {
-                baseResult.getCode();
                 if (serviceBack != null) {
                     serviceBack.onServiceBackObject(new ServiceResult(baseResult.getCode(), baseResult.getDesc()), object);
                 }
@@ -187,7 +183,6 @@ public class LoginServiceImpl implements LoginService {
         RequestManager.getInstance().requestPostJsonWithoutToken((HashMap<String, ?>) param, new NetworkListener() {
             @Override
             public void onResponse(CommonResult baseResult, Object object) {
-                baseResult.getCode();
                 if (serviceBack != null) {
                     serviceBack.onServiceBackObject(new ServiceResult(baseResult.getCode(), baseResult.getDesc()), object);
                 }
