@@ -22,7 +22,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -36,14 +38,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
+import zalnemex.net.tyagco.ag_user.http.AgHttpManager;
 import zalnemex.net.tyagco.ag_user.main.actvitiy.AgMainActivity;
+import zalnemex.net.tyagco.ag_user.http.agservice.AgUserService;
 import zalnemex.net.tyagco.ag_user.usermanager.activity.CustomeRegistActivity;
 import zalnemex.net.tyagco.ag_user.usermanager.activity.RegistSucessActivity;
 import zalnemex.net.tyagco.base.util.TyagcoSharePreference;
+import zalnemex.net.tyagco.base.volley.network.ServiceResult;
+import zalnemex.net.tyagco.base.volley.network.impl.ServiceManager;
+import zalnemex.net.tyagco.base.volley.network.listener.ServiceBackObjectListener;
 import zalnemex.net.tyagco.login.ui.ForgetPassWordActivity;
 import zalnemex.net.tyagco.login.ui.LoginActivity;
 import zalnemex.net.tyagco.login.ui.SplashActivity;
 import zalnemex.net.tyagco.login.ui.UseragreementActivity;
+import zalnemex.net.tyagco.user.service.UserService;
 import zalnemex.net.tyagco.user.ui.ActUserMain;
 import zalnemex.net.tyagco.views.TitleView;
 
@@ -235,7 +243,7 @@ public class LoginTest {
         Activity home = Driver.login("ty_owner", "123456");
         TextView work = home.findViewById(R.id.rl_main_state_work_num);
         Driver.await(() -> work.getVisibility() == View.VISIBLE);
-        Driver.awaitRequestsDone(); // a start-up request answered 401 would be repeated with the last request's fields
+        Driver.awaitRequestsDone(); // the start-up requests are answered before the tokens expire
         String token = pref("accesstoken");
         for (Map<String, Object> o : server.table("orders")) if ("2".equals(o.get("svccid"))) o.put("status", "1");
         String waiting = String.valueOf(Integer.parseInt(work.getText().toString()) + 1);
@@ -244,9 +252,41 @@ public class LoginTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         Driver.await(() -> waiting.equals(work.getText().toString()));
         assertNotEquals(token, pref("accesstoken"));
+        Map<String, Object> acnt = new HashMap<>();
+        acnt.put("acntid", pref("acnt_id"));
+        UserService users = ServiceManager.getInstance().getmUserService();
+        assertRefreshRepeatsEachRequestAndReportsAFailure(
+                l -> users.getSvccStateCount(acnt, l), l -> users.getClaimFaultType(acnt, l));
+    }
+
+    @Test
+    public void expiredAgAccessTokenIsRefreshedAndEachRequestRepeated() throws Exception {
+        Driver.login("ag_customer", "123456");
+        AgUserService users = AgHttpManager.getInstance().getAgUserService();
+        assertRefreshRepeatsEachRequestAndReportsAFailure(
+                l -> users.getSvccStateCount(pref("acnt_id"), l), l -> users.getVclBrand(new HashMap<>(), l));
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Sends the count request and another together with expired tokens, then the count with no refresh token either. */
+    private void assertRefreshRepeatsEachRequestAndReportsAFailure(
+            Consumer<ServiceBackObjectListener> count, Consumer<ServiceBackObjectListener> other) throws Exception {
+        Driver.awaitRequestsDone();
+        server.expireAccessTokens();
+        String[] replies = new String[2];
+        count.accept((r, o) -> replies[0] = (String) o);
+        other.accept((r, o) -> replies[1] = (String) o);
+        Driver.await(() -> replies[0] != null && replies[1] != null);
+        assertTrue(replies[0], replies[0].contains("wait1"));
+        assertFalse(replies[1], replies[1].contains("wait1"));
+        server.expireAccessTokens();
+        TyagcoSharePreference.getInstance().setStringValue("refresh_token", "");
+        ServiceResult[] failed = new ServiceResult[1];
+        count.accept((r, o) -> failed[0] = r);
+        Driver.await(() -> failed[0] != null);
+        assertFalse(failed[0].isSuccess());
+    }
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();

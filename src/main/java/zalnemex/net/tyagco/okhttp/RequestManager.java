@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 
@@ -24,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
 
@@ -112,6 +114,8 @@ public class RequestManager {
             final TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             trustManagerFactory.init(keyStore);
             sslContext.init(null, trustManagerFactory.getTrustManagers(), new SecureRandom());
+            OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().sslSocketFactory(
+                    sslContext.getSocketFactory(), (X509TrustManager) trustManagerFactory.getTrustManagers()[0]).build());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -177,14 +181,28 @@ public class RequestManager {
             TyagcoSharePreference.getInstance().setStringValue("accesstoken", "");
         }
 
-        if (type == 1) {
-            if (callBack != null) {
-                callBack.onResponse(CommonResult.resultWithCode(code), log);
-            }
-        } else {
-            requestPostJson(paramsMap, callBack);
+        // a refresh (type 0) hands its result to repeatAfterRefresh's listener for the request that got 401
+        if (callBack != null) {
+            callBack.onResponse(CommonResult.resultWithCode(code), log);
         }
 
+    }
+
+    /**
+     * Listener for the token refresh after a 401: once a new token is in, repeats the request that got
+     * the 401 (each request brings its own); a failed refresh is reported to that request's caller.
+     */
+    private NetworkListener repeatAfterRefresh(final NetworkListener callBack, final Runnable repeat) {
+        return new NetworkListener() {
+            @Override
+            public void onResponse(final CommonResult oRes, final Object result) {
+                if (oRes.getCode() == ErrorCode.ERROR_CODE_SUCCESS) {
+                    repeat.run();
+                } else if (callBack != null) {
+                    new Handler(Looper.getMainLooper()).post(() -> callBack.onResponse(oRes, result));
+                }
+            }
+        };
     }
 
     public void getOauthRequest(String URL, String tag, HashMap<String, String> params, final NetworkListener callBack) {
@@ -456,7 +474,7 @@ public class RequestManager {
             Log.d("login", "| RequestParams:{" + b.toString() + "}");
         }
 
-        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder()
+        OkHttpClient.Builder httpBuilder = OkHttpUtils.getInstance().getOkHttpClient().newBuilder()
                 .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
                 .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS);
@@ -522,7 +540,7 @@ public class RequestManager {
                         int error_code = MapUtils.getInteger(status, "code", 0);
                         //token过期
                         if (error_code == 401 && StringUtil.isBlank(finalVer)) {
-                            requestLoginJson("", "", 0, callBack);
+                            requestLoginJson("", "", 0, repeatAfterRefresh(callBack, () -> requestPostJson(paramsMap, callBack)));
                         } else {
                             successCallBack(response, callBack);
                         }
@@ -572,7 +590,7 @@ public class RequestManager {
                         int error_code = MapUtils.getInteger(status, "code", 0);
                         //token过期
                         if (error_code == 401 && StringUtil.isBlank(finalVer)) {
-                            requestLoginJson("", "", 0, callBack);
+                            requestLoginJson("", "", 0, repeatAfterRefresh(callBack, () -> requestPostJson(paramsMap, callBack)));
                         } else {
                             successCallBack(response, callBack);
                         }
@@ -618,7 +636,7 @@ public class RequestManager {
                         int error_code = MapUtils.getInteger(status, "code", 0);
                         //token过期
                         if (error_code == 401 && StringUtil.isBlank(finalVer)) {
-                            requestLoginJson("", "", 0, callBack);
+                            requestLoginJson("", "", 0, repeatAfterRefresh(callBack, () -> requestPostJsonJava(paramsMap, callBack, fun)));
                         } else {
                             successCallBack(response, callBack);
                         }

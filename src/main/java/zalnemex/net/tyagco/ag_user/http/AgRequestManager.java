@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 import android.util.Log;
 
@@ -25,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import net.zalnemex.bulb.androidstandard.utils.JsonUtils;
 
@@ -90,7 +92,7 @@ public class AgRequestManager {
     }
 
     /**
-     * 用给定证书构建KeyStore并初始化一个SSLContext（该SSLContext未被保存或使用）.
+     * 用给定证书构建KeyStore并初始化一个SSLContext，供OkHttpUtils的请求使用.
      */
     public void setCertificates(InputStream... certificates) {
         try {
@@ -117,6 +119,8 @@ public class AgRequestManager {
             trustManagerFactory.init(keyStore);
             sslContext.init(null, trustManagerFactory.getTrustManagers(),
                     new SecureRandom());
+            OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().sslSocketFactory(
+                    sslContext.getSocketFactory(), (X509TrustManager) trustManagerFactory.getTrustManagers()[0]).build());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -177,12 +181,26 @@ public class AgRequestManager {
             code = ErrorCode.EORROR_CODE_NO_TOKEN;
             TyagcoSharePreference.getInstance().setStringValue("accesstoken", "");
         }
-        if (type == 1) {
-            if (callBack != null)
-                callBack.onResponse(CommonResult.resultWithCode(code), user_info);
-        } else {
-            requestPostJson(paramsMap, callBack);
-        }
+        // a refresh (type 0) hands its result to repeatAfterRefresh's listener for the request that got 401
+        if (callBack != null)
+            callBack.onResponse(CommonResult.resultWithCode(code), user_info);
+    }
+
+    /**
+     * Listener for the token refresh after a 401: once a new token is in, repeats the request that got
+     * the 401 (each request brings its own); a failed refresh is reported to that request's caller.
+     */
+    private NetworkListener repeatAfterRefresh(final NetworkListener callBack, final Runnable repeat) {
+        return new NetworkListener() {
+            @Override
+            public void onResponse(final CommonResult oRes, final Object result) {
+                if (oRes.getCode() == ErrorCode.ERROR_CODE_SUCCESS) {
+                    repeat.run();
+                } else if (callBack != null) {
+                    new Handler(Looper.getMainLooper()).post(() -> callBack.onResponse(oRes, result));
+                }
+            }
+        };
     }
 
     /**
@@ -402,7 +420,7 @@ public class AgRequestManager {
             stringBuilder.delete(stringBuilder.length() - 1, stringBuilder.length());
             Log.d("login", "| RequestParams:{" + stringBuilder.toString() + "}");
         }
-        OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
+        OkHttpClient mOkHttpClient = OkHttpUtils.getInstance().getOkHttpClient().newBuilder()
                 .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
                 .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
@@ -492,7 +510,7 @@ public class AgRequestManager {
         }
 
         request.cacheControl().noStore();
-        OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
+        OkHttpClient mOkHttpClient = OkHttpUtils.getInstance().getOkHttpClient().newBuilder()
                 .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
                 .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
@@ -583,7 +601,7 @@ public class AgRequestManager {
                          * 判断是否401请求
                          */
                         if (code == 401 && StringUtil.isBlank(data) && !isvisitor) {
-                            requestLoginJson("", "", 0, callBack);
+                            requestLoginJson("", "", 0, repeatAfterRefresh(callBack, () -> requestPostJson(paramsMap, callBack)));
                         } else {
                             successCallBack(response, callBack);
 
@@ -652,7 +670,7 @@ public class AgRequestManager {
                          * 判断是否401请求
                          */
                         if (code == 401 && StringUtil.isBlank(data)) {
-                            requestLoginJson("", "", 0, callBack);
+                            requestLoginJson("", "", 0, repeatAfterRefresh(callBack, () -> requestPostJsonJava(paramsMap, callBack, funUrl)));
                         } else {
                             successCallBack(response, callBack);
 

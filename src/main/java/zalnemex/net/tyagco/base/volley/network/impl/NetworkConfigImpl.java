@@ -62,7 +62,7 @@ public class NetworkConfigImpl implements MNetworkConfigInterface {
 
 	@Override
 	public String getBaseUrl() {
-		return "http://test.api-host.example/agcoapi/api/agco";
+		return "https://test.api-host.example/agcoapi/api/agco";
 	}
 
 	@Override
