@@ -104,12 +104,10 @@ public class TyagcoSharePreference {
         return preferences.getInt(key, defaultValue);
     }
     /*
-    * @Description 保存参数（以int类型存储）
+    * @Description 保存FloatType参数
     */
-    public void setFloatValue(String key, int value) {
-        // Stored as an int. Read it back with getIntValue, since getFloat on this key throws
-        // ClassCastException.
-        preferences.edit().putInt(key, value).apply();
+    public void setFloatValue(String key, float value) {
+        preferences.edit().putFloat(key, value).apply();
     }
     /*
     * @Description 读取FloatType参数
