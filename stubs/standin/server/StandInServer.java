@@ -216,6 +216,8 @@ public class StandInServer {
                     String type = URLConnection.guessContentTypeFromName(path);
                     send(x, f == null ? 404 : 200, type == null ? "application/octet-stream" : type,
                             f == null ? new byte[0] : f);
+                } else if (path.endsWith("/GetNavi") && !"GET".equals(x.getRequestMethod())) { // a GET-only query service
+                    send(x, 405, "text/plain; charset=utf-8", new byte[0]);
                 } else if (path.endsWith("/GetNavi")) { // route distance: great-circle length times a road factor
                     double[] o = lonLat(r.form.get("origin")), d = lonLat(r.form.get("destination"));
                     json(x, 200, o == null || d == null ? mapOf("distance", "-1")

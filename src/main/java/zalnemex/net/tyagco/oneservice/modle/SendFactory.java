@@ -2,7 +2,6 @@ package zalnemex.net.tyagco.oneservice.modle;
 
 import android.util.Log;
 
-import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
@@ -36,9 +35,9 @@ public class SendFactory {
         String msg = "";
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            // A GET carries params in the URL query; pass "" when url already holds them.
+            connection = (HttpURLConnection) new URL(params.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + params).openConnection();
             connection.setDoInput(true);
-            connection.setDoOutput(true);
             connection.setUseCaches(false);
             connection.setRequestMethod("GET");
             connection.setRequestProperty("Content-Type", "text/html");
@@ -48,15 +47,6 @@ public class SendFactory {
             // "-1".
             connection.setConnectTimeout(30 * 1000);
             connection.setReadTimeout(30 * 1000);
-            DataOutputStream dos = new DataOutputStream(
-                    connection.getOutputStream());
-            // params is written with the platform default charset; pass "" to write no bytes.
-            try {
-                dos.write(params.getBytes());  //自己定义的参数字符串
-                dos.flush();
-            } finally {
-                dos.close();
-            }
             InputStream is = connection.getInputStream();
             InputStreamReader isr = new InputStreamReader(is, "utf-8");
             try {
