@@ -16,7 +16,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * Posts the parameters as a form body and hands the response text to the listener on the main thread.
+ * Posts the parameters as a form body and hands the response text to the listener on the main thread;
+ * a request that fails (no network, timeout) is reported there as OnResponseFault with -1.
  */
 public class MyOkHttpRequest extends AsyncTask {
     private final MediaType FORM_CONTENT_TYPE
@@ -71,6 +72,14 @@ public class MyOkHttpRequest extends AsyncTask {
 
         } catch (IOException e) {
             e.printStackTrace();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mOnResponseListener != null) {
+                        mOnResponseListener.OnResponseFault("CALLBACK", -1);
+                    }
+                }
+            });
         }
 
 
