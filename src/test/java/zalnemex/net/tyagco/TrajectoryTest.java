@@ -219,6 +219,9 @@ public class TrajectoryTest {
         Intent remind = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AgcoMainActivity.class.getName(), remind.getComponent().getClassName());
         assertEquals(2, remind.getIntExtra("num", 0));
+        // the tapped row's own serial id goes along
+        String no = text(grid.getChildAt(0), R.id.faultvclno);
+        for (Map<String, Object> v : faulty) if (no.equals(v.get("vcl_no"))) assertEquals(v.get("vclserialid"), remind.getStringExtra("vclserialid"));
     }
 
     @Test

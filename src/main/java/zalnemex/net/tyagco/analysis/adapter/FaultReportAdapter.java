@@ -202,7 +202,7 @@ public class FaultReportAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Map<String, Object> map = new HashMap<String, Object>();
 				String vclno = MapUtils.getString(mList.get(position),"vcl_no","");
-				callback.onViewClick(vclno);
+				callback.onViewClick(vclno, MapUtils.getString(mList.get(position),"vclserialid",""));
 			}
 		});
 		return convertView;

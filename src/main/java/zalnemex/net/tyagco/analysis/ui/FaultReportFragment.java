@@ -174,11 +174,11 @@ public class FaultReportFragment  extends Fragment implements View.OnClickListen
 						Foursize = false;
 						foursList.add(new HashMap<String, Object>());
 					}
-					// The clicked vcl_id comes from the adapter. vclserialid is the field last set
-					// in getInfoWindow, not a value from the clicked row.
+					// The adapter passes the clicked row's own vcl_id and vclserialid, which shadow
+					// the fields set in getInfoWindow.
 					oneadapter = new FaultReportAdapter(FaultReportFragment.this, oneList,1,Onesize,new ListItemClickHelp() {
 						@Override
-						public void onViewClick(String vcl_id) {
+						public void onViewClick(String vcl_id, String vclserialid) {
 							Intent intent = new Intent(getActivity(), AgcoMainActivity.class);
 							intent.putExtra("num", 2);
 							intent.putExtra("vcl_id", vcl_id);
@@ -190,7 +190,7 @@ public class FaultReportFragment  extends Fragment implements View.OnClickListen
 					setGridViewHeightBasedOnChildren(faultreportOne);
 					twoadapter = new FaultReportAdapter(FaultReportFragment.this, twoList,2,Twosize, new ListItemClickHelp() {
 						@Override
-						public void onViewClick(String vcl_id) {
+						public void onViewClick(String vcl_id, String vclserialid) {
 							Intent intent = new Intent(getActivity(), AgcoMainActivity.class);
 							intent.putExtra("num", 2);
 							intent.putExtra("vcl_id", vcl_id);
@@ -202,7 +202,7 @@ public class FaultReportFragment  extends Fragment implements View.OnClickListen
 					setGridViewHeightBasedOnChildren(faultreportTwo);
 					threeadapter = new FaultReportAdapter(FaultReportFragment.this, threeList,3,Threesize, new ListItemClickHelp() {
 						@Override
-						public void onViewClick(String vcl_id) {
+						public void onViewClick(String vcl_id, String vclserialid) {
 							Intent intent = new Intent(getActivity(), AgcoMainActivity.class);
 							intent.putExtra("num", 2);
 							intent.putExtra("vcl_id", vcl_id);
@@ -214,7 +214,7 @@ public class FaultReportFragment  extends Fragment implements View.OnClickListen
 					setGridViewHeightBasedOnChildren(faultreportThree);
 					fouradapter = new FaultReportAdapter(FaultReportFragment.this, foursList,4,Foursize, new ListItemClickHelp() {
 						@Override
-						public void onViewClick(String vcl_id) {
+						public void onViewClick(String vcl_id, String vclserialid) {
 							Intent intent = new Intent(getActivity(), AgcoMainActivity.class);
 							intent.putExtra("num", 2);
 							intent.putExtra("vcl_id", vcl_id);
