@@ -188,6 +188,11 @@ public class DeviceTest {
         Activity board = Driver.next();
         assertTrue(board instanceof FixboardAddActivity);
         Driver.await(() -> text(board, R.id.fixboardT_tv_JiHao).equals("TY1003"));
+        // a number too long for an hour count is searched as a machine number: no match, the 2 dealers stay
+        View screen = (View) view.getParent();
+        ((EditText) screen.findViewById(R.id.seach_tv_info)).setText("12345678901");
+        screen.findViewById(R.id.seach_img).performClick();
+        Driver.await(() -> map.getMapScreenMarkers().size() == 2);
     }
 
     @Test

@@ -415,9 +415,15 @@ public class MapscatterFragment extends Fragment implements
 			boolean isDigit = MapscatterFragment.this.isLetterDigit(vclSearchData);
 			if(isDigit){
 				// 纯数字时同时按工作小时数前后20小时查询
-				int hours = Integer.valueOf(vclSearchData);
-				workhourEnd = (hours+20)+"";
-				workhourBeg = (hours-20)+"";
+				try {
+					int hours = Integer.valueOf(vclSearchData);
+					workhourEnd = (hours+20)+"";
+					workhourBeg = (hours-20)+"";
+				} catch (NumberFormatException e) {
+					// too long to be an hour count, search by machine number only
+					workhourBeg = null;
+					workhourEnd = null;
+				}
 				vclNo = vclSearchData;
 				clntname = vclSearchData;
 			}else {
