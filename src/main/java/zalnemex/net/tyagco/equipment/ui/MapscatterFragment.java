@@ -443,7 +443,8 @@ public class MapscatterFragment extends Fragment implements
 					public void onServiceBackObject(ServiceResult taskResult,
 							Object object) {
 						ProgressUtil.hide();
-						if (taskResult.isSuccess()) {
+						// Once the screen is left, getMarker has no activity to draw with.
+						if (taskResult.isSuccess() && isAdded()) {
 							// The list is cleared only on success, so a failed request leaves the
 							// previous markers' data in place.
 							vclDesList.clear();
@@ -473,7 +474,8 @@ public class MapscatterFragment extends Fragment implements
 					public void onServiceBackObject(ServiceResult taskResult,
 							Object object) {
 						ProgressUtil.hide();
-						if (taskResult.isSuccess()) {
+						// Once the screen is left, getMarker has no activity to draw with.
+						if (taskResult.isSuccess() && isAdded()) {
 							deptList.clear();
 							Map<String, Object> map = JsonUtils
 									.fromJsonToCaseInsensitiveMap((String) object);
