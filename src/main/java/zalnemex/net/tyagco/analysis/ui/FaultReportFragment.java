@@ -121,7 +121,8 @@ public class FaultReportFragment  extends Fragment implements View.OnClickListen
 			@Override
 			public void onServiceBackObject(ServiceResult serviceResult, Object o) {
 				ProgressUtil.hide();
-				if (serviceResult.isSuccess()) {
+				// Once the screen is left, the grids and getMarker have no activity to draw with.
+				if (serviceResult.isSuccess() && isAdded()) {
 					dataList.clear();
 					Map<String, Object> map = JsonUtils.fromJsonToCaseInsensitiveMap((String) o);
 					Map<String, Object> data = MapUtils.getMap(map, "data");
