@@ -94,8 +94,9 @@ public class RemindFragment extends Fragment implements CompoundButton.OnChecked
     }
 
     public void initView() {
-        // Arguments must be set before the view is created, or this line throws. A missing
-        // "vcl_no" (the vehicle number callers pass to the tab screen as "vcl_id") becomes "".
+        // Arguments must be set before the view is created, or this line throws. The tab screen
+        // hands on as "vcl_no" the vehicle number its callers pass it as "vcl_id"; a missing
+        // "vcl_no" becomes "".
         mBundle = getArguments();
         vcl_no = mBundle.getString("vcl_no", "");
         fragmentList = new ArrayList<>();
@@ -110,7 +111,7 @@ public class RemindFragment extends Fragment implements CompoundButton.OnChecked
         fragmentList.add(curfewFragment);
         fragmentList.add(enclosureFragment);
 
-        // Only faultFragment receives the vehicle id, and it receives it under the key "vcl_no".
+        // Only faultFragment receives the vehicle number, and it receives it under the key "vcl_no".
         Bundle bundle = new Bundle();
         bundle.putString("vcl_no", vcl_no);
         faultFragment.setArguments(bundle);
