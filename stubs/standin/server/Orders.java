@@ -50,7 +50,7 @@ class Orders {
                 if (!"1".equals(m.get("matnstate"))) l.put("matnstate", "0");
                 ((List) l.get("partlist")).add(mapOf("partname", m.get("matnname")));
             }
-            return mapOf("maintenlist", new ArrayList<>(levels.values()));
+            return mapOf("maintenlist", page(r, new ArrayList<>(levels.values())));
         });
         s.funs.put("addClaim", this::addClaim);
         s.funs.put("getClaim", this::getClaim);

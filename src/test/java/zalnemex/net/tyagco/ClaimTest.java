@@ -113,6 +113,8 @@ public class ClaimTest {
 
     @Test
     public void ownerAppliesForMaintenanceFromARuleAndSeesItInHisList() throws Exception {
+        for (int h = 2000; h < 4000; h += 100) // 20 more levels: 23 rules, more than one page of 20
+            server.table("mainten").add(StandInServer.mapOf("vcl_id", "11", "hours", String.valueOf(h), "matnname", "检查", "matnstate", "0"));
         Activity a = maintainList("ty_owner", R.id.tv_main_user_maintain);
         ListView l = list(a, R.id.lv_maintain_list);
         int row = rowShowing(l, R.id.tv_maintain_adapter_machine, "TY1001");
@@ -121,6 +123,9 @@ public class ClaimTest {
         assertTrue(rules instanceof ActListMaintainRule);
         ListView r = list(rules, R.id.lv_maintain_rule_list);
         Driver.await(() -> r.getCount() > 0);
+        ((ActListMaintainRule) rules).onPullUpToRefresh(null); // the user pulls up for the next page
+        Driver.awaitRequestsDone();
+        assertEquals(23, r.getAdapter().getCount());
         int level = rowShowing(r, R.id.tv_maintain_rule_type, "1200小时保养");
         ListView items = r.getAdapter().getView(level, null, r).findViewById(R.id.mlv_maintain_rule);
         assertEquals(2, items.getAdapter().getCount());

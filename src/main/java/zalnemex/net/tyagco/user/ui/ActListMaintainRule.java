@@ -102,6 +102,8 @@ public class ActListMaintainRule extends BaseActivity implements PullToRefreshBa
         final Map<String, Object> map = new HashMap<>();
         map.put("acntid", acntid);
         map.put("vcl_id", vcl_id);
+        map.put("page_size", "20");
+        map.put("page", page);
         ServiceManager.getInstance().getmUserService().getMaintenRules(map, new ServiceBackObjectListener() {
             @Override
             public void onServiceBackObject(ServiceResult serviceResult, Object returnBack) {
