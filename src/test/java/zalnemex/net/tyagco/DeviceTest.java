@@ -42,12 +42,16 @@ import org.robolectric.shadows.ShadowToast;
 import org.xutils.x;
 
 import standin.server.StandInServer;
+import zalnemex.net.tyagco.ag_user.mysetup.AgMineActivity;
 import zalnemex.net.tyagco.base.db.BaseDao;
 import zalnemex.net.tyagco.base.service.NetworkStateService;
 import zalnemex.net.tyagco.equipment.ui.FixboardActivity;
 import zalnemex.net.tyagco.equipment.ui.FixboardAddActivity;
 import zalnemex.net.tyagco.equipment.ui.TimeDetailActivity;
 import zalnemex.net.tyagco.oneservice.ui.OnedynamicActivity;
+import zalnemex.net.tyagco.tyagcomain.entity.AreaList;
+import zalnemex.net.tyagco.tyagcomain.entity.InfoSource;
+import zalnemex.net.tyagco.tyagcomain.entity.SalesClntType;
 import zalnemex.net.tyagco.tyagcomain.entity.VclKind;
 import zalnemex.net.tyagco.tyagcomain.ui.AgcoMainActivity;
 import zalnemex.net.tyagco.views.listview.PullToRefreshListView;
@@ -78,6 +82,11 @@ public class DeviceTest {
         List<String> kinds = new ArrayList<>();
         for (java.util.Map<String, Object> k : server.table("vclKinds")) kinds.add((String) k.get("dic_name"));
         Driver.await(() -> kindNames().equals(kinds));
+        Driver.open(AgMineActivity.class, new Intent()); // its twin tab host wipes the dictionaries and loads them again
+        Driver.awaitRequestsDone();
+        assertEquals(server.table("infoSources").size(), x.getDb(BaseDao.getDaoConfig()).selector(InfoSource.class).count());
+        assertEquals(server.table("salesClntTypes").size(), x.getDb(BaseDao.getDaoConfig()).selector(SalesClntType.class).count());
+        assertEquals(1, x.getDb(BaseDao.getDaoConfig()).selector(AreaList.class).count());
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (service != null && !service.getComponent().getClassName().equals(NetworkStateService.class.getName()))
             service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

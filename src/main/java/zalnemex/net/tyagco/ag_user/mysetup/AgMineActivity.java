@@ -137,6 +137,9 @@ public class AgMineActivity extends BaseActivity implements CompoundButton.OnChe
         getVclKind();
         getVclType();
         getVclSerial();
+        getInfoSource();
+        getSalesClntType();
+        getAreaList(TyagcoSharePreference.getInstance().getStringValue("acnt_id"));
     }
 
     /**
