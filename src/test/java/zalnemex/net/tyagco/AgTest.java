@@ -520,6 +520,7 @@ public class AgTest {
     @Test
     public void postponedOrderReopensInReportFormAndIsResubmitted() throws Exception {
         int orders = server.table("orders").size();
+        for (Map<String, Object> v : server.table("vehicles")) if ("21".equals(v.get("vcl_id"))) v.put("vclserialid", "7"); // a baler
         Activity home = Driver.login("ag_customer", "123456");
         Driver.click(home, R.id.act_aguser_customer_myservice_tv);
         Activity order = openOrder(Driver.next(), "AG0001");
@@ -534,6 +535,7 @@ public class AgTest {
         Activity form = Driver.next();
         assertTrue(form instanceof AgOneServiceActivity);
         assertEquals("AG2001", text(form, R.id.act_ag_oneservice_vclno_tv));
+        assertEquals("打捆数:", text(form, R.id.act_ag_oneService_work));
         Driver.click(form, R.id.act_ag_oneservice_svc_tv);
         Activity map = Driver.next();
         tapMarker(map, "二号服务站").findViewById(R.id.layout_aguser_map_infowindow_sure_tv).performClick();

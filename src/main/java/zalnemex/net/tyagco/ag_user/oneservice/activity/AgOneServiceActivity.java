@@ -431,10 +431,11 @@ public class AgOneServiceActivity extends BaseActivity{
             isStopCb.setChecked(false);
             isstopRl.setVisibility(View.GONE);
         }
-        // The edited order's provider, vehicle, phone, coordinates and order number replace any
-        // values set earlier and are sent again on submit.
+        // The edited order's provider, vehicle, series, phone, coordinates and order number replace
+        // any values set earlier and are sent again on submit.
         mSvcId = MapUtils.getIntValue(map, "saleidchange", 0);
         vcl_id = MapUtils.getString(map, "vclid", "");
+        vclserialid = MapUtils.getIntValue(map, "vclserialid", 0);
         clntmobile = MapUtils.getString(map, "clntmobile", "");
         lon = MapUtils.getString(map, "vcllo", "");
         lat = MapUtils.getString(map, "vclla", "");
