@@ -50,6 +50,7 @@ import zalnemex.net.tyagco.oneservice.ui.OnedynamicActivity;
 import zalnemex.net.tyagco.oneservice.ui.OneserviceActivity;
 import zalnemex.net.tyagco.oneservice.ui.RankingsActivity;
 import zalnemex.net.tyagco.oneservice.ui.ServiceListActivity;
+import zalnemex.net.tyagco.user.ui.ActUserOneservice;
 import zalnemex.net.tyagco.views.listview.PullToRefreshListView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -314,6 +315,11 @@ public class OrderTest {
         tapRow(l, rowShowing(l, R.id.number_txt, "FW0006"));
         Activity f = Driver.next();
         assertTrue(f instanceof OneserviceActivity);
+        // the owner's form, handed the same row, shows the order as well
+        Activity u = Driver.open(ActUserOneservice.class, new Intent(f.getIntent()).setClass(f, ActUserOneservice.class));
+        assertEquals("TY1002", text(u, R.id.vcl_no_txt));
+        assertEquals("申请推迟保养", text(u, R.id.content_edt));
+        u.finish();
         assertTrue(((CheckBox) f.findViewById(R.id.repair_cb)).isChecked());
         assertEquals("13800000001", text(f, R.id.reportphone_edt));
         ((EditText) f.findViewById(R.id.content_edt)).setText("推迟后重新报修，发动机异响");

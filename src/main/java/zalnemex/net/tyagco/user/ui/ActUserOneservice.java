@@ -83,7 +83,8 @@ import zalnemex.net.tyagco.views.TitleView;
 /**
  * Screen for filling in and submitting one service order for a vehicle. With a "vcl_id" extra, the
  * vehicle record is fetched and the form is filled from jsonMap; otherwise it is filled from
- * jsonItemMap, including any saved service text, stop flag and images.
+ * jsonItemMap (the order row of the "itemData" extra), including any saved service text, stop flag
+ * and images.
  */
 public class ActUserOneservice extends BaseActivity {
 
@@ -1095,7 +1096,7 @@ public class ActUserOneservice extends BaseActivity {
         Bundle intent = getIntent().getExtras();
         if (intent != null) {
             vcl_id = intent.getString("vcl_id");
-            intoType = intent.getString("intoType");
+            intoType = intent.getString("intoType", "");
             // Only intoType "1001" carries a maintenance item name and id. The name later prefills
             // the content.
             if (intoType.equals("1001")) {
@@ -1103,6 +1104,11 @@ public class ActUserOneservice extends BaseActivity {
                 matnid = intent.getString("matnid");
             }
             mServiceContent = intent.getString("content");
+            // An order opened for editing comes as its list row under "itemData".
+            jsonItem = intent.getString("itemData");
+            if (!StringUtil.isBlank(jsonItem)) {
+                jsonItemMap = JsonUtils.fromJsonToCaseInsensitiveMap(jsonItem);
+            }
         }
         if (!StringUtil.isBlank(vcl_id)) {
             ProgressUtil.show(this);
