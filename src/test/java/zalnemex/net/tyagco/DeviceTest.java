@@ -26,16 +26,13 @@ import com.amap.api.maps.model.Marker;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,7 +50,6 @@ import zalnemex.net.tyagco.tyagcomain.entity.AreaList;
 import zalnemex.net.tyagco.tyagcomain.entity.InfoSource;
 import zalnemex.net.tyagco.tyagcomain.entity.SalesClntType;
 import zalnemex.net.tyagco.tyagcomain.entity.VclKind;
-import zalnemex.net.tyagco.tyagcomain.ui.AgcoMainActivity;
 import zalnemex.net.tyagco.views.listview.PullToRefreshListView;
 
 /** The tab screen and the device area, and the rules they rest on. */
@@ -210,19 +206,7 @@ public class DeviceTest {
 
     @Test
     public void leavingTheMapBeforeItLoadsIsQuiet() throws Exception {
-        Activity tm = Driver.tabScreen("ty_staff", R.id.tv_main_distributor_equipment);
-        ActivityController<AgcoMainActivity> again = Robolectric.buildActivity(AgcoMainActivity.class, tm.getIntent()).setup();
-        Driver.awaitRequestsDone();
-        CountDownLatch leave = new CountDownLatch(1);
-        StandInServer.Fn vclList = server.funs.get("getVclList");
-        server.funs.put("getVclList", r -> {
-            leave.await();
-            return vclList.call(r);
-        });
-        Driver.click(again.get(), R.id.map);
-        again.pause().stop().destroy(); // the user leaves while the vehicles are on their way
-        leave.countDown();
-        Driver.awaitRequestsDone();
+        d.leaveBeforeReply("ty_staff", R.id.tv_main_distributor_equipment, R.id.map, "getVclList");
     }
 
     @Test

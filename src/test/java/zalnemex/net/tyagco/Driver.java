@@ -17,6 +17,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -115,6 +116,24 @@ public class Driver {
         if (!(tm instanceof zalnemex.net.tyagco.tyagcomain.ui.AgcoMainActivity)) throw new AssertionError("opened " + tm);
         awaitRequestsDone(); // the dictionaries and lists the tab screen loads on start
         return tm;
+    }
+
+    /** Opens the tab screen, taps the tab whose data FUN answers, and closes the screen before the answer comes. */
+    public void leaveBeforeReply(String user, int tile, int tab, String fun) throws Exception {
+        Activity tm = tabScreen(user, tile);
+        ActivityController<zalnemex.net.tyagco.tyagcomain.ui.AgcoMainActivity> again =
+                Robolectric.buildActivity(zalnemex.net.tyagco.tyagcomain.ui.AgcoMainActivity.class, tm.getIntent()).setup();
+        awaitRequestsDone();
+        CountDownLatch leave = new CountDownLatch(1);
+        StandInServer.Fn answer = server.funs.get(fun);
+        server.funs.put(fun, r -> {
+            leave.await();
+            return answer.call(r);
+        });
+        click(again.get(), tab);
+        again.pause().stop().destroy(); // the user leaves while the answer is on its way
+        leave.countDown();
+        awaitRequestsDone();
     }
 
     public static void click(Activity a, int id) {

@@ -28,16 +28,13 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -229,19 +226,7 @@ public class TrajectoryTest {
 
     @Test
     public void leavingTheFaultReportBeforeItLoadsIsQuiet() throws Exception {
-        Activity tm = Driver.tabScreen("ty_owner", R.id.tv_main_user_work);
-        ActivityController<AgcoMainActivity> again = Robolectric.buildActivity(AgcoMainActivity.class, tm.getIntent()).setup();
-        Driver.awaitRequestsDone();
-        CountDownLatch leave = new CountDownLatch(1);
-        StandInServer.Fn report = server.funs.get("getFltReport");
-        server.funs.put("getFltReport", r -> {
-            leave.await();
-            return report.call(r);
-        });
-        Driver.click(again.get(), R.id.analysis_faultreport);
-        again.pause().stop().destroy(); // the user leaves while the report is on its way
-        leave.countDown();
-        Driver.awaitRequestsDone();
+        d.leaveBeforeReply("ty_owner", R.id.tv_main_user_work, R.id.analysis_faultreport, "getFltReport");
     }
 
     @Test
