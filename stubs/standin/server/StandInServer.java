@@ -76,6 +76,8 @@ public class StandInServer {
     /** fun name -> function; later functions are added here. */
     public final Map<String, Fn> funs = new HashMap<>();
     public long tokenLifeMs = 2 * 3600 * 1000L, codeLifeMs = 5 * 60 * 1000L;
+    /** While set, the OAuth token service answers as a failing gateway does: HTTP 502 with an HTML page. */
+    public volatile boolean oauthDown;
     final Map<String, Object[]> tokens = new HashMap<>(); // access token -> {acnt_id, expiry}
     final Map<String, String> refreshTokens = new HashMap<>(); // refresh token -> acnt_id
     final Map<String, Object[]> codes = new HashMap<>(); // phone -> {SMS code, expiry}
@@ -222,6 +224,8 @@ public class StandInServer {
                     double[] o = lonLat(r.form.get("origin")), d = lonLat(r.form.get("destination"));
                     json(x, 200, o == null || d == null ? mapOf("distance", "-1")
                             : mapOf("distance", String.valueOf(Math.round(1.3 * metres(o[1], o[0], d[1], d[0])))));
+                } else if (path.endsWith("/connect/token") && oauthDown) {
+                    send(x, 502, "text/html; charset=utf-8", "<html><body><h1>502 Bad Gateway</h1></body></html>".getBytes(StandardCharsets.UTF_8));
                 } else if (path.endsWith("/connect/token")) {
                     token(x, r.form);
                 } else if (path.endsWith("/v1/Func/Account/Func")) {

@@ -117,6 +117,9 @@ public class LoginTest {
         assertEquals("你没有权限访问该功能", refusal("ty_nofunc", "123456"));
         server.account("ty_owner").put("system", "3");
         assertEquals("错误的分组信息", refusal("ty_owner", "123456"));
+        server.oauthDown = true; // the token service answers an error page
+        assertEquals("连接服务器失败", refusal("ty_dealer", "123456"));
+        assertEquals("连接服务器失败", refusal("ag_customer", "123456"));
     }
 
     @Test

@@ -159,6 +159,10 @@ public class RequestManager {
         try {
             login_data = JsonUtils.fromJsonToCaseInsensitiveMap(result);
         } catch (Exception e) {
+            // not JSON, such as a gateway's error page: reported as a failed connection
+            if (callBack != null) {
+                callBack.onResponse(CommonResult.resultWithCode(ErrorCode.EORROR_CODE_NO_CHS), null);
+            }
             return;
         }
         int code = 0;

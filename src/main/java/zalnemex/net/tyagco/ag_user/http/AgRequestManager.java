@@ -163,6 +163,9 @@ public class AgRequestManager {
         try {
             map = JsonUtils.fromJsonToCaseInsensitiveMap(result);
         } catch (Exception e) {
+            // not JSON, such as a gateway's error page: reported as a failed connection
+            if (callBack != null)
+                callBack.onResponse(CommonResult.resultWithCode(ErrorCode.EORROR_CODE_NO_CHS), null);
             return;
         }
         String user_info = "";
