@@ -138,6 +138,11 @@ public class LoginTest {
     @Test
     public void visitorEntersAgHome() throws Exception {
         Activity login = Driver.open(LoginActivity.class, null);
+        server.oauthDown = true;
+        Driver.click(login, R.id.login_ag_visitor_tv);
+        awaitToast("游客身份登录失败，请稍后重试");
+        assertFalse(login.isFinishing());
+        server.oauthDown = false;
         Driver.click(login, R.id.login_ag_visitor_tv);
         Activity home = Driver.next();
         assertTrue(home instanceof AgMainActivity);

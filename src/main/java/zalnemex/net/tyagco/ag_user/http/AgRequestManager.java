@@ -443,7 +443,8 @@ public class AgRequestManager {
                 String backString = response.body().string();
                 // 响应中含有token，只记录长度
                 Log.i("login", "Acme登录：响应长度" + backString.length());
-                callBack.onResponse(CommonResult.resultWithCode(ErrorCode.ERROR_CODE_SUCCESS), backString);
+                // an HTTP error status is passed on as the code, with the error body
+                callBack.onResponse(CommonResult.resultWithCode(response.isSuccessful() ? ErrorCode.ERROR_CODE_SUCCESS : response.code()), backString);
 
             }
         });

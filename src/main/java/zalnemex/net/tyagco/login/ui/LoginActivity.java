@@ -216,6 +216,7 @@ public class LoginActivity extends BaseActivity implements ServiceBackObjectList
                         public void onServiceBackObject(ServiceResult serviceResult, Object o) {
                             Log.i("接口", "游客登录");
                             ProgressUtil.hide();
+                            // the reply comes on the connection's thread: a failure toast is shown on the main thread
                             if (serviceResult.getCode() == ErrorCode.ERROR_CODE_SUCCESS) {
                                 String accessToken = MapUtils.getString(JsonUtils.fromJsonToCaseInsensitiveMap((String) o), "access_token", "");
                                 if (!StringUtil.isBlank(accessToken)) {
@@ -229,10 +230,10 @@ public class LoginActivity extends BaseActivity implements ServiceBackObjectList
                                     TyagcoSharePreference.getInstance().setBooleanValue("isvisitor", true);
                                     finish();
                                 } else {
-                                    ToastUtil.makeText("游客身份登录失败，请稍后重试");
+                                    new Handler(Looper.getMainLooper()).post(() -> ToastUtil.makeText("游客身份登录失败，请稍后重试"));
                                 }
                             } else {
-                                ToastUtil.makeText("游客身份登录失败，请稍后重试");
+                                new Handler(Looper.getMainLooper()).post(() -> ToastUtil.makeText("游客身份登录失败，请稍后重试"));
                             }
                         }
                     });
